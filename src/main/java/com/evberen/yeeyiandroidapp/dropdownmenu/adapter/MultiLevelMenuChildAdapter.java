@@ -1,0 +1,217 @@
+package com.evberen.yeeyiandroidapp.dropdownmenu.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.dropdownmenu.entity.MenuItemBean;
+import com.evberen.yeeyiandroidapp.dropdownmenu.interfaces.OnMenuItemClickListener;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.List;
+
+/**
+ * 多级菜单中的子菜单适配器
+ */
+public class MultiLevelMenuChildAdapter extends ArrayAdapter<MenuItemBean> {
+
+    /**
+     * Holds the same list the caller passed in; positions from clicks and from setSelectedPosition
+     * index into it directly.
+     */
+    private Context mContext;
+    private List<MenuItemBean> mListData;
+
+    private int selectedPos = -1;                                               // 选中项位置
+    private int normalDrawbleId;                                                // 普通状态图片
+    private Drawable selectedDrawble;                                           // 选中状态图片
+
+    private String selectedText;                                                // 选中项文字
+    private OnMenuItemClickListener onMenuItemClickListener;                    // Item点击监听器
+    private View.OnClickListener onClickListener;
+
+    /**
+     * getView stores the current selectedList and singleList here on every row it binds, and
+     * setSelectedPosition reads them back, so a click works on the lists as of the last render.
+     */
+    private Hashtable<String, ArrayList> SELECTED_HASH = new Hashtable<>();// key = filter的索引 , value = selectedList
+    private Hashtable<String, ArrayList> LAST_SELECTED_HASH = new Hashtable<>();// key = filter的索引 , value = selectedList   //存储上次的选择结果
+
+    /**
+     * Names of checked "checkbox" items; a row counts as chosen when its name is in this list or
+     * in singleList.
+     */
+    private ArrayList<String> selectedList= new ArrayList<>();
+    private ArrayList<String> lastSelectedList= new ArrayList<>();
+    /**
+     * Names of the chosen "select" or "api" item; kept to at most one entry.
+     */
+    private ArrayList<String> singleList=new ArrayList<>();
+
+    private String type;
+    private float textSize = 14;                                                // 字体大小，单位sp
+
+    public MultiLevelMenuChildAdapter(Context context, List<MenuItemBean> mDatas,
+                                      int selectedDrawbleId, int normalDrawbleId) {
+        super(context, R.string.no_search_result, mDatas);
+        this.mContext = context;
+        this.mListData = mDatas;
+        this.selectedDrawble = mContext.getResources().getDrawable(selectedDrawbleId);
+        this.normalDrawbleId = normalDrawbleId;
+        init();
+
+    }
+
+    private void init() {
+        // One listener is shared by all rows; the position comes from the view tag because rows
+        // are recycled.
+        onClickListener = new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                selectedPos = (Integer) v.getTag();
+                setSelectedPosition(selectedPos);
+                if (onMenuItemClickListener != null) {
+                    onMenuItemClickListener.onItemClick(v, selectedPos);
+                }
+            }
+        };
+    }
+
+    /**
+     * Toggles the item at position by its type and then redraws. Out-of-range positions are
+     * ignored. "select" and "api" both work as a single choice: a second click on the chosen item
+     * clears it, and a click on another item replaces it. "checkbox" toggles the name in
+     * selectedList. Other types only update selectedPos and selectedText.
+     */
+    public void setSelectedPosition(int position) {
+        if (mListData != null && position < mListData.size()) {
+            this.selectedPos = position;
+            this.selectedText = mListData.get(position).getName();
+            String httpParamName=mListData.get(position).getHttpParamName();
+
+            Log.i("当前HTTPPAramName是》》》",httpParamName);
+            type=mListData.get(position).getType();
+
+            Log.i("type是是是是》》》》》",type);
+
+            if(type.equals("select")||type.equals("api")){
+                singleList = SELECTED_HASH.get("singleFilter");
+                if(singleList == null || singleList.size() < 1) {
+                    singleList.add(selectedText);
+                }
+                else{
+                    if(singleList.contains(selectedText)){
+                        // A new empty list clears the single choice; getView then puts it in the
+                        // hash.
+                        singleList=new ArrayList<String>();
+                    }
+                    else{
+                        singleList=new ArrayList<String>();
+                        singleList.add(selectedText);
+                    }
+                }
+
+            }
+            else if(type.equals("checkbox")){
+                selectedList = SELECTED_HASH.get("selectedFilter");
+                if(selectedList == null || selectedList.size() < 1) {
+                    selectedList.add(selectedText);
+                }
+                else{
+                    // After this both fields refer to the same list object.
+                    lastSelectedList=selectedList;
+                    LAST_SELECTED_HASH.put("selectedFilter", lastSelectedList);
+                    if(lastSelectedList==null||!lastSelectedList.contains(selectedText)){
+                        selectedList.add(selectedText);
+                    }
+                    else{
+                        selectedList.remove(selectedText);
+                        lastSelectedList.remove(selectedText);
+                    }
+                    Log.i("最后一个selectedText是",selectedText);
+                    Log.i("这里的的的lastSelectedList是", String.valueOf(lastSelectedList));
+
+
+                }
+        }
+            // Needed so that getView recolours the rows and saves the lists back to the hash.
+            notifyDataSetChanged();
+        }
+    }
+
+    /**
+     * Updates the position and text only; selection lists and colours stay unchanged.
+     */
+    public void setSelectedPositionNoNotify(int position) {
+        this.selectedPos = position;
+        if (mListData != null && position < mListData.size()) {
+            this.selectedText = mListData.get(position).getName();
+        }
+
+    }
+
+    public int getSelectedPosition() {
+        // Returns -1 for missing data or a position at or past the end.
+        return mListData == null || selectedPos >= mListData.size() ? -1 : selectedPos;
+    }
+
+    public void setTextSize(float textSize) {
+        this.textSize = textSize;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        TextView menuItem;
+        if (convertView == null) {
+            menuItem = (TextView) LayoutInflater.from(mContext).
+                    inflate(R.layout.dropdown_choose_group_item, parent, false);
+        } else {
+            menuItem = (TextView) convertView;
+        }
+        // The click listener reads this tag as an Integer.
+        menuItem.setTag(position);
+        String itemStr = "";
+        if (mListData != null && position < mListData.size()) {
+            itemStr = mListData.get(position).getName();
+        }
+
+        // Only the label is shortened; matching still uses the full name.
+        if(itemStr.contains("不限")){
+            menuItem.setText("不限");
+
+        }
+        else{
+            menuItem.setText(itemStr);
+        }
+        menuItem.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
+
+        // Unlike the other adapters, this one marks selection by text colour only and never sets a
+        // background, so recycled rows keep whatever background the layout gives.
+        if(selectedList.contains(itemStr) || singleList.contains(itemStr)){
+            menuItem.setTextColor(mContext.getResources().getColorStateList(R.color.evberen_blue));
+        }else{
+            menuItem.setTextColor(mContext.getResources().getColorStateList(R.color.dropdown_menu_text_color));
+        }
+
+        // Saves the lists so the next click reads the current selection.
+        LAST_SELECTED_HASH.put("selectedFilter", lastSelectedList);
+        SELECTED_HASH.put("selectedFilter", selectedList);
+        SELECTED_HASH.put("singleFilter",singleList);
+        menuItem.setOnClickListener(onClickListener);
+        return menuItem;
+    }
+
+    public void setOnMenuItemClickListener(OnMenuItemClickListener onMenuItemClickListener) {
+        this.onMenuItemClickListener = onMenuItemClickListener;
+    }
+
+}

@@ -1,0 +1,35 @@
+package com.evberen.yeeyiandroidapp.fragment.user;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.evberen.yeeyiandroidapp.R;
+
+import me.maxwin.view.XListView;
+
+/**
+ * Binds newsListView for BrowserHistoryCategoryFragment; the lookup throws if the id is absent or
+ * not an XListView.
+ */
+public class BrowserHistoryCategoryFragment_ViewBinding implements Unbinder {
+  private BrowserHistoryCategoryFragment target;
+
+  public BrowserHistoryCategoryFragment_ViewBinding(BrowserHistoryCategoryFragment target,
+      View source) {
+    this.target = target;
+
+    target.newsListView = Utils.findRequiredViewAsType(source, R.id.newsListView, "field 'newsListView'", XListView.class);
+  }
+
+  @Override
+  public void unbind() {
+    BrowserHistoryCategoryFragment target = this.target;
+    // Unbinding twice throws, so each binding is released only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.newsListView = null;
+  }
+}

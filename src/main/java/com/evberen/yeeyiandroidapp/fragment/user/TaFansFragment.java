@@ -1,0 +1,256 @@
+package com.evberen.yeeyiandroidapp.fragment.user;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.google.gson.Gson;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.adapter.user.MyFansListAdapter;
+import com.evberen.yeeyiandroidapp.entity.MyFansBean;
+import com.evberen.yeeyiandroidapp.fragment.base.BaseFragment;
+import com.evberen.yeeyiandroidapp.network.RequestCallback;
+import com.evberen.yeeyiandroidapp.network.RequestManager;
+import com.evberen.yeeyiandroidapp.utils.DateTimeUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.maxwin.view.IXListViewLoadMore;
+import me.maxwin.view.IXListViewRefreshListener;
+import me.maxwin.view.XListView;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Lists the fans of the user whose uid is passed in; page one replaces the list, later pages
+ * append, and each page asks for count (20) entries.
+ */
+public class TaFansFragment extends BaseFragment implements IXListViewRefreshListener, IXListViewLoadMore {
+
+    @BindView(R.id.progressBar)
+    ProgressBar mProgressBar; // 进度条
+    @BindView(R.id.newsListView)
+    XListView newsListView;
+    @BindView(R.id.tv_tip_message)
+    TextView tv_tip_message;
+    @BindView(R.id.no_data_bg)
+    View noDataBg;  // 无数据的提示
+    List<MyFansBean.FansBean> list = new ArrayList<>();
+    private MyFansListAdapter adapter;
+
+
+    private int start = 0;  //  当前列表中最小的uid
+    private boolean mLoadData = false;  // 解析数据标记
+    private boolean mNeedCleanMsg = false;  // 是否需要清除数据
+    private boolean is_refresh;
+    private int pageNum = 1;
+    private int count = 20;
+    private int uid;
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        setContentView(R.layout.fragment_news_list);
+        init();
+        initList();
+        return mRootView;
+    }
+
+    public void initList() {
+        initComponent();
+    }
+
+    public boolean isLoadData() {
+        return mLoadData;
+    }
+
+    /**
+     * No no-argument constructor exists, so the system cannot re-create this fragment from saved
+     * state by itself.
+     */
+    public TaFansFragment(int uid) {
+        this.uid = uid;
+    }
+
+    private void init() {
+        adapter = new MyFansListAdapter(getContext());
+        newsListView.setAdapter(adapter);
+        newsListView.setPullRefreshEnable(this);
+        newsListView.setPullLoadEnable(this);
+        newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+            }
+        });
+        // Stops the list from pulling on its own at start, because initList already issues the
+        // first refresh().
+        newsListView.NotRefreshAtBegin();
+        tv_tip_message.setText("暂无用户关注Ta");
+
+        // Tapping the empty-state view retries from page one, with the spinner shown and the empty
+        // view hidden while loading.
+        noDataBg.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                displayProgressBar();
+                noDataBg.setVisibility(View.GONE);
+                refresh();
+            }
+        });
+    }
+
+    //list初始化
+    private void initComponent() {
+        displayProgressBar();
+        refresh();
+
+    }
+
+    @Override
+    public void onLoadMore() {
+        System.out.println("loadmore");
+        loadMore();
+    }
+
+    @Override
+    public void onRefresh() {
+        System.out.println("refresh");
+        // Set here but never read in this class; refresh() always restarts at page one whatever
+        // its value.
+        mNeedCleanMsg = true;
+        refresh();
+    }
+
+    private void loadMore() {
+        is_refresh = false;
+        // pageNum moves forward before the request and is not rolled back on failure, so a failed
+        // load-more skips that page next time.
+        pageNum++;
+        if (list.size()>0){
+            // Walks the current page to find its smallest uid; start == 0 means none is recorded
+            // yet, so the first uid seen is taken.
+            for (int i = list.size()-1;i>=0;i--){
+                int uid = list.get(i).getUid();
+                if (uid < start || start == 0) {
+                    start = uid;
+                }
+            }
+        }
+        RequestManager.getInstance().taFansRequest(callbackMyMessageNewsList, uid, pageNum, count);
+    }
+
+    private void refresh() {
+        is_refresh = true;
+        // start == 0 is how the callbacks know the list is at its first page, which decides
+        // whether the empty view may show.
+        start = 0;
+        pageNum = 1;
+        RequestManager.getInstance().taFansRequest(callbackMyMessageNewsList, uid, pageNum, count);
+
+    }
+
+    private RequestCallback<MyFansBean> callbackMyMessageNewsList = new RequestCallback<MyFansBean>() {
+        @Override
+        public void onResponse(Call<MyFansBean> call, Response<MyFansBean> response) {
+            super.onResponse(call, response);
+            Log.e("MyFansBean:",response.message()+response.toString()+new Gson().toJson(response.body()));
+            // Set before the activity check, so isLoadData() reports true even when the response
+            // arrives after the screen closed.
+            mLoadData = true;
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
+            hideProgressBar();
+            if (response.body() != null && response.body().getStatus()==0) {
+
+                // list now holds only the newest page, not everything shown, so loadMore scans
+                // just that page; it may also be null here.
+                list = response.body().getFans();
+                if (list != null && !list.isEmpty()) {
+                    if (is_refresh) {
+                        adapter.setList(list);
+                        adapter.notifyDataSetChanged();
+                        newsListView.stopRefresh(DateTimeUtil.getDate());
+                        // A page shorter than 20 is taken as the last one, so pull-to-load is
+                        // turned off; a full page turns it back on.
+                        if (list.size() < 20) {
+                            newsListView.disablePullLoad();
+                        }else {
+                            newsListView.setPullLoadEnable(TaFansFragment.this);
+                        }
+                    } else {
+                        adapter.addList(list);
+                        adapter.notifyDataSetChanged();
+                        newsListView.stopLoadMore();
+                        if (list.size() < 20) {
+                            newsListView.disablePullLoad();
+                        }
+                    }
+
+                } else {
+
+                    // Only on the first page does an empty result show the empty view and clear
+                    // the adapter; on later pages the rows already shown stay.
+                    if (start == 0) {
+                        LinearLayout noDataBg = (LinearLayout) mRootView.findViewById(R.id.no_data_bg);
+                        noDataBg.setVisibility(View.VISIBLE);
+                        // list is empty or null here; the adapter is given it as it stands.
+                        adapter.setList(list);
+                        adapter.notifyDataSetChanged();
+                    }
+                    if (is_refresh) {
+                        newsListView.stopRefresh(DateTimeUtil.getDate());
+                    }
+                    newsListView.stopLoadMore();
+
+                    newsListView.disablePullLoad();
+                }
+            } else {
+                // A null body or a non-zero status is handled like a network failure: the empty
+                // view shows only when nothing was loaded before.
+                if (start == 0) {
+                    noDataBg.setVisibility(View.VISIBLE);
+                }
+                newsListView.stopRefresh(DateTimeUtil.getDate());
+                newsListView.stopLoadMore();
+            }
+        }
+
+        @Override
+        public void onFailure(Call<MyFansBean> call, Throwable t) {
+            super.onFailure(call, t);
+            // Unlike onResponse, mLoadData stays false when the screen has already closed.
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
+            mLoadData = true;
+            hideProgressBar();
+            if (start == 0) {
+                noDataBg.setVisibility(View.VISIBLE);
+            }
+            newsListView.stopRefresh(DateTimeUtil.getDate());
+            newsListView.stopLoadMore();
+        }
+    };
+
+
+    // 显示进度条
+    private void displayProgressBar() {
+        mProgressBar.setVisibility(View.VISIBLE);
+    }
+
+    // 隐藏进度条
+    private void hideProgressBar() {
+        mProgressBar.setVisibility(View.GONE);
+    }
+}

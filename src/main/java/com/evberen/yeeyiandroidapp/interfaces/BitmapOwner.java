@@ -1,0 +1,5 @@
+package com.evberen.yeeyiandroidapp.interfaces;
+
+public interface BitmapOwner {
+    boolean canDisplay();
+}

@@ -1,0 +1,5 @@
+package com.evberen.yeeyiandroidapp.interfaces;
+
+public interface DoSearchListener {
+    public void doSearch(String keyword);
+}

@@ -1,0 +1,8 @@
+package com.evberen.yeeyiandroidapp.interfaces;
+
+/**
+ * Asks the listener to delete the given item.
+ */
+public interface ItemDeleteListener {
+    void onDelete(Object item);
+}

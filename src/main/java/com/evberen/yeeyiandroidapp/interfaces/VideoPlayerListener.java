@@ -1,0 +1,10 @@
+package com.evberen.yeeyiandroidapp.interfaces;
+
+/**
+ * Player callbacks for back and for playback completion.
+ */
+public interface VideoPlayerListener {
+    void onBack();
+
+    void onCompletion();
+}
