@@ -1,5 +1,7 @@
 package com.evberen.yeeyiandroidapp.entity;
 
+import com.evberen.yeeyiandroidapp.entity.category.CatInputParamItem;
+
 import java.util.List;
 
 /**

@@ -19,6 +19,7 @@ import com.evberen.yeeyiandroidapp.entity.publish.CategoryListBean;
 import com.evberen.yeeyiandroidapp.entity.topic.ForumTopicBean;
 import com.evberen.yeeyiandroidapp.entity.tracking.TrackingBean;
 import com.evberen.yeeyiandroidapp.entity.user.FriendListBean;
+import com.evberen.yeeyiandroidapp.interfaces.ProgressListener;
 import com.evberen.yeeyiandroidapp.network.model.AppShareBean;
 import com.evberen.yeeyiandroidapp.network.model.AreCodeListBean;
 import com.evberen.yeeyiandroidapp.network.model.BasicResult;

@@ -9,7 +9,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.evberen.yeeyiandroidapp.entity.push.PushMsgBean;
-import com.evberen.yeeyiandroidapp.entity.user.LoginUser;
+import com.evberen.yeeyiandroidapp.network.model.LoginUser;
 import com.evberen.yeeyiandroidapp.utils.Encrypt;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 import com.evberen.yeeyiandroidapp.utils.SystemUtils;
@@ -176,7 +176,7 @@ public class PushService extends Service implements Runnable {
             Log.d(TAG, "PushService 开始新线程!");
 
             // 开始本线程
-            SharedUtils.putStringInPreferences("PushService", "service_id", service_id);
+            SharedUtils.putStringInPreferences(this, "PushService", "service_id", service_id);
             setIsRunning(true);
 
             try {
@@ -198,7 +198,7 @@ public class PushService extends Service implements Runnable {
                             if ("false".equals(current_service_id)
                                     || current_service_id.equals(this.service_id)) {
                                 // 服务已开启，则发送心跳给服务器，维持连接
-                                if (SystemUtils.isConnectedNetwork()) {
+                                if (SystemUtils.isNetworkConnected(this)) {
                                     sendHeartMsg();
 
                                     // 检测服务器在线状况脚本1：发出2

@@ -6,8 +6,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.evberen.yeeyiandroidapp.entity.user.LoginUser;
-import com.evberen.yeeyiandroidapp.entity.user.UserInfo;
+import com.evberen.yeeyiandroidapp.network.model.LoginUser;
+import com.evberen.yeeyiandroidapp.network.model.UserInfo;
 import com.evberen.yeeyiandroidapp.interfaces.LoginListener;
 import com.evberen.yeeyiandroidapp.service.PushService;
 import com.evberen.yeeyiandroidapp.utils.OkHttp;

@@ -348,6 +348,8 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
         // in initView rather than from stale restored instances.
         super.onCreate(null);
         mContext = this;
+        // 引导层看过后记为 "3_9_0"（见 initView），之前没看过这一版引导时显示
+        isGuideShow = !"3_9_0".equals(SharedUtils.getFirstGuide(mContext));
         getLifecycle().addObserver(new Java8Observer());
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_MANUAL);
         // initData runs before setContentView, so nothing it does, including the broadcast

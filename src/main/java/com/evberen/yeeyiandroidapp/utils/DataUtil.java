@@ -328,7 +328,7 @@ public class DataUtil {
 
         String data = EvberenConfigUtil.getCategoryConfigString(context);
         CategoryConfig cc = new Gson().fromJson(data, CategoryConfig.class);
-        Hashtable<String, FilterMenu> table = cc.getFilterParam();
+        HashMap<String, FilterMenu> table = cc.getFilterParam();
 
         mFilterMenu = table.get("f" + fid + "_0");
         return mFilterMenu;

@@ -94,6 +94,13 @@ public class UserUtils {
     }
 
 
+    /**
+     * authcode 放进地址时把 "/" 转义成 %2F，免得被当成路径分隔符
+     */
+    public static String replaceSlashForAuthcode(String authcode) {
+        return authcode == null ? "" : authcode.replace("/", "%2F");
+    }
+
     public static void updateUsername(String username) {
         if (LOGIN_USER != null) {
             getLoginUser().setUsername(username);

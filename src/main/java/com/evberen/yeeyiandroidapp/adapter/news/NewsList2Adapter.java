@@ -33,6 +33,7 @@ import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 import com.evberen.yeeyiandroidapp.view.GridViewForScrollView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -398,7 +399,7 @@ public class NewsList2Adapter extends BaseAdapter {
                 return;
             }
             //显示分类
-            List<CatClassifySec1>sec1=item.getNews_forms();
+            ArrayList<CatClassifySec1>sec1=item.getNews_forms();
             if(sec1!=null&&!sec1.isEmpty()){
                 // A new grid adapter is built on every bind; when news_forms is empty the grid
                 // keeps its previous adapter.

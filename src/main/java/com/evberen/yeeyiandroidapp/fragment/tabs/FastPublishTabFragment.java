@@ -253,6 +253,7 @@ public class FastPublishTabFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        initSosState();
     }
 
     /**

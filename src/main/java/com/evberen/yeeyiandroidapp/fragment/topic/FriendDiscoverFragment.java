@@ -34,7 +34,7 @@ import com.evberen.yeeyiandroidapp.network.RequestManager;
 import com.evberen.yeeyiandroidapp.network.model.TopicForumListSec;
 import com.evberen.yeeyiandroidapp.ui.GlobalInfo;
 import com.evberen.yeeyiandroidapp.ui.news.TopicDisNewChannelEditActivity;
-import com.evberen.yeeyiandroidapp.ui.topic.SerchTopicActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicSearchActivity;
 import com.evberen.yeeyiandroidapp.utils.DataUtil;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 import com.evberen.yeeyiandroidapp.view.ViewPagerSlide;
@@ -108,7 +108,9 @@ public class FriendDiscoverFragment extends BaseFragment {
 
         mChannelEditBtn.setOnClickListener(view -> startChannelEditActivity());
         tv_serch.setOnClickListener(view -> {
-            Intent intent = new Intent(getActivity(), SerchTopicActivity.class);
+            Intent intent = new Intent(getActivity(), TopicSearchActivity.class);
+            intent.putExtra("pageType", "T");
+            intent.putExtra("mPosition", String.valueOf(mCurrentChannel + 1));
             startActivity(intent);
 
         });

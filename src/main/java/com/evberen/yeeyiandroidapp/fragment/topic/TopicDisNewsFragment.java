@@ -39,7 +39,7 @@ import com.evberen.yeeyiandroidapp.network.RequestManager;
 import com.evberen.yeeyiandroidapp.network.model.TopicForumListSec;
 import com.evberen.yeeyiandroidapp.ui.GlobalInfo;
 import com.evberen.yeeyiandroidapp.ui.news.TopicDisNewChannelEditActivity;
-import com.evberen.yeeyiandroidapp.ui.topic.SerchTopicActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicSearchActivity;
 import com.evberen.yeeyiandroidapp.utils.DataUtil;
 import com.evberen.yeeyiandroidapp.utils.LogUtil;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
@@ -178,7 +178,9 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
         tv_serch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), SerchTopicActivity.class);
+                Intent intent = new Intent(getActivity(), TopicSearchActivity.class);
+                intent.putExtra("pageType", "T");
+                intent.putExtra("mPosition", String.valueOf(mCurrentChannel + 1));
                 startActivity(intent);
             }
         });

@@ -239,7 +239,7 @@ public class CatSpecSearchActivity extends BaseActivity implements OnClearListen
             public void onResponse(retrofit2.Call<BasicResult> call, retrofit2.Response<BasicResult> response) {
                 if (response.isSuccessful()) {
                     BasicResult result = response.body();
-                    String status = result.getStatus();
+                    int status = result.getStatus();
                 }
             }
 

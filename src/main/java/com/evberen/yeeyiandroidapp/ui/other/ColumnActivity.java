@@ -151,6 +151,16 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
                 finish();
             }
         });
+        // 作者、加好友和关注专栏这三个头部按钮交给 viewClick
+        View.OnClickListener headerClick = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewClick(v);
+            }
+        };
+        mHeaderView.findViewById(R.id.user_ly).setOnClickListener(headerClick);
+        mHeaderView.findViewById(R.id.followTv).setOnClickListener(headerClick);
+        mHeaderView.findViewById(R.id.focus_tv).setOnClickListener(headerClick);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -220,9 +230,9 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
             case R.id.share:
                 onShare();
                 break;
-            // user_ly, followTv and focus_tv are not in @OnClick, and ColumnActivity_ViewBinding
-            // wires only back, share, back_tv and null_data_ly. These cases run only if some other
-            // listener calls viewClick.
+            // user_ly, followTv and focus_tv sit in the list header, so initView hands their clicks
+            // to viewClick; ColumnActivity_ViewBinding wires only back, share, back_tv and
+            // null_data_ly.
             case R.id.user_ly:
                 if (!TextUtils.isEmpty(mColumnUserId)) {
                     Intent intent = new Intent(mContext, OtherUserActivity2.class);

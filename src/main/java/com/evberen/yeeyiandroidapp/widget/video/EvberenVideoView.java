@@ -52,7 +52,7 @@ public class EvberenVideoView extends JzvdStd {
 
 
     @Override
-    protected void quitFullScreen() {
+    public void gotoNormalScreen() {
         // super is never called, so leaving fullscreen does nothing unless onlyFullScreen is set.
         // When it is set, all players are released and the listener is told to go back.
         if (onlyFullScreen) {

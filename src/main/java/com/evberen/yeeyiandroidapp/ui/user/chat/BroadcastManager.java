@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Parcelable;
 
+import androidx.core.content.ContextCompat;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,7 +47,8 @@ public class BroadcastManager {
         try {
             intentFilter = new IntentFilter();
             intentFilter.addAction(action);
-            mContext.registerReceiver(broadcastReceiver, intentFilter);
+            // 应用内广播：Android 14 起动态注册须声明是否对外导出
+            ContextCompat.registerReceiver(mContext, broadcastReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
             // Keyed by action, so registering a second receiver for the same action replaces the
             // map entry and only the newest one can be unregistered through this class.
             mReceiverMap.put(action, broadcastReceiver);

@@ -719,6 +719,12 @@ public class LoginActivity extends BaseActivity implements LoginEdittext.OnLogin
                 case 40001:
                     forbiddenUserAlert();
                     break;
+                default:
+                    // 登录失败（如密码或验证码错误）时显示服务器的提示
+                    if (!TextUtils.isEmpty(response.body().getMessage())) {
+                        showToast(response.body().getMessage());
+                    }
+                    break;
             }
         }
 

@@ -1,0 +1,56 @@
+package com.evberen.yeeyiandroidapp.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A classified thread of a user's list.
+ */
+public class CategoryItem implements Serializable {
+
+    private int tid;
+    private int fid;
+    private String subject;
+    private String dateline;
+    private List<String> pic;
+
+    public int getTid() {
+        return tid;
+    }
+
+    public void setTid(int tid) {
+        this.tid = tid;
+    }
+
+    public int getFid() {
+        return fid;
+    }
+
+    public void setFid(int fid) {
+        this.fid = fid;
+    }
+
+    public String getSubject() {
+        return subject;
+    }
+
+    public void setSubject(String subject) {
+        this.subject = subject;
+    }
+
+    public String getDateline() {
+        return dateline;
+    }
+
+    public void setDateline(String dateline) {
+        this.dateline = dateline;
+    }
+
+    public List<String> getPic() {
+        return pic;
+    }
+
+    public void setPic(List<String> pic) {
+        this.pic = pic;
+    }
+}

@@ -1,0 +1,9 @@
+package com.evberen.yeeyiandroidapp.network.model;
+
+import java.io.Serializable;
+
+/**
+ * A hot topic category.
+ */
+public class HotTopicCategoryBean implements Serializable {
+}

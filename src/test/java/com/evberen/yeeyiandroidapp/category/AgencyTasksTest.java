@@ -1,0 +1,115 @@
+package com.evberen.yeeyiandroidapp.category;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
+import static com.evberen.yeeyiandroidapp.category.PublishListingTest.chooseSuburb;
+import static com.evberen.yeeyiandroidapp.category.PublishListingTest.input;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.category.MandateContentActivity;
+import com.evberen.yeeyiandroidapp.ui.category.MandateListActivity;
+import com.evberen.yeeyiandroidapp.ui.category.MandateModifyActivity;
+import com.evberen.yeeyiandroidapp.ui.category.MandatePublishActivity;
+import com.evberen.yeeyiandroidapp.ui.publish.SendTieSucActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 5: agency tasks: their list with filters, one task's page, publishing and modifying a task. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class AgencyTasksTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CategoryTestSupport.freshServer();
+        CategoryTestSupport.signIn(1001, "demo");
+    }
+
+    @Test
+    public void tasksFromTheTabFilteredReadPublishedAndModified() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("分类信息").getView();
+        clickText(tab, "任务广场");
+        Activity list = follow(main);
+        assertTrue(list instanceof MandateListActivity);
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "帮忙代购奶粉两罐"));
+        assertTrue(showsText(root, "周五晚机场接机"));
+
+        // the task-type filter
+        clickText(list.findViewById(R.id.expandtab_view), "任务类别");
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        clickText(popup.getContentView(), "接送机");
+        waitFor(() -> !showsText(root, "帮忙代购奶粉两罐"));
+        assertTrue(showsText(root, "周五晚机场接机"));
+
+        // one task's page
+        clickText(root, "周五晚机场接机");
+        Activity content = follow(list);
+        assertTrue(content instanceof MandateContentActivity);
+        View contentRoot = content.getWindow().getDecorView();
+        waitFor(() -> showsText(contentRoot, "墨尔本机场到 Clayton，两人两箱行李。"));
+
+        // publishing a task
+        click(list.findViewById(R.id.publish_btn));
+        Activity form = follow(list);
+        assertTrue(form instanceof MandatePublishActivity);
+        click(input(form, "任务类别"));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
+        ((EditText) input(form, "任务标题")).setText("帮忙取快递");
+        ((EditText) input(form, "预算")).setText("20");
+        chooseSuburb(form, "Carlton");
+        ((EditText) input(form, "任务描述")).setText("快递在墨大邮局，周三前取。");
+        ((EditText) input(form, "电话")).setText("0400333444");
+        click(form.findViewById(R.id.publish_btn));
+        assertTrue(follow(form) instanceof SendTieSucActivity);
+        List<Map<String, Object>> stored = rows("classifieds", t -> "帮忙取快递".equals(t.get("subject")));
+        assertEquals(1, stored.size());
+        Map<String, Object> task = stored.get(0);
+        assertEquals("99999", Store.str(task.get("fid")));
+        assertEquals("1", Store.str(task.get("typeid")));
+        assertEquals("4", Store.str(task.get("type")));
+        assertEquals("20", ((Map<?, ?>) task.get("fields")).get("budget"));
+
+        // its author modifies it: the form comes filled in
+        Intent edit = new Intent().putExtra("tid", Store.str(task.get("tid"))).putExtra("pid", 0).putExtra("id", "99999")
+                .putExtra("name", "");
+        MandateModifyActivity modify = launch(MandateModifyActivity.class, edit);
+        EditText budget = (EditText) input(modify, "预算");
+        assertEquals("20", budget.getText().toString());
+        budget.setText("30");
+        click(modify.findViewById(R.id.publish_btn));
+        waitFor(() -> "30".equals(((Map<?, ?>) rows("classifieds", t -> "帮忙取快递".equals(t.get("subject"))).get(0).get("fields")).get("budget")));
+    }
+}

@@ -1,0 +1,107 @@
+package com.evberen.yeeyiandroidapp.category;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
+import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.Store;
+
+/** Job 3: reading a listing from its board: details, pictures, place, comments, collect, contact. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class ListingDetailsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CategoryTestSupport.freshServer();
+    }
+
+    private static CategoryContentActivity openListing(String subject) {
+        CategoryListActivity list = launch(CategoryListActivity.class, new Intent().putExtra("id", "142")
+                .putExtra("name", "房屋出租").putExtra("typeid", "0").putExtra("cityValue", "3").putExtra("cityName", "墨尔本"));
+        clickText(list.getWindow().getDecorView(), subject);
+        Activity next = follow(list);
+        assertTrue(next instanceof CategoryContentActivity);
+        return (CategoryContentActivity) next;
+    }
+
+    @Test
+    public void listingShowsItsDetailsCommentsAndContact() {
+        CategoryTestSupport.signIn(1001, "demo");
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "近火车站和购物中心，家具齐全，可短租。"));
+        assertTrue(showsText(root, "Box Hill 两室一厅出租"));
+        // the board's fields, labelled, and the contact block
+        assertTrue(showsText(root, "户型"));
+        assertTrue(showsText(root, "两室"));
+        assertTrue(showsText(root, "12 Station St, Box Hill"));
+        assertTrue(showsText(root, "王先生"));
+        assertTrue(showsText(root, "0411000111"));
+        // the comments
+        waitFor(() -> showsText(root, "请问可以周末看房吗？"));
+        assertTrue(showsText(root, "可以的，周六下午都在。"));
+
+        // collect: stored for the signed-in user once the screen confirms it, and again to take it back
+        View progress = content.findViewById(R.id.progressBar);
+        click(content.findViewById(R.id.ll_collect));
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertEquals(1, rows("threadFavorites", f -> Store.eq(f.get("uid"), 1001) && Store.eq(f.get("tid"), 501)).size());
+        click(content.findViewById(R.id.ll_collect));
+        waitFor(() -> progress.getVisibility() != View.VISIBLE);
+        assertTrue(rows("threadFavorites", f -> Store.eq(f.get("uid"), 1001)).isEmpty());
+
+        // a comment is stored and then listed under the listing
+        click(content.findViewById(R.id.edit_comment_up_layer));
+        ((EditText) content.findViewById(R.id.et_comment_content)).setText("周日上午可以吗？");
+        click(content.findViewById(R.id.tv_send_comment));
+        waitFor(() -> showsText(root, "周日上午可以吗？"));
+        assertEquals(1, rows("classifiedReplies", r -> "周日上午可以吗？".equals(r.get("message"))
+                && Store.eq(r.get("tid"), 501) && Store.eq(r.get("authorid"), 1001)).size());
+
+        // without Google Play services the address does not open the map
+        shadowOf(content).clearNextStartedActivities();
+        click(content.findViewById(R.id.address_line));
+        assertNull(shadowOf(content).getNextStartedActivity());
+    }
+
+    @Test
+    public void mapScreenShowsTheAddress() {
+        MapsActivity map = launch(MapsActivity.class, new Intent().putExtra("address", "12 Station St, Box Hill"));
+        assertTrue(showsText(map.getWindow().getDecorView(), "12 Station St, Box Hill"));
+    }
+
+    @Test
+    public void collectingNeedsSignIn() {
+        CategoryContentActivity content = openListing("Carlton 单间出租 近墨大");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "步行五分钟到墨尔本大学，包水电网。"));
+        click(content.findViewById(R.id.ll_collect));
+        CategoryTestSupport.settleNetwork();
+        assertEquals(0, rows("threadFavorites", f -> true).size());
+    }
+}

@@ -1,0 +1,147 @@
+package com.evberen.yeeyiandroidapp.category;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryModifyActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryPublishActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryPublishCat3Activity;
+import com.evberen.yeeyiandroidapp.ui.category.SearchCategoryActivity;
+import com.evberen.yeeyiandroidapp.ui.publish.SendTieSucActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 4: publishing a listing through its board's form, then editing it; it shows on its board. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1280dp")
+public class PublishListingTest {
+
+    @Before
+    public void setUp() throws Exception {
+        CategoryTestSupport.freshServer();
+        CategoryTestSupport.signIn(1001, "demo");
+    }
+
+    /** The input of the form row whose label starts with the given text. */
+    static View input(Activity form, String label) {
+        LinearLayout container = form.findViewById(R.id.formContainer);
+        waitFor(() -> findInput(container, label) != null);
+        return findInput(container, label);
+    }
+
+    private static View findInput(ViewGroup group, String label) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof ViewGroup) {
+                ViewGroup row = (ViewGroup) child;
+                if (row.getChildCount() == 2 && row.getChildAt(0) instanceof TextView
+                        && ((TextView) row.getChildAt(0)).getText().toString().startsWith(label)) {
+                    return row.getChildAt(1);
+                }
+                View found = findInput(row, label);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the suburb in the choice screen the form opens, and hands the choice back to the form. */
+    static void chooseSuburb(Activity form, String suburb) {
+        click(input(form, "区域"));
+        ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+        SearchCategoryActivity picker = launch(SearchCategoryActivity.class, started.intent);
+        CategoryTestSupport.clickRow(picker.findViewById(R.id.listview), suburb);
+        assertTrue(picker.isFinishing());
+        shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    @Test
+    public void publishFromTheTabThenEditIt() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("分类信息").getView();
+        waitFor(() -> showsText(tab, "搬家运输"));
+        click(tab.findViewById(R.id.tv_publish));
+
+        Activity boards = follow(main);
+        assertTrue(boards instanceof CategoryPublishCat3Activity);
+        clickText(boards.getWindow().getDecorView(), "二手市场");
+        Activity form = follow(boards);
+        assertTrue(form instanceof CategoryPublishActivity);
+
+        ((EditText) input(form, "标题")).setText("八成新山地自行车");
+        chooseSuburb(form, "Clayton");
+        ((EditText) input(form, "价格")).setText("120");
+        ((EditText) input(form, "详细描述")).setText("骑了一年，刹车刚换过。");
+        ((EditText) input(form, "电话")).setText("0400111222");
+        click(form.findViewById(R.id.publish_btn));
+
+        Activity done = follow(form);
+        assertTrue(done instanceof SendTieSucActivity);
+        List<Map<String, Object>> stored = rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject")));
+        assertEquals(1, stored.size());
+        Map<String, Object> listing = stored.get(0);
+        assertEquals("89", Store.str(listing.get("fid")));
+        assertEquals("1001", Store.str(listing.get("authorid")));
+        assertEquals("3", Store.str(listing.get("city")));
+        assertEquals("骑了一年，刹车刚换过。", listing.get("message"));
+        Map<?, ?> fields = (Map<?, ?>) listing.get("fields");
+        assertEquals("Clayton", fields.get("suburb"));
+        assertEquals("120", fields.get("price"));
+        assertEquals("0400111222", fields.get("tel"));
+
+        // the board lists it
+        CategoryListActivity board = launch(CategoryListActivity.class, new Intent().putExtra("id", "89")
+                .putExtra("name", "二手市场").putExtra("typeid", "0").putExtra("cityValue", "3").putExtra("cityName", "墨尔本"));
+        View boardRoot = board.getWindow().getDecorView();
+        waitFor(() -> showsText(boardRoot, "八成新山地自行车"));
+
+        // its author edits it from its page: the form comes filled in, the new price is stored
+        clickText(boardRoot, "八成新山地自行车");
+        Activity content = follow(board);
+        assertTrue(content instanceof CategoryContentActivity);
+        View contentRoot = content.getWindow().getDecorView();
+        waitFor(() -> showsText(contentRoot, "骑了一年，刹车刚换过。"));
+        clickText(contentRoot, "···");
+        clickText(contentRoot, "编辑");
+        Activity modify = follow(content);
+        assertTrue(modify instanceof CategoryModifyActivity);
+        EditText price = (EditText) input(modify, "价格");
+        assertEquals("120", price.getText().toString());
+        assertEquals("八成新山地自行车", ((EditText) input(modify, "标题")).getText().toString());
+        price.setText("100");
+        click(modify.findViewById(R.id.publish_btn));
+        waitFor(modify::isFinishing);
+        assertEquals("100", ((Map<?, ?>) rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject"))).get(0).get("fields")).get("price"));
+    }
+}

@@ -1,0 +1,194 @@
+package com.evberen.yeeyiandroidapp.chat;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.chat.ChatTestSupport.app;
+import static com.evberen.yeeyiandroidapp.chat.ChatTestSupport.shown;
+import static com.evberen.yeeyiandroidapp.chat.ChatTestSupport.shownText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+import com.evberen.yeeyiandroidapp.ui.user.chat.RongYunChatActivity;
+import com.evberen.yeeyiandroidapp.ui.user.chat.TakePhotoActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.rong.imkit.RongExtension;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.message.ImageMessage;
+import io.rong.message.TextMessage;
+import stub.Store;
+
+/** Job 1: open a private chat from a user's profile, send a text and pictures, see them. */
+@RunWith(RobolectricTestRunner.class)
+public class PrivateChatTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ChatTestSupport.freshStart();
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** The profile of the user, opened as the app opens it; its chat button tapped. */
+    private Intent tapChatOnProfile(int uid) {
+        Intent intent = new Intent(app(), OtherUserActivity2.class);
+        intent.putExtra("uid", uid);
+        OtherUserActivity2 profile = AppTestSupport.launch(OtherUserActivity2.class, intent);
+        click(profile.findViewById(R.id.rl_chat));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(profile).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** The chat screen the kit's rong:// intent resolves to, started. */
+    private RongYunChatActivity openChat(Intent intent) {
+        assertEquals(Intent.ACTION_VIEW, intent.getAction());
+        ResolveInfo target = app().getPackageManager().resolveActivity(intent, 0);
+        assertNotNull("an activity answers " + intent.getData(), target);
+        assertEquals(RongYunChatActivity.class.getName(), target.activityInfo.name);
+        return Robolectric.buildActivity(RongYunChatActivity.class, intent).setup().get();
+    }
+
+    private static List<String> rows(Activity chat) {
+        ListView list = shown(chat.getWindow().getDecorView(), ListView.class).get(0);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            rows.add(String.valueOf(list.getAdapter().getItem(i)));
+        }
+        return rows;
+    }
+
+    /** Opens the input's plugins ("+") and taps the one with the title. */
+    private static ShadowActivity.IntentForResult tapPlugin(Activity chat, String title) {
+        RongExtension input = shown(chat.getWindow().getDecorView(), RongExtension.class).get(0);
+        if (shownText(input, title) == null) {
+            click(shownText(input, "+"));
+        }
+        click(shownText(input, title));
+        ShadowActivity.IntentForResult started = shadowOf(chat).getNextStartedActivityForResult();
+        assertNotNull(title + " opens its screen", started);
+        return started;
+    }
+
+    @Test
+    public void chatFromProfileSendsTextAndPicturesThatShowInTheConversation() throws Exception {
+        ChatTestSupport.signIn("demo", "demo123");
+
+        Intent intent = tapChatOnProfile(1002);
+        assertEquals("rong", intent.getData().getScheme());
+        assertEquals("1002", intent.getData().getQueryParameter("targetId"));
+        RongYunChatActivity chat = openChat(intent);
+        TextView title = chat.findViewById(R.id.tv_title);
+        waitFor(() -> "tester".contentEquals(title.getText()));
+
+        // 文字
+        RongExtension input = shown(chat.getWindow().getDecorView(), RongExtension.class).get(0);
+        EditText text = shown(input, EditText.class).get(0);
+        text.setText("你好，房子还在吗？");
+        click(shownText(input, "发送"));
+        waitFor(() -> rows(chat).contains("我：你好，房子还在吗？"));
+        assertEquals("", text.getText().toString());
+
+        // 相册：选两张
+        ShadowActivity.IntentForResult gallery = tapPlugin(chat, "相册");
+        assertEquals(9, gallery.intent.getIntExtra("max_select_count", 0));
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(ChatTestSupport.picture(new File(app().getCacheDir(), "pick/a.png")).getAbsolutePath());
+        picked.add(ChatTestSupport.picture(new File(app().getCacheDir(), "pick/b.png")).getAbsolutePath());
+        shadowOf(chat).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("select_result", picked));
+        waitFor(() -> rows(chat).size() == 3);
+        assertEquals("我：[图片]", rows(chat).get(2));
+
+        // 拍照：TakePhotoActivity 打开相机，拍好的照片发出去
+        ShadowActivity.IntentForResult takePhoto = tapPlugin(chat, "拍照");
+        assertEquals(TakePhotoActivity.class.getName(), takePhoto.intent.getComponent().getClassName());
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        ChatTestSupport.picture(new File(output.getPath()));
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        assertTrue(camera.isFinishing());
+        assertEquals(output.getPath(), shadowOf(camera).getResultIntent().getStringExtra("path"));
+        shadowOf(chat).receiveResult(takePhoto.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitFor(() -> rows(chat).size() == 4);
+        assertEquals("我：[图片]", rows(chat).get(3));
+
+        // 对方收到：四条未读，最新一条是图片
+        ChatTestSupport.signIn("tester", "test123");
+        List<Conversation> theirs = ChatTestSupport.conversations();
+        assertEquals(1, theirs.size());
+        assertEquals("1001", theirs.get(0).getTargetId());
+        assertEquals(4, theirs.get(0).getUnreadMessageCount());
+        assertTrue(theirs.get(0).getLatestMessage() instanceof ImageMessage);
+        List<Message> history = new ArrayList<>();
+        RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "1001", -1, 10,
+                new RongIMClient.ResultCallback<List<Message>>() {
+                    @Override
+                    public void onSuccess(List<Message> messages) {
+                        history.addAll(messages);
+                    }
+
+                    @Override
+                    public void onError(RongIMClient.ErrorCode errorCode) {
+                    }
+                });
+        assertEquals("你好，房子还在吗？", ((TextMessage) history.get(3).getContent()).getContent());
+        assertEquals(Uri.fromFile(new File(picked.get(1))), ((ImageMessage) history.get(1).getContent()).getLocalUri());
+    }
+
+    @Test
+    public void anAbnormalUserCannotOpenAChat() throws Exception {
+        Store.get().find("users", "uid", 1001L).put("abnormal", 1L);
+        ChatTestSupport.signIn("demo", "demo123");
+        Intent intent = new Intent(app(), OtherUserActivity2.class);
+        intent.putExtra("uid", 1002);
+        OtherUserActivity2 profile = AppTestSupport.launch(OtherUserActivity2.class, intent);
+        click(profile.findViewById(R.id.rl_chat));
+        AppTestSupport.settle(1500);
+        assertNull(shadowOf(profile).getNextStartedActivity());
+    }
+
+    @Test
+    public void aCancelledPhotoSendsNothing() throws Exception {
+        ChatTestSupport.signIn("demo", "demo123");
+        RongYunChatActivity chat = openChat(tapChatOnProfile(1002));
+        ShadowActivity.IntentForResult takePhoto = tapPlugin(chat, "拍照");
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(camera.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        shadowOf(chat).receiveResult(takePhoto.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        AppTestSupport.settle(200);
+        assertTrue(rows(chat).isEmpty());
+        assertTrue(ChatTestSupport.conversations().isEmpty());
+    }
+}

@@ -1,0 +1,55 @@
+package com.evberen.yeeyiandroidapp.forum;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.onScreen;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stub.Store;
+
+/** Job 1: the Discovery tab with its forum channels, their posts and the friends' side. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ForumTestSupport.TALL_SCREEN)
+public class DiscoveryTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ForumTestSupport.freshServer();
+    }
+
+    @Test
+    public void discoveryTabShowsForumsTheirPostsAndFriendsActivity() {
+        ForumTestSupport.signInDemo();
+        // demo follows tester, whose posts and replies make demo's friends' side
+        Store.get().insert("friends", Store.row("uid", 1001L, "friendid", 1002L));
+
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+
+        // 推荐: the latest posts of every forum; the forums follow as channels
+        waitFor(root, () -> onScreen(root, "搬到墨尔本一个月的生活小结") && showsText(root, "旅游"));
+        assertTrue(showsText(root, "美食"));
+
+        clickText(root, "美食");
+        // the pager moves to 美食's page: its posts, not the other forums'
+        waitFor(root, () -> onScreen(root, "唐人街新开的拉面馆试吃") && !onScreen(root, "搬到墨尔本一个月的生活小结"));
+        assertTrue(onScreen(root, "城里这家咖啡馆的早午餐不错"));
+
+        clickText(root, "好友");
+        waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+    }
+}

@@ -1,0 +1,87 @@
+package com.evberen.yeeyiandroidapp.forum;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.followLast;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.rows;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
+import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.Store;
+
+/** Job 3: reading a post with its replies, replying and liking. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = ForumTestSupport.TALL_SCREEN)
+public class TopicDetailTest {
+
+    @Before
+    public void setUp() throws Exception {
+        ForumTestSupport.freshServer();
+        ForumTestSupport.signInDemo();
+    }
+
+    @Test
+    public void readReplyAndLikeAPostFromTheDiscoveryList() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View mainRoot = main.getWindow().getDecorView();
+        clickText(mainRoot, "亿部落");
+        ForumTestSupport.clickRow(mainRoot, "搬到墨尔本一个月的生活小结");
+
+        Activity detail = followLast(main, TopicDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
+        assertEquals("搬到墨尔本一个月的生活小结", ((TextView) detail.findViewById(R.id.topicTitle)).getText().toString());
+
+        // reply: the bottom box opens the comment layout, send stores the reply, the list shows it
+        click(detail.findViewById(R.id.et_comment));
+        ((EditText) detail.findViewById(R.id.et_comment_content)).setText("请问在哪里注册？");
+        click(detail.findViewById(R.id.tv_send_comment));
+        waitFor(root, () -> showsText(root, "请问在哪里注册？"));
+        assertEquals(1, rows("forumReplies",
+                r -> "5001".equals(Store.str(r.get("tid"))) && Store.num(r.get("authorid"), 0) == 1001
+                        && "请问在哪里注册？".equals(r.get("message"))).size());
+        // after replying the app opens all the replies, newest first
+        Activity replies = followLast(detail, TopicCommentListActivity.class);
+        View repliesRoot = replies.getWindow().getDecorView();
+        waitFor(repliesRoot, () -> showsText(repliesRoot, "请问在哪里注册？") && showsText(repliesRoot, "谢谢提醒，已经注册了。"));
+
+        // like: tester's like was the first, demo's makes two
+        click(detail.findViewById(R.id.rl_thumbUp));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_thumbUp)).getText().toString().startsWith("2"));
+        assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5001".equals(Store.str(l.get("id")))).size());
+    }
+
+    @Test
+    public void aPostTheUserLikedCannotBeLikedAgain() {
+        Store.get().insert("forumLikes", Store.row("owner", "u1001", "type", "tid", "id", "5001"));
+        Intent intent = new Intent().putExtra("tid", "5001").putExtra("fid", 92);
+        TopicDetailActivity detail = launch(TopicDetailActivity.class, intent);
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_thumbUp)).getText().toString().startsWith("2"));
+
+        click(detail.findViewById(R.id.rl_thumbUp));
+        assertEquals("您已经顶过了", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.settle(300);
+        assertEquals(2, rows("forumLikes", l -> "5001".equals(Store.str(l.get("id")))).size());
+    }
+}

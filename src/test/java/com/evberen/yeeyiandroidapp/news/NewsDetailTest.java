@@ -1,0 +1,166 @@
+package com.evberen.yeeyiandroidapp.news;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.rows;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.network.model.HotNewsBean;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.utils.FontSizeChangeUtil;
+import com.evberen.yeeyiandroidapp.view.NewsDetailWebView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.Map;
+
+import me.maxwin.view.XListView;
+import stub.Store;
+
+/** Job 2: reading an article opened from the News tab — body, related news, like, collect, font size, share; hot news for a gone one. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailTest {
+
+    private static final String TITLE = "澳洲移民新政出台：技术移民打分标准调整";
+
+    @Before
+    public void setUp() throws Exception {
+        NewsTests.freshServer();
+    }
+
+    /** Opens the article as the user does: the News tab, then a tap on its row. */
+    private static NewsDetailActivity openFromNewsTab() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null
+                && newsTitles(find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), XListView.class)).contains(TITLE));
+        XListView list = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), XListView.class);
+        NewsTests.clickRow(list, NewsTests.position(list, TITLE));
+        NewsDetailActivity detail = (NewsDetailActivity) follow(main);
+        waitFor(() -> TITLE.contentEquals(((TextView) detail.findViewById(R.id.newsTitle)).getText()));
+        return detail;
+    }
+
+    @Test
+    public void articleShowsBodyAndRelatedNewsAndTakesALike() {
+        NewsDetailActivity detail = openFromNewsTab();
+
+        // the body goes to the web view, the source and editor above and below it
+        NewsDetailWebView body = detail.findViewById(R.id.news_detail_webview);
+        waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
+                && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("新标准将于明年七月起实施"));
+        assertTrue(texts(detail.getWindow().getDecorView()).contains("亿忆网"));
+        assertTrue(((TextView) detail.findViewById(R.id.tv_editor)).getText().toString().contains("小亿"));
+
+        // related news named by the article, hot news ranked by the server
+        ListView related = detail.findViewById(R.id.relatedNewsListView);
+        waitFor(() -> newsTitles(related).size() == 2);
+        assertEquals("留学生毕业签证延长两年", newsTitles(related).get(0));
+
+        // a like counts once on the server and shows the new count
+        TextView likes = detail.findViewById(R.id.tv_thumbUp);
+        assertEquals("12赞", likes.getText().toString());
+        click(detail.findViewById(R.id.rl_thumbUp));
+        waitFor(() -> "13赞".contentEquals(likes.getText()));
+        Map<String, Object> article = Store.get().find("news", "aid", 5001);
+        assertEquals(13L, Store.num(article.get("good"), 0));
+        click(detail.findViewById(R.id.rl_thumbUp));
+        AppTestSupport.settle(200);
+        assertEquals(13L, Store.num(article.get("good"), 0));
+        assertEquals(detail.getString(R.string.ding_already), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goneArticleOffersTheHotNewsInstead() {
+        Store.get().list("newsComments").add(Store.row("id", 9100L, "aid", 5004L, "rootid", 0L, "userid", 1002L,
+                "content", "汇率还会涨吗", "addtime", 1733871000L, "likes", 0L, "replyPic", List.of()));
+        NewsDetailActivity detail = launch(NewsDetailActivity.class, new Intent().putExtra("aid", 4999));
+        ListView hot = detail.findViewById(R.id.hot_listview);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getCount() > 0);
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.llyt_category_empty).getVisibility());
+        // ranked by comments, then likes: the most discussed article first
+        HotNewsBean first = (HotNewsBean) hot.getAdapter().getItem(0);
+        assertEquals("澳洲移民新政出台：技术移民打分标准调整", first.getTitle());
+        HotNewsBean second = (HotNewsBean) hot.getAdapter().getItem(1);
+        assertEquals("澳洲央行维持利率不变", second.getTitle());
+
+        // a hot article opens in its own detail screen
+        NewsTests.clickRow(hot, 1);
+        NewsDetailActivity next = (NewsDetailActivity) follow(detail);
+        assertEquals(5003, next.getIntent().getIntExtra("aid", 0));
+    }
+
+    @Test
+    public void signedInReaderCollectsAndUncollects() {
+        NewsTests.signIn(1001, "demo");
+        NewsDetailActivity detail = openFromNewsTab();
+
+        click(detail.findViewById(R.id.rl_favorite));
+        waitFor(() -> rows("newsFavorites").size() == 1);
+        assertEquals(1001L, Store.num(rows("newsFavorites").get(0).get("uid"), 0));
+        assertEquals(5001L, Store.num(rows("newsFavorites").get(0).get("aid"), 0));
+
+        // the second tap takes it back out
+        AppTestSupport.settle(200);
+        click(detail.findViewById(R.id.rl_favorite));
+        waitFor(() -> rows("newsFavorites").isEmpty());
+    }
+
+    @Test
+    public void guestIsAskedToSignInBeforeCollecting() {
+        NewsDetailActivity detail = openFromNewsTab();
+        click(detail.findViewById(R.id.rl_favorite));
+        AppTestSupport.settle(300);
+        assertTrue(rows("newsFavorites").isEmpty());
+        assertEquals(detail.getString(R.string.login_first), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void fontSizeFromTheMenuIsKept() {
+        NewsDetailActivity detail = openFromNewsTab();
+        click(detail.findViewById(R.id.iv_more_action));
+        click(detail.findViewById(R.id.llyt_font_setting));
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.llyt_font_seekbar).getVisibility());
+
+        SeekBar seek = detail.findViewById(R.id.seekbar);
+        int chosen = FontSizeChangeUtil.getTextSizeIndex() == 3 ? 0 : 3;
+        seek.setProgress(chosen);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertEquals(chosen, FontSizeChangeUtil.getTextSizeIndex());
+    }
+
+    @Test
+    public void copyLinkFromTheShareMenuPutsTheArticleOnTheClipboard() {
+        NewsDetailActivity detail = openFromNewsTab();
+        click(detail.findViewById(R.id.iv_share));
+        click(detail.findViewById(R.id.llyt_share_CopyPaste));
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
+                detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.startsWith(TITLE) && copied.endsWith("https://m.portal.example/news/5001.html"));
+    }
+}

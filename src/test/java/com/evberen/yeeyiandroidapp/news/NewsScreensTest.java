@@ -1,0 +1,203 @@
+package com.evberen.yeeyiandroidapp.news;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.network.model.CategoryCommentsItem;
+import com.evberen.yeeyiandroidapp.network.model.ColumnListBean;
+import com.evberen.yeeyiandroidapp.network.model.HotCommentBean;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsCommentsActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsListActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsSubCommentsListActivity;
+import com.evberen.yeeyiandroidapp.ui.news.YoutubeDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.other.ColumnActivity;
+import com.evberen.yeeyiandroidapp.ui.other.cardShare.NewsCmCardShareActivity;
+import com.evberen.yeeyiandroidapp.view.CollapsedTextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.maxwin.view.XListView;
+
+/** Job 6: the news list screen, a column, the hot-comment channel, a video article, the quick-share pager and a comment share card. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsScreensTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NewsTests.freshServer();
+    }
+
+    private static int tabIndex(ViewPager pager, String title) {
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            if (title.contentEquals(pager.getAdapter().getPageTitle(i))) {
+                return i;
+            }
+        }
+        throw new AssertionError("no tab " + title);
+    }
+
+    @Test
+    public void hotCommentChannelRanksCommentsAndOpensTheirThread() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        int index = tabIndex(pager, "热评");
+        pager.setCurrentItem(index);
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
+        XListView list = find(page, XListView.class);
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            Adapter adapter = list.getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                if (adapter.getItem(i) instanceof HotCommentBean.CommentList) {
+                    shown.add(((HotCommentBean.CommentList) adapter.getItem(i)).getContent());
+                }
+            }
+            return shown.size() == 3;
+        });
+        // most liked first
+        assertEquals(List.of("新标准对会计专业影响大吗？", "房贷压力还是很大。", "终于等到了，准备递交EOI。"), shown);
+
+        // tapping a comment opens its thread
+        int first = 0;
+        while (!(list.getAdapter().getItem(first) instanceof HotCommentBean.CommentList)) {
+            first++;
+        }
+        View row = list.getAdapter().getView(first, null, list);
+        click(find(row, CollapsedTextView.class));
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(NewsSubCommentsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(9001, started.getIntExtra("rootid", 0));
+        assertEquals(5001, started.getIntExtra("aid", 0));
+    }
+
+    @Test
+    public void columnOfAnArticleListsItsArticlesAndCanBeFollowed() {
+        NewsTests.signIn(1001, "demo");
+        NewsDetailActivity detail = launch(NewsDetailActivity.class, new Intent().putExtra("aid", 5008));
+        waitFor(() -> detail.findViewById(R.id.column_rl).getVisibility() == View.VISIBLE);
+        assertEquals("科技观察", ((TextView) detail.findViewById(R.id.column_left_tv)).getText().toString());
+
+        click(detail.findViewById(R.id.column_rl));
+        ColumnActivity column = (ColumnActivity) follow(detail);
+        AdapterView<?> list = column.findViewById(R.id.newsListView);
+        waitFor(() -> "科技观察".contentEquals(((TextView) column.findViewById(R.id.titleTv)).getText()));
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof ColumnListBean.NewsListBean) {
+                titles.add(((ColumnListBean.NewsListBean) item).getTitle());
+            }
+        }
+        assertEquals(List.of("专栏：人工智能如何改变澳洲职场"), titles);
+
+        TextView focus = column.findViewById(R.id.focus_tv);
+        assertEquals("+ 关注", focus.getText().toString());
+        click(focus);
+        waitFor(() -> "已关注".contentEquals(focus.getText()));
+        assertEquals("701", rows("newsColumnFocus").get(0).get("columnId"));
+    }
+
+    @Test
+    public void moreShareOpensTheQuickSharePagerWithTheArticle() {
+        NewsDetailActivity detail = launch(NewsDetailActivity.class, new Intent().putExtra("aid", 5001));
+        waitFor(() -> ((TextView) detail.findViewById(R.id.newsTitle)).length() > 0);
+        click(detail.findViewById(R.id.iv_share_more));
+        click(detail.findViewById(R.id.llyt_share_more));
+        NewsQuickShareActivity share = (NewsQuickShareActivity) follow(detail);
+        assertEquals("澳洲移民新政出台：技术移民打分标准调整", share.getIntent().getStringExtra("title"));
+        assertEquals("https://m.portal.example/news/5001.html", share.getIntent().getStringExtra("url"));
+        assertTrue(((ViewGroup) share.getWindow().getDecorView()).getChildCount() > 0);
+    }
+
+    @Test
+    public void commentShareCardShowsTheComment() {
+        // the main screen loads the switches, among them sharing of news comments
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        waitFor(() -> com.evberen.yeeyiandroidapp.config.ConfigData.getInstance().isNewsReplyShare());
+        NewsCommentsActivity all = launch(NewsCommentsActivity.class,
+                new Intent().putExtra("aid", 5001).putExtra("canReplyReturnValue", 1));
+        AdapterView<?> list = all.findViewById(R.id.commentList);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
+        View row = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object item = list.getAdapter().getItem(i);
+            if (item instanceof CategoryCommentsItem && ((CategoryCommentsItem) item).getId() == 9001) {
+                row = list.getAdapter().getView(i, null, list);
+            }
+        }
+        // the comment's 更多 → 分享 → 卡片分享
+        click(row.findViewById(R.id.commentMore));
+        AppTestSupport.settle(100);
+        click(textView(all.getWindow().getDecorView(), "分享"));
+        click(all.findViewById(R.id.reportView).findViewById(R.id.card_share));
+        NewsCmCardShareActivity card = (NewsCmCardShareActivity) follow(all);
+        assertEquals("新标准对会计专业影响大吗？", ((TextView) card.findViewById(R.id.comments_tv)).getText().toString());
+        assertTrue(((TextView) card.findViewById(R.id.user_tv)).getText().toString().contains("测试用户"));
+        assertEquals(9001, card.getIntent().getIntExtra("bizId", 0));
+    }
+
+    private static TextView textView(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void newsListScreenShowsTheChannels() {
+        NewsListActivity screen = launch(NewsListActivity.class, new Intent());
+        ViewPager pager = screen.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null
+                && newsTitles(find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), XListView.class)).size() == 4);
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void videoArticleLoadsItsStory() {
+        YoutubeDetailActivity video = launch(YoutubeDetailActivity.class, new Intent().putExtra("aid", 5003)
+                .putExtra("url", "https://m.portal.example/video/5003.mp4").putExtra("newsTitle", "澳洲央行维持利率不变"));
+        waitFor(() -> "澳洲央行维持利率不变".contentEquals(((TextView) video.findViewById(R.id.newsTitle)).getText()));
+        AdapterView<?> comments = video.findViewById(R.id.hotCommentsListView);
+        waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 0);
+    }
+}

@@ -1,0 +1,153 @@
+package com.evberen.yeeyiandroidapp.news;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.entity.CityBean;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.CitySelectActivity;
+import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import me.maxwin.view.XListView;
+import stub.Store;
+
+/** Job 1: the News tab of the main screen — channel pager, paged lists with the slider, the city selector. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+
+    @Before
+    public void setUp() throws Exception {
+        NewsTests.freshServer();
+    }
+
+    private static View page(ViewPager pager, int position) {
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
+    }
+
+    private static XListView list(ViewPager pager, int position) {
+        View page = page(pager, position);
+        return page == null ? null : find(page, XListView.class);
+    }
+
+    @Test
+    public void channelsShowTheirNewsAndLoadMorePages() {
+        // 澳洲 gets 25 more articles, so its list has a second page
+        for (int i = 0; i < 25; i++) {
+            Store.get().insert("news", Store.row("aid", 6000 + i, "cid", 2, "channels", List.of(2L),
+                    "title", "澳洲快讯" + i, "froms", "亿忆网", "pubdate", 1733000000L + i, "pic", "",
+                    "content", "<p>快讯</p>", "good", 0L));
+        }
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1
+                && newsTitles(list(pager, 0)).contains("澳洲移民新政出台：技术移民打分标准调整"));
+
+        // the fixed channels come first, then the chosen ones
+        assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+        assertEquals("澳洲", pager.getAdapter().getPageTitle(1));
+        // 推荐 lists its four articles, the pinned one first, below the slider
+        assertEquals(List.of("澳洲移民新政出台：技术移民打分标准调整", "留学生毕业签证延长两年",
+                "澳洲央行维持利率不变", "澳元兑人民币汇率走高"), newsTitles(list(pager, 0)));
+        assertNotNull(page(pager, 0).findViewById(R.id.banner));
+
+        // the user taps the 澳洲 tab: its first page holds 20 articles
+        click(tab(main, "澳洲"));
+        waitFor(() -> newsTitles(list(pager, 1)).size() == 20);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals("澳洲央行维持利率不变", newsTitles(list(pager, 1)).get(0));
+
+        // "查看更多" at the bottom loads the rest, after what is shown
+        XListView second = list(pager, 1);
+        click(footerHint(second));
+        waitFor(() -> newsTitles(list(pager, 1)).size() == 27);
+        List<String> titles = newsTitles(list(pager, 1));
+        assertEquals(27, new java.util.HashSet<>(titles).size());
+        assertEquals("澳洲快讯0", titles.get(26));
+    }
+
+    @Test
+    public void cityChosenInTheSelectorBecomesTheNewsCity() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0);
+        TextView city = main.findViewById(R.id.tv_city);
+        String before = city.getText().toString();
+
+        click(main.findViewById(R.id.city_ly));
+        Intent started = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(CitySelectActivity.class.getName(), started.getComponent().getClassName());
+        @SuppressWarnings("unchecked")
+        ArrayList<CityBean> cities = (ArrayList<CityBean>) started.getSerializableExtra("cityList");
+        int current = started.getIntExtra("currentIndex", -1);
+        int chosen = current == 0 ? 1 : 0;
+
+        // the selector answers with the city the user tapped
+        Intent result = new Intent().putExtra("city", cities.get(chosen)).putExtra("currentIndex", chosen);
+        shadowOf(main).receiveResult(started, Activity.RESULT_OK, result);
+        AppTestSupport.settle(200);
+
+        String name = cities.get(chosen).getName();
+        String shown = name.indexOf(' ') > 0 ? name.substring(0, name.indexOf(' ')) : name;
+        assertEquals(shown, city.getText().toString());
+        assertFalse(shown.equals(before));
+        assertEquals(cities.get(chosen).getValue(), SharedUtils.getCityValue(main));
+    }
+
+    /** The tab whose title is text. */
+    private static View tab(Activity activity, String text) {
+        ViewGroup indicator = activity.findViewById(R.id.indicator);
+        List<View> found = new ArrayList<>();
+        collectText(indicator, text, found);
+        assertTrue("no tab " + text, !found.isEmpty());
+        return found.get(0);
+    }
+
+    private static void collectText(View view, String text, List<View> out) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            out.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text, out);
+            }
+        }
+    }
+
+    /** The list's "查看更多" footer (the last row of the list). */
+    private static View footerHint(XListView list) {
+        int last = list.getAdapter().getCount() - 1;
+        View footer = list.getAdapter().getView(last, null, list);
+        List<View> found = new ArrayList<>();
+        collectText(footer, "查看更多", found);
+        assertTrue("no 查看更多 in " + texts(footer), !found.isEmpty());
+        return found.get(0);
+    }
+}

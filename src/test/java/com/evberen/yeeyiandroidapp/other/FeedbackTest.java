@@ -1,0 +1,129 @@
+package com.evberen.yeeyiandroidapp.other;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.shownTexts;
+import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.other.FeedbackActivity;
+import com.evberen.yeeyiandroidapp.ui.other.FeedbackActivity2;
+import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 1: feedback with a type, an empty message refused, the help pages. */
+@RunWith(RobolectricTestRunner.class)
+public class FeedbackTest {
+
+    @Before
+    public void setUp() throws Exception {
+        OtherTestSupport.freshServer();
+    }
+
+    private FeedbackActivity openFeedback() {
+        FeedbackActivity activity = launch(FeedbackActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity.class));
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> !shownTexts(root, "内容问题").isEmpty());
+        return activity;
+    }
+
+    @Test
+    public void feedbackWithATypeIsSentAndStored() {
+        OtherTestSupport.signIn(1001, "demo");
+        FeedbackActivity activity = openFeedback();
+        View root = activity.getWindow().getDecorView();
+        // the hidden type (status 0) gets no button
+        assertTrue(shownTexts(root, "旧版问题").isEmpty());
+
+        ((EditText) activity.findViewById(R.id.message)).setText("搜索结果能按时间排序吗");
+        ((EditText) activity.findViewById(R.id.et_cantact)).setText("demo@mail.example");
+        clickText(activity, "内容问题");
+        click(activity.findViewById(R.id.publish_btn));
+
+        waitFor(activity::isFinishing);
+        List<Map<String, Object>> feedbacks = Store.get().list("feedbacks");
+        assertEquals(1, feedbacks.size());
+        Map<String, Object> feedback = feedbacks.get(0);
+        assertEquals(2L, feedback.get("feedtype"));
+        assertEquals(1001L, feedback.get("uid"));
+        assertEquals("demo@mail.example", feedback.get("contact"));
+        assertTrue(Store.str(feedback.get("message")).endsWith("|搜索结果能按时间排序吗"));
+    }
+
+    @Test
+    public void emptyMessageIsRefused() {
+        FeedbackActivity activity = openFeedback();
+        TextView send = activity.findViewById(R.id.publish_btn);
+        assertFalse(send.isEnabled());
+
+        ((EditText) activity.findViewById(R.id.message)).setText("   ");
+        assertTrue(send.isEnabled());
+        clickText(activity, "功能建议");
+        click(send);
+
+        waitForToast("请输入反馈内容");
+        assertFalse(activity.isFinishing());
+        assertTrue(Store.get().list("feedbacks").isEmpty());
+    }
+
+    @Test
+    public void messageWithoutATypeIsRefused() {
+        FeedbackActivity activity = openFeedback();
+        ((EditText) activity.findViewById(R.id.message)).setText("闪退了");
+        click(activity.findViewById(R.id.publish_btn));
+
+        waitForToast("请选择反馈类型！");
+        assertFalse(activity.isFinishing());
+        assertTrue(Store.get().list("feedbacks").isEmpty());
+    }
+
+    @Test
+    public void helpPagesOpenInTheWebView() throws Exception {
+        FeedbackActivity2 help = launch(FeedbackActivity2.class,
+                new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity2.class));
+        waitFor(() -> help.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+
+        OtherTestSupport.grantLocation();
+        click(help.findViewById(R.id.tv_see_other));
+        WebviewActivity web = (WebviewActivity) follow(help);
+        WebView webView = web.findViewById(R.id.webView);
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertEquals("https://m.portal.example/mobile/client/faq.html", url);
+
+        // the page the server serves, its title handed to the screen as the browser would
+        String page = OtherTestSupport.fetch(url);
+        assertTrue(page.contains("如何发帖"));
+        String title = page.substring(page.indexOf("<title>") + 7, page.indexOf("</title>"));
+        shadowOf(webView).getWebChromeClient().onReceivedTitle(webView, title);
+        assertEquals("常见问题", ((TextView) web.findViewById(R.id.title_view)).getText().toString());
+
+        click(help.findViewById(R.id.tv_custom_service));
+        WebviewActivity service = (WebviewActivity) follow(help);
+        assertEquals("https://m.portal.example/mobile/client/service.html",
+                shadowOf((WebView) service.findViewById(R.id.webView)).getLastLoadedUrl());
+    }
+}

@@ -1,0 +1,115 @@
+package com.evberen.yeeyiandroidapp.publish;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
+import com.evberen.yeeyiandroidapp.ui.publish.FastPublishActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.obrovo.app.imagelib.entity.ImageBean;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 2: a quick post with text and a picture; it opens where it was posted. */
+@RunWith(RobolectricTestRunner.class)
+public class QuickPostTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PublishTestSupport.freshServer();
+        PublishTestSupport.signIn(1001, "demo");
+    }
+
+    @Test
+    public void postTextAndPictureThenSeeItInItsForum() throws Exception {
+        NewMainActivity main = PublishTestSupport.openPublishTab();
+        click(main.findViewById(R.id.rl_share));
+        Activity publish = follow(main);
+        assertTrue(publish instanceof FastPublishActivity);
+        assertTrue(PublishTestSupport.shows(publish, "#同城生活#"));
+
+        // the add cell opens the picture picker; it hands back one picture
+        GridView grid = publish.findViewById(R.id.noScrollgridview);
+        waitFor(() -> grid.getChildCount() > 0);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent pick = shadowOf(publish).getNextStartedActivity();
+        assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageBean> images = new ArrayList<>();
+        images.add(new ImageBean(picture("garden.png").getAbsolutePath()));
+        shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", images));
+
+        ((EditText) publish.findViewById(R.id.content)).setText("后院的柠檬树今年结了好多果子");
+        click(publish.findViewById(R.id.publish_btn));
+
+        Activity detail = follow(publish);
+        assertTrue(detail instanceof TopicDetailActivity);
+        PublishTestSupport.waitForText(detail, "后院的柠檬树今年结了好多果子");
+        assertTrue(publish.isFinishing());
+
+        List<Map<String, Object>> stored = rows("forumPosts",
+                p -> Store.str(p.get("message")).contains("后院的柠檬树今年结了好多果子"));
+        assertEquals(1, stored.size());
+        Map<String, Object> post = stored.get(0);
+        assertEquals(92, Store.num(post.get("fid"), 0));
+        assertEquals(1001, Store.num(post.get("authorid"), 0));
+        assertEquals(1, ((List<?>) post.get("pic")).size());
+        assertEquals(Store.str(post.get("tid")), detail.getIntent().getStringExtra("tid"));
+        // where it was posted: the forum's name on the post
+        PublishTestSupport.waitForText(detail, "生活");
+    }
+
+    @Test
+    public void aTextShorterThanFiveIsNotSent() {
+        FastPublishActivity publish = AppTestSupport.launch(FastPublishActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FastPublishActivity.class)
+                        .putExtra("fid", 92).putExtra("title", "同城生活").putExtra("mustPic", 0));
+        ((EditText) publish.findViewById(R.id.content)).setText("柠檬");
+        click(publish.findViewById(R.id.publish_btn));
+
+        assertEquals("内容不能少于5个字", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.settle(300);
+        assertFalse(publish.isFinishing());
+        assertTrue(rows("forumPosts", p -> Store.str(p.get("message")).contains("柠檬")).isEmpty());
+    }
+
+    private static File picture(String name) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(120, 180, 60));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}

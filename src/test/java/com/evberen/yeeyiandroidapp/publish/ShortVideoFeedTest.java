@@ -1,0 +1,138 @@
+package com.evberen.yeeyiandroidapp.publish;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.rows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.network.model.ShortVideoInfo;
+import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
+import com.evberen.yeeyiandroidapp.view.EvberenVerticalViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 5: the short-video feed: swipe, like, comment and open the author's page. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortVideoFeedTest {
+
+    @Before
+    public void setUp() throws Exception {
+        PublishTestSupport.freshServer();
+        PublishTestSupport.signIn(1001, "demo");
+        // the guide animation has been seen before
+        com.evberen.yeeyiandroidapp.utils.SharedUtils.setShortVideo(RuntimeEnvironment.getApplication(), "true");
+    }
+
+    /** The feed as the app opens it from a video in a list: one placeholder item and the video's tid. */
+    static ShortVideoActivity openFeed(String tid) {
+        List<ShortVideoInfo> placeholder = new ArrayList<>();
+        ShortVideoInfo info = new ShortVideoInfo();
+        info.setVideoId("");
+        placeholder.add(info);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class)
+                .putExtra("txlive_info_list", (Serializable) placeholder)
+                .putExtra("txlive_info_position", 0)
+                .putExtra("tid", tid);
+        return AppTestSupport.launch(ShortVideoActivity.class, intent);
+    }
+
+    static String message(View page) {
+        return ((TextView) page.findViewById(R.id.short_video_message)).getText().toString();
+    }
+
+    /** The current video page of the feed. */
+    static View currentPage(ShortVideoActivity feed) {
+        EvberenVerticalViewPager pager = feed.findViewById(R.id.vertical_view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getId() == pager.getCurrentItem()) return pager.getChildAt(i);
+        }
+        throw new AssertionError("no page " + pager.getCurrentItem());
+    }
+
+    @Test
+    public void swipeLikeCommentAndOpenTheAuthor() {
+        ShortVideoActivity feed = openFeed("5103");
+        waitFor(() -> message(currentPage(feed)).contains("下雨天坐35路环城电车看城市"));
+        View page = currentPage(feed);
+        assertEquals("测试用户", ((TextView) page.findViewById(R.id.short_video_author_name)).getText().toString());
+
+        // like it: stored for demo, the count on the page goes up
+        click(page.findViewById(R.id.short_video_like));
+        waitFor(() -> "1".equals(((TextView) currentPage(feed).findViewById(R.id.short_video_like)).getText().toString()));
+        assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5103".equals(Store.str(l.get("id")))).size());
+
+        // open its comments (none yet) and write one
+        click(currentPage(feed).findViewById(R.id.short_video_comment));
+        waitFor(() -> feed.findViewById(R.id.noCommentsView).isShown());
+        click(feed.findViewById(R.id.et_comment));
+        View box = feed.findViewById(R.id.llyt_comment_layout);
+        assertTrue(box.isShown());
+        ((EditText) box.findViewById(R.id.et_comment_content)).setText("电车上看雨很惬意");
+        click(box.findViewById(R.id.tv_send_comment));
+        waitFor(() -> !rows("forumReplies", r -> "电车上看雨很惬意".equals(r.get("message"))).isEmpty());
+        assertEquals("5103", Store.str(rows("forumReplies", r -> "电车上看雨很惬意".equals(r.get("message"))).get(0).get("tid")));
+
+        // swipe up to the next video, the newest of the others
+        EvberenVerticalViewPager pager = feed.findViewById(R.id.vertical_view_pager);
+        pager.setCurrentItem(1);
+        waitFor(() -> message(currentPage(feed)).contains("周末市场里排队的手冲咖啡摊"));
+        assertEquals("演示用户", ((TextView) currentPage(feed).findViewById(R.id.short_video_author_name)).getText().toString());
+
+        // its author's page, beside the feed
+        click(currentPage(feed).findViewById(R.id.author_face));
+        ViewPager screens = feed.findViewById(R.id.rootViewPager);
+        assertEquals(1, screens.getCurrentItem());
+        PublishTestSupport.waitForText(feed, "喜欢在墨尔本周边自驾");
+    }
+
+    @Test
+    public void oneUsersVideosOpenAtTheChosenOne() {
+        List<ShortVideoInfo> placeholder = new ArrayList<>();
+        ShortVideoInfo info = new ShortVideoInfo();
+        info.setVideoId("");
+        placeholder.add(info);
+        ShortVideoActivity feed = AppTestSupport.launch(ShortVideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ShortVideoActivity.class)
+                        .putExtra("txlive_info_list", (Serializable) placeholder)
+                        .putExtra("tid", "5101").putExtra("uid", "1002"));
+        // tester's videos are 5103 (newer) and 5101; the feed scrolls to 5101
+        waitFor(() -> ((EvberenVerticalViewPager) feed.findViewById(R.id.vertical_view_pager)).getCurrentItem() == 1
+                && message(currentPage(feed)).contains("圣基尔达海滩的日落，风有点大"));
+        EvberenVerticalViewPager pager = feed.findViewById(R.id.vertical_view_pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** The first video of the feed as the app shows it when opened with no video chosen. */
+    static Map<String, Object> feedFirst() {
+        ShortVideoActivity feed = openFeed(null);
+        waitFor(() -> !((TextView) currentPage(feed).findViewById(R.id.short_video_message)).getText().toString().isEmpty());
+        String message = ((TextView) currentPage(feed).findViewById(R.id.short_video_message)).getText().toString();
+        String start = message.substring(0, Math.min(8, message.length()));
+        List<Map<String, Object>> posts = rows("forumPosts", p -> Store.str(p.get("message")).startsWith(start));
+        return posts.isEmpty() ? new HashMap<>() : posts.get(0);
+    }
+}

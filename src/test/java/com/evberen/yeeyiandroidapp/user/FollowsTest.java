@@ -1,0 +1,106 @@
+package com.evberen.yeeyiandroidapp.user;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.follows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.rowWith;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyFansActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
+import com.evberen.yeeyiandroidapp.ui.user.SearchUserActivity;
+import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 3: my follows and fans from the "Me" tab, unfollow and follow again, finding users (also to pick one). */
+@RunWith(RobolectricTestRunner.class)
+public class FollowsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserTestSupport.freshServer();
+        UserTestSupport.signIn(1001, "demo");
+    }
+
+    @Test
+    public void myFollowsListTheUsersAndUnfollowIsStored() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity friends = UserTestSupport.open(main, R.id.rl_follow);
+        assertTrue(friends instanceof MyFriendsActivity);
+
+        waitForText(friends, "tester");
+        Button nophone = rowWith(friends, "nophone").findViewById(R.id.btn_sub);
+        waitFor(() -> "已关注".equals(nophone.getText().toString()));
+        assertTrue(follows(1001, 1003));
+
+        click(nophone);
+        waitFor(() -> "+关注".equals(nophone.getText().toString()));
+        assertFalse(follows(1001, 1003));
+
+        click(nophone);
+        waitFor(() -> "已关注".equals(nophone.getText().toString()));
+        assertTrue(follows(1001, 1003));
+        // tester follows demo back
+        assertTrue(shows(friends, "互相关注"));
+    }
+
+    @Test
+    public void myFansListTheirFollowState() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity fans = UserTestSupport.open(main, R.id.rl_fans);
+        assertTrue(fans instanceof MyFansActivity);
+        waitForText(fans, "tester");
+        assertTrue(shows(fans, "互相关注"));
+        assertFalse(shows(fans, "nophone"));
+    }
+
+    @Test
+    public void searchInCallModeHandsThePickedUserBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class);
+        intent.putExtra("isCall", true);
+        SearchUserActivity search = AppTestSupport.launch(SearchUserActivity.class, intent);
+        EditText input = search.findViewById(R.id.edittext_search);
+        input.setText("tester");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.settle(0);
+
+        click(rowWith(search, "tester"));
+        waitFor(search::isFinishing);
+        Intent result = shadowOf(search).getResultIntent();
+        assertEquals("1002", result.getStringExtra("uid"));
+        assertEquals("tester", result.getStringExtra("name"));
+        // the search went into the user search history
+        assertTrue(SharedUtils.loadUserHistoryList(search).contains("tester"));
+    }
+
+    @Test
+    public void searchFindsUsersByName() {
+        SearchUserActivity search = AppTestSupport.launch(SearchUserActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchUserActivity.class));
+        EditText input = search.findViewById(R.id.edittext_search);
+        input.setText("phone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.settle(0);
+        waitForText(search, "nophone");
+        assertFalse(shows(search, "tester"));
+    }
+}

@@ -1,0 +1,113 @@
+package com.evberen.yeeyiandroidapp.user;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyMessageActivity;
+import com.evberen.yeeyiandroidapp.ui.user.ZhanNeiXinSubCommentsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 4: my messages by kind from the "Me" tab, their unread count, and in-site mail with its thread. */
+@RunWith(RobolectricTestRunner.class)
+public class MessagesTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserTestSupport.freshServer();
+    }
+
+    private static boolean read(long uid, int type) {
+        return Store.get().count("messageReads",
+                r -> Store.num(r.get("uid"), 0) == uid && Store.num(r.get("type"), 0) == type) > 0;
+    }
+
+    @Test
+    public void messagesByKindAreShownAndMarkedRead() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = UserTestSupport.openMeTab();
+        waitFor(() -> "tester".equals(UserTestSupport.text(main, R.id.tv_user_name)));
+        waitFor(() -> !UserTestSupport.messageBadge(main).isEmpty());
+        int unread = Integer.parseInt(UserTestSupport.messageBadge(main));
+
+        Activity messages = UserTestSupport.open(main, R.id.rl_msg);
+        assertTrue(messages instanceof MyMessageActivity);
+        // demo answered tester's news comment
+        waitForText(messages, "会计的分数线应该会上调。");
+        waitFor(() -> read(1002, 1));
+        assertFalse(read(1002, 4));
+
+        clickText(messages, "亿部落");
+        // demo answered tester's reply on demo's forum post
+        waitForText(messages, "谢谢提醒，已经注册了。");
+        waitFor(() -> read(1002, 4));
+
+        clickText(messages, "系统消息");
+        waitForText(messages, "你发布的帖子已通过审核");
+        waitFor(() -> read(1002, 5));
+
+        // the "Me" tab shown again counts only what is left unread
+        NewMainActivity again = UserTestSupport.openMeTab();
+        waitFor(() -> {
+            String badge = UserTestSupport.messageBadge(again);
+            return badge.isEmpty() || Integer.parseInt(badge) < unread;
+        });
+    }
+
+    @Test
+    public void mailThreadShowsTheMessagesAndAReplyIsStored() {
+        UserTestSupport.signIn(1001, "demo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhanNeiXinSubCommentsActivity.class);
+        intent.putExtra("toUid", 1002);
+        ZhanNeiXinSubCommentsActivity thread = AppTestSupport.launch(ZhanNeiXinSubCommentsActivity.class, intent);
+
+        waitForText(thread, "你好，大洋路自驾需要几天？");
+        assertEquals("tester", UserTestSupport.text(thread, R.id.titleTv));
+
+        ((EditText) thread.findViewById(R.id.et_message)).setText("两天足够了");
+        click(thread.findViewById(R.id.btn_send));
+        waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+        waitForText(thread, "两天足够了");
+        Map<String, Object> sent = Store.get().find("privateMessages", "message", "两天足够了");
+        assertEquals(1001L, Store.num(sent.get("fromuid"), 0));
+        assertEquals(1002L, Store.num(sent.get("touid"), 0));
+    }
+
+    @Test
+    public void emptyReplyIsNotSent() {
+        UserTestSupport.signIn(1001, "demo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ZhanNeiXinSubCommentsActivity.class);
+        intent.putExtra("toUid", 1002);
+        ZhanNeiXinSubCommentsActivity thread = AppTestSupport.launch(ZhanNeiXinSubCommentsActivity.class, intent);
+        waitForText(thread, "你好，大洋路自驾需要几天？");
+        int before = Store.get().list("privateMessages").size();
+
+        ((EditText) thread.findViewById(R.id.et_message)).setText("   ");
+        click(thread.findViewById(R.id.btn_send));
+        waitFor(() -> "没有评论内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, Store.get().list("privateMessages").size());
+        assertFalse(shows(thread, "评论成功"));
+    }
+}

@@ -1,0 +1,108 @@
+package com.evberen.yeeyiandroidapp.user;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.clickText;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyCollectActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyCommentActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyPostingActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import stub.Store;
+
+/** Job 2: my collection, browsing history, comments and posts from the "Me" tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyContentTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserTestSupport.freshServer();
+        UserTestSupport.signIn(1001, "demo");
+    }
+
+    private static boolean collected(long uid, long aid) {
+        return Store.get().count("newsFavorites",
+                f -> Store.num(f.get("uid"), 0) == uid && Store.num(f.get("aid"), 0) == aid) > 0;
+    }
+
+    @Test
+    public void newsCollectedOnItsPageIsInMyCollection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
+        intent.putExtra("aid", 5002);
+        NewsDetailActivity news = AppTestSupport.launch(NewsDetailActivity.class, intent);
+        AppTestSupport.settle(1500);
+        click(news.findViewById(R.id.rl_bottom_collect));
+        waitFor(() -> collected(1001, 5002));
+
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity collection = UserTestSupport.open(main, R.id.rl_my_collect);
+        assertTrue(collection instanceof MyCollectActivity);
+        waitForText(collection, "留学生毕业签证延长两年");
+        assertFalse(shows(collection, "澳洲央行维持利率不变"));
+    }
+
+    @Test
+    public void aTopicReadIsInTheBrowsingHistory() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+        intent.putExtra("tid", "5003");
+        TopicDetailActivity topic = AppTestSupport.launch(TopicDetailActivity.class, intent);
+        waitForText(topic, "城里这家咖啡馆的早午餐不错");
+
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity history = UserTestSupport.open(main, R.id.rl_browser_history);
+        assertTrue(history instanceof BrowserHistoryActivity);
+        clickText(history, "亿部落");
+        waitForText(history, "城里这家咖啡馆的早午餐不错");
+
+        // clearing the page empties it
+        click(history.findViewById(R.id.tv_clear));
+        UserTestSupport.confirmDialog();
+        waitFor(() -> !shows(history, "城里这家咖啡馆的早午餐不错"));
+    }
+
+    @Test
+    public void myCommentsByKind() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
+        assertTrue(comments instanceof MyCommentActivity);
+        waitForText(comments, "房贷压力还是很大。");
+
+        clickText(comments, "亿部落");
+        waitForText(comments, "谢谢提醒，已经注册了。");
+    }
+
+    @Test
+    public void myPostsByKind() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        assertTrue(posts instanceof MyPostingActivity);
+        // the newest of demo's forum posts heads the first page
+        Map<String, Object> newest = null;
+        for (Map<String, Object> post : Store.get().where("forumPosts", "authorid", 1001)) {
+            if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
+        }
+        waitForText(posts, Store.str(newest.get("subject")));
+        assertFalse(shows(posts, "求推荐靠谱的搬家公司"));
+    }
+}

@@ -1,0 +1,107 @@
+package com.evberen.yeeyiandroidapp.user;
+
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.follows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.rowWith;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.text;
+import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Map;
+
+import stub.Store;
+
+/** Jobs 6 and 5: another user's profile reached from my follows, follow and unfollow, block, the black list. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+    @Before
+    public void setUp() throws Exception {
+        UserTestSupport.freshServer();
+        UserTestSupport.signIn(1001, "demo");
+    }
+
+    private static boolean blocked(long uid, long blackuid) {
+        return Store.get().count("blacklist",
+                b -> Store.num(b.get("uid"), 0) == uid && Store.num(b.get("blackuid"), 0) == blackuid) > 0;
+    }
+
+    /** From the "Me" tab: my follows, then tester's name opens his profile. */
+    private OtherUserActivity2 openTestersProfile() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity friends = UserTestSupport.open(main, R.id.rl_follow);
+        click(rowWith(friends, "tester").findViewById(R.id.senderUsername));
+        Activity profile = AppTestSupport.follow(friends);
+        assertTrue(profile instanceof OtherUserActivity2);
+        waitFor(() -> text(profile, R.id.tv_title).contains("tester"));
+        return (OtherUserActivity2) profile;
+    }
+
+    @Test
+    public void profileShowsTheUserAndFollowIsStored() {
+        OtherUserActivity2 profile = openTestersProfile();
+        assertEquals("互相关注", text(profile, R.id.btn_follow));
+        assertEquals("1", text(profile, R.id.tv_fans));
+
+        click(profile.findViewById(R.id.btn_follow));
+        waitFor(() -> "+关注".equals(text(profile, R.id.btn_follow)));
+        assertFalse(follows(1001, 1002));
+        waitFor(() -> "0".equals(text(profile, R.id.tv_fans)));
+
+        click(profile.findViewById(R.id.btn_follow));
+        waitFor(() -> "互相关注".equals(text(profile, R.id.btn_follow)));
+        assertTrue(follows(1001, 1002));
+    }
+
+    @Test
+    public void profileTabsListTheUsersPostsAndColumns() {
+        OtherUserActivity2 profile = openTestersProfile();
+        Map<String, Object> newest = null;
+        for (Map<String, Object> post : Store.get().where("forumPosts", "authorid", 1002)) {
+            if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
+        }
+        waitForText(profile, Store.str(newest.get("subject")));
+
+        UserTestSupport.clickText(profile, "专栏");
+        waitForText(profile, "科技观察");
+    }
+
+    @Test
+    public void blockFromTheProfileThenUnblockInTheBlackList() {
+        OtherUserActivity2 profile = openTestersProfile();
+        click(profile.findViewById(R.id.ll_add_black));
+        UserTestSupport.confirmDialog();
+        waitFor(() -> blocked(1001, 1002));
+        waitFor(() -> profile.findViewById(R.id.tv_cancel_black).getVisibility() == View.VISIBLE);
+        // a blocked user no longer follows the one who blocked him
+        assertFalse(follows(1002, 1001));
+
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity settings = UserTestSupport.open(main, R.id.system_setting);
+        Activity blackList = UserTestSupport.open(settings, R.id.black_list);
+        assertTrue(blackList instanceof BlackListActivity);
+        waitForText(blackList, "tester");
+
+        click(rowWith(blackList, "tester").findViewById(R.id.tv_unbind));
+        waitFor(() -> !blocked(1001, 1002));
+        waitFor(() -> !shows(blackList, "tester"));
+    }
+}
