@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
@@ -87,6 +88,19 @@ public class ListingDetailsTest {
         shadowOf(content).clearNextStartedActivities();
         click(content.findViewById(R.id.address_line));
         assertNull(shadowOf(content).getNextStartedActivity());
+    }
+
+    @Test
+    public void commentListScreenShowsTheListingsComments() {
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "请问可以周末看房吗？"));
+        click(content.findViewById(R.id.commentsNum));
+        Activity comments = follow(content);
+        assertTrue(comments instanceof CategoryCommentListActivity);
+        View commentsRoot = comments.getWindow().getDecorView();
+        waitFor(() -> showsText(commentsRoot, "可以的，周六下午都在。"));
+        assertTrue(showsText(commentsRoot, "请问可以周末看房吗？"));
     }
 
     @Test

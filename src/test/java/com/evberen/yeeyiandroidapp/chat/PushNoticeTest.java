@@ -36,6 +36,8 @@ public class PushNoticeTest {
     @Before
     public void setUp() throws Exception {
         ChatTestSupport.freshStart();
+        // the stand-in keeps the push switch for the whole run; another test may have turned it off
+        OneSignal.disablePush(false);
     }
 
     private static OSNotification notice(String id, String title, String body, String clickAction, String target) throws Exception {

@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -25,6 +26,7 @@ import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicPublishActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicPublishCatActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicQuickPublishActivity;
 
 import org.junit.Before;
@@ -88,6 +90,18 @@ public class PublishTopicTest {
         // back on the forum's list, it reloads and shows the new post first
         listController.pause().resume();
         waitFor(listRoot, () -> onScreen(listRoot, "收到一张来自家乡的明信片"));
+    }
+
+    @Test
+    public void pickingAForumOpensItsForm() {
+        // opened as the older topic index screen opens it
+        Activity pick = Robolectric.buildActivity(TopicPublishCatActivity.class, new Intent()).setup().get();
+        View pickRoot = pick.getWindow().getDecorView();
+        ForumTestSupport.clickRow(pickRoot, "情感");
+
+        Activity publish = followLast(pick, TopicPublishActivity.class);
+        assertEquals("#情感#", ((TextView) publish.findViewById(R.id.title_label)).getText().toString());
+        assertTrue(pick.isFinishing());
     }
 
     @Test
