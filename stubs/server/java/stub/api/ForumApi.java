@@ -450,6 +450,11 @@ public class ForumApi {
                 "typeid", req.lng("typeid", 0), "topic_id", req.lng("topic_id", 0), "authorid", uid,
                 "subject", subject, "message", message.toString(), "dateline", time, "lastpost", time, "views", 0,
                 "pic", pics, "tags", new ArrayList<>()));
+        // a short video's post keeps its upload (publish part)
+        Map<String, Object> row = post(String.valueOf(tid));
+        for (String video : new String[]{"tid_type", "file_id", "media_url", "cover_url", "cover_scale"}) {
+            if (req.has(video)) row.put(video, req.str(video));
+        }
         return Reply.ok("cid", String.valueOf(tid), "message", "发布成功");
     }
 
@@ -458,6 +463,7 @@ public class ForumApi {
      * keyword, newest first, as listAry (and searchList, the same items).
      */
     static Object search(Req req) {
+        if (req.integer("searchType", 1) == 3) return SearchApi.tagResults(req);
         String keyword = req.str("keyword", req.str("keywords")).trim();
         if (keyword.isEmpty()) return Reply.fail(1, "请输入关键字");
         String key = keyword.toLowerCase();

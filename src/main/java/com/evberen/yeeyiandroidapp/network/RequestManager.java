@@ -506,13 +506,9 @@ public class RequestManager {
         mRequestService.likeRequest(RequestUrls.getInstance().newsLikeUrl(), RequestParams.getInstance().newsLikeParamsMap(news_id)).enqueue(callback);
     }
     
-    /**
-     * The argument order differs from this method's signature. flag is passed before page_size,
-     * matching the order RequestParams.topicListParamsMap expects.
-     */
     public void topicListRequest(Callback<TopicList> callback, int is_bank, int page, int page_size, int flag, long forum_id, long sort_type) {
         mRequestService.topicListRequest(RequestUrls.getInstance().topicListUrl(),
-                RequestParams.getInstance().topicListParamsMap(is_bank, page, flag, page_size, forum_id, sort_type)).enqueue(callback);
+                RequestParams.getInstance().topicListParamsMap(is_bank, page, page_size, flag, forum_id, sort_type)).enqueue(callback);
     }
     
     /**
