@@ -331,7 +331,7 @@ public class CategoryApi {
         int amount = req.integer("amount", 20);
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = start; i < rows.size() && list.size() < amount; i++) list.add(reply(rows.get(i)));
-        return Reply.ok("replylist", list, "isAdmin", 0);
+        return Reply.ok("replylist", list, "isAdmin", OtherApi.isModerator(req.uid()) ? 1 : 0);
     }
 
     /** thread.doReply (tid, message, uppid): a signed-in user's comment, stored and then listed. */
@@ -354,6 +354,7 @@ public class CategoryApi {
         long uid = req.uid();
         if (uid == 0) return Reply.needLogin();
         Map<String, Object> thread = thread(req);
+        if (thread == null) thread = store().find("forumPosts", "tid", req.str("cid")); // a forum post (TopicDetailActivity)
         if (thread == null) return Reply.fail(1, "该信息不存在或已被删除");
         Object tid = thread.get("tid");
         store().list("threadFavorites").removeIf(f -> Store.eq(f.get("uid"), uid) && Store.eq(f.get("tid"), tid));

@@ -323,7 +323,8 @@ public class ForumApi {
                 "likes", String.valueOf(likes("tid", tid)),
                 "replies", String.valueOf(replies(tid)),
                 "isLike", liked(req, "tid", tid) ? 1 : 0,
-                "isFavourite", 0,
+                "isFavourite", req.uid() > 0 && store().count("threadFavorites",
+                        f -> Store.eq(f.get("uid"), req.uid()) && Store.eq(f.get("tid"), tid)) > 0 ? 1 : 0,
                 "isApproved", 0,
                 "friendstatus", friendStatus(req.uid(), num(post, "authorid")),
                 "allowGuest", forum == null ? 0 : num(forum, "allowGuest"),
@@ -334,7 +335,7 @@ public class ForumApi {
         if (topic != null) {
             topicAry.add(Store.row("fid", num(post, "fid"), "topic_id", num(topic, "topic_id"), "topic_name", str(topic, "topic_name")));
         }
-        return Reply.ok("topicContent", content, "topicAry", topicAry, "share", share(post), "isAdmin", 0);
+        return Reply.ok("topicContent", content, "topicAry", topicAry, "share", share(post), "isAdmin", OtherApi.isModerator(req.uid()) ? 1 : 0);
     }
 
     /** A reply as the reply lists show it (network/model/CategoryCommentsItem). */
@@ -382,7 +383,7 @@ public class ForumApi {
         for (Map<String, Object> r : pageOf(replies, "pid", req.lng("start", 0), req.integer("index", 1), amount(req, 20))) {
             list.add(replyItem(req, r));
         }
-        return Reply.ok("replyList", list, "replylist", list, "isAdmin", 0);
+        return Reply.ok("replyList", list, "replylist", list, "isAdmin", OtherApi.isModerator(req.uid()) ? 1 : 0);
     }
 
     /** topic.replyTopic (cid, message, upid, location): stores the reply; the post moves up. */

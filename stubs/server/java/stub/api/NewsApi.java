@@ -358,7 +358,7 @@ public class NewsApi {
         long maxid = req.lng("maxid", 0);
         long rootid = req.lng("rootid", 0);
         List<Object> out = new ArrayList<>();
-        Map<String, Object> reply = Reply.ok("isAdmin", 0, "replyContactUserList", new LinkedHashMap<>(), "replyStatement", "");
+        Map<String, Object> reply = Reply.ok("isAdmin", OtherApi.isModerator(req.uid()) ? 1 : 0, "replyContactUserList", new LinkedHashMap<>(), "replyStatement", "");
         if (rootid > 0) {
             Map<String, Object> root = comment(rootid);
             if (root == null || !isRoot(root)) {

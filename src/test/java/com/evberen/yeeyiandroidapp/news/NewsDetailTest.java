@@ -73,7 +73,7 @@ public class NewsDetailTest {
         NewsDetailWebView body = detail.findViewById(R.id.news_detail_webview);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
                 && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("新标准将于明年七月起实施"));
-        assertTrue(texts(detail.getWindow().getDecorView()).contains("亿忆网"));
+        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("亿忆网"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_editor)).getText().toString().contains("小亿"));
 
         // related news named by the article, hot news ranked by the server

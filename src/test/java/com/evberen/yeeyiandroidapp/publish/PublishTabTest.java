@@ -3,6 +3,7 @@ package com.evberen.yeeyiandroidapp.publish;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.clickAndGetStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -53,10 +54,17 @@ public class PublishTabTest {
         Intent friend = clickAndGetStarted(main, main.findViewById(R.id.rl_friend));
         assertEquals(FastPublishActivity.class.getName(), friend.getComponent().getClassName());
         assertEquals(277, friend.getIntExtra("fid", 0));
+        // its screen finds forum 277 and stays open on the friends' form
+        FastPublishActivity friendForm = AppTestSupport.launch(FastPublishActivity.class, friend);
+        assertFalse(friendForm.isFinishing());
+        assertTrue(PublishTestSupport.shows(friendForm, "#同城交友#") && PublishTestSupport.shows(friendForm, "发布到好友圈"));
 
         Intent baoliao = clickAndGetStarted(main, main.findViewById(R.id.rl_baoliao));
         assertEquals(FastPublishActivity.class.getName(), baoliao.getComponent().getClassName());
         assertEquals(646, baoliao.getIntExtra("fid", 0));
+        FastPublishActivity baoliaoForm = AppTestSupport.launch(FastPublishActivity.class, baoliao);
+        assertFalse(baoliaoForm.isFinishing());
+        assertTrue(PublishTestSupport.shows(baoliaoForm, "#不吐不快#") && PublishTestSupport.shows(baoliaoForm, "投诉"));
 
         Intent video = clickAndGetStarted(main, main.findViewById(R.id.rl_video));
         assertEquals(FastPublishVideoActivity.class.getName(), video.getComponent().getClassName());

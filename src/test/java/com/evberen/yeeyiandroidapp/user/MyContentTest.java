@@ -63,6 +63,22 @@ public class MyContentTest {
     }
 
     @Test
+    public void forumPostCollectedOnItsPageIsInMyCollection() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
+        intent.putExtra("tid", "5004");
+        TopicDetailActivity topic = AppTestSupport.launch(TopicDetailActivity.class, intent);
+        waitForText(topic, "大洋路两日自驾路线分享");
+        click(topic.findViewById(R.id.rl_favorite));
+        waitFor(() -> Store.get().count("threadFavorites",
+                f -> Store.num(f.get("uid"), 0) == 1001 && Store.num(f.get("tid"), 0) == 5004) > 0);
+
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity collection = UserTestSupport.open(main, R.id.rl_my_collect);
+        clickText(collection, "亿部落");
+        waitForText(collection, "大洋路两日自驾路线分享");
+    }
+
+    @Test
     public void aTopicReadIsInTheBrowsingHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);
         intent.putExtra("tid", "5003");

@@ -91,6 +91,8 @@ public class AreCodeActivity extends BaseTitleActivity implements ItemClickListe
                     return;
                 }
                 mAdapter.addData(bean.getList());
+                // addData only appends; without this the rows never show if the list was laid out before the reply came
+                mAdapter.notifyDataSetChanged();
             }
         }
 
