@@ -73,7 +73,9 @@ public class NewsDetailTest {
         NewsDetailWebView body = detail.findViewById(R.id.news_detail_webview);
         waitFor(() -> shadowOf(body).getLastLoadDataWithBaseURL() != null
                 && shadowOf(body).getLastLoadDataWithBaseURL().data.contains("新标准将于明年七月起实施"));
-        assertTrue(texts(detail.getWindow().getDecorView()).toString(), texts(detail.getWindow().getDecorView()).contains("亿忆网"));
+        // the source shows alone or in the date line (" 来自 亿忆网"), whichever the article's header uses
+        String shown = String.join("\n", texts(detail.getWindow().getDecorView()));
+        assertTrue(shown, shown.contains("亿忆网"));
         assertTrue(((TextView) detail.findViewById(R.id.tv_editor)).getText().toString().contains("小亿"));
 
         // related news named by the article, hot news ranked by the server
