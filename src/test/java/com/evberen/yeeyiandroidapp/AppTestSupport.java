@@ -89,6 +89,20 @@ public final class AppTestSupport {
         }
     }
 
+    /** Waits until the app starts the given screen (other starts queued before it are passed over), and starts it. */
+    public static <T extends Activity> T followTo(Activity from, Class<T> cls) {
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && cls.getName().equals(i.getComponent().getClassName())) {
+                    next[0] = i;
+                }
+            }
+            return next[0] != null;
+        });
+        return launch(cls, next[0]);
+    }
+
     /** Clicks a view as a user would, then lets the looper run. */
     public static void click(View view) {
         view.performClick();

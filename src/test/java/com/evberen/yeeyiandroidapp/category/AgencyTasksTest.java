@@ -1,5 +1,7 @@
 package com.evberen.yeeyiandroidapp.category;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
@@ -93,7 +95,7 @@ public class AgencyTasksTest {
         ((EditText) input(form, "任务描述")).setText("快递在墨大邮局，周三前取。");
         ((EditText) input(form, "电话")).setText("0400333444");
         click(form.findViewById(R.id.publish_btn));
-        assertTrue(follow(form) instanceof SendTieSucActivity);
+        AppTestSupport.followTo(form, SendTieSucActivity.class);
         List<Map<String, Object>> stored = rows("classifieds", t -> "帮忙取快递".equals(t.get("subject")));
         assertEquals(1, stored.size());
         Map<String, Object> task = stored.get(0);
