@@ -75,6 +75,9 @@ public class ChannelEditTest {
         while (request == null && System.currentTimeMillis() < end) {
             AppTestSupport.settle(50);
             request = shadowOf(main).getNextStartedActivityForResult();
+            if (request != null && request.intent.getComponent() == null) {
+                request = null; // the main screen's permission request, not the channel editor
+            }
         }
         assertEquals(NewChannelEditActivity.class.getName(), request.intent.getComponent().getClassName());
         NewChannelEditActivity edit = launch(NewChannelEditActivity.class, request.intent);
