@@ -3,7 +3,8 @@
 // the one the app gives in RongIM.setCurrentUserInfo (else the token). A sent private message is stored
 // as SEND in the sender's conversation and as an unread RECEIVE in the receiver's; the receiver's
 // OnReceiveMessageListener gets it when that user connects.
-// Callbacks run on the main thread: connect's on the next main-loop turn, the others before the call returns.
+// Callbacks run on the main thread: connect's on the next main-loop turn, the others before the call returns;
+// the ConnectionStatusListener hears each change of the connection status.
 package io.rong.imlib;
 
 import android.os.Handler;
@@ -42,6 +43,8 @@ public class RongIMClient {
         enum ConnectionStatus {
             NETWORK_UNAVAILABLE, CONNECTED, CONNECTING, DISCONNECTED, KICKED_OFFLINE_BY_OTHER_CLIENT, TOKEN_INCORRECT, SERVER_INVALID
         }
+
+        void onChanged(ConnectionStatus status);
     }
 
     public interface OnReceiveMessageListener {
@@ -91,6 +94,7 @@ public class RongIMClient {
     private static String sToken;
     private static UserInfo sCurrentUserInfo;
     private static OnReceiveMessageListener sReceiveMessageListener;
+    private static ConnectionStatusListener sConnectionStatusListener;
 
     public static RongIMClient getInstance() {
         return sInstance;
@@ -98,7 +102,7 @@ public class RongIMClient {
 
     public static void connect(final String token, final ConnectCallback callback) {
         if (TextUtils.isEmpty(token)) {
-            sStatus = ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT;
+            setStatus(ConnectionStatusListener.ConnectionStatus.TOKEN_INCORRECT);
             sMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -110,7 +114,7 @@ public class RongIMClient {
             return;
         }
         sToken = token;
-        sStatus = ConnectionStatusListener.ConnectionStatus.CONNECTED;
+        setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTED);
         sMainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -124,6 +128,17 @@ public class RongIMClient {
 
     public static void setOnReceiveMessageListener(OnReceiveMessageListener listener) {
         sReceiveMessageListener = listener;
+    }
+
+    public static void setConnectionStatusListener(ConnectionStatusListener listener) {
+        sConnectionStatusListener = listener;
+    }
+
+    private static void setStatus(ConnectionStatusListener.ConnectionStatus status) {
+        sStatus = status;
+        if (sConnectionStatusListener != null) {
+            sConnectionStatusListener.onChanged(status);
+        }
     }
 
     /** The app says who the user is; see the note at the top. */
@@ -147,7 +162,7 @@ public class RongIMClient {
     }
 
     public void disconnect() {
-        sStatus = ConnectionStatusListener.ConnectionStatus.DISCONNECTED;
+        setStatus(ConnectionStatusListener.ConnectionStatus.DISCONNECTED);
     }
 
     /** The current user's listed conversations, latest first. */

@@ -102,7 +102,7 @@ public class OtherApi {
     /**
      * index.doDel (tid, pid: a thread reply, id: a news comment, reason, lockuser or ifdeleteall):
      * a moderator deletes the reply, the comment or, with neither, the whole thread; the reason is
-     * kept in deletions.
+     * kept in deletions. ifdeleteall "1" with a thread also deletes its author's other posts.
      */
     static Object doDel(Req req) {
         if (req.uid() == 0) return Reply.needLogin();
@@ -111,13 +111,16 @@ public class OtherApi {
         long pid = req.integer("pid", 0);
         long id = req.integer("id", 0);
         boolean deleted;
+        Object author = null;
         if (pid > 0) {
             deleted = store().remove("forumReplies", "pid", pid) | store().remove("classifiedReplies", "pid", pid);
         } else if (id > 0) {
             deleted = store().remove("newsComments", "id", id);
         } else {
+            Map<String, Object> post = store().find("forumPosts", "tid", tid);
             deleted = store().remove("forumPosts", "tid", tid);
             Map<String, Object> listing = store().find("classifieds", "tid", tid);
+            author = post != null ? post.get("authorid") : listing != null ? listing.get("authorid") : null;
             if (listing != null && Store.num(listing.get("isDel"), 0) == 0) {
                 listing.put("isDel", 1L);
                 deleted = true;
@@ -129,6 +132,12 @@ public class OtherApi {
         store().insert("deletions", Store.row("id", store().nextId("deletions", "id"), "uid", req.uid(),
                 "tid", tid, "pid", pid, "commentId", id, "reason", req.str("reason"),
                 "lockuser", req.str("lockuser"), "ifdeleteall", deleteAll, "time", now()));
+        if ("1".equals(deleteAll) && author != null) {
+            store().remove("forumPosts", "authorid", author);
+            for (Map<String, Object> other : store().where("classifieds", "authorid", author)) {
+                other.put("isDel", 1L);
+            }
+        }
         return Reply.ok("message", "删除成功");
     }
 

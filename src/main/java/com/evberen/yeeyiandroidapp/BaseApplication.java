@@ -64,5 +64,12 @@ public class BaseApplication extends Application {
                 return false;
             }
         });
+        // 融云连接状态：在线时私信推送交给融云处理（见 NotificationServiceExtension）
+        RongIMClient.setConnectionStatusListener(new RongIMClient.ConnectionStatusListener() {
+            @Override
+            public void onChanged(ConnectionStatus status) {
+                ConfigData.getInstance().setRongYunOnline(status == ConnectionStatus.CONNECTED);
+            }
+        });
     }
 }

@@ -29,6 +29,8 @@ import java.util.List;
 import com.onesignal.OSNotification;
 import com.onesignal.OneSignal;
 
+import io.rong.imlib.RongIMClient;
+
 /** Job 3: a push notice arrives, shows in the status bar, and tapping it opens the screen it names. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
@@ -85,8 +87,13 @@ public class PushNoticeTest {
     }
 
     @Test
-    public void aPrivateMessageNoticeOpensTheChatWithItsSender() throws Exception {
+    public void aPrivateMessageNoticeShowsOnlyWhileTheChatIsNotConnectedAndOpensTheChat() throws Exception {
         ChatTestSupport.signIn("tester", "test123");
+        // connected, the chat itself brings the message
+        assertNull(OneSignal.receiveNotification(app(), notice("os-pm-0", "demo", "给您发了一条私信", "private_message", "1001")));
+        assertTrue(statusBar().isEmpty());
+
+        RongIMClient.getInstance().disconnect();
         OSNotification notice = notice("os-pm-1", "demo", "给您发了一条私信", "private_message", "1001");
         assertNotNull(OneSignal.receiveNotification(app(), notice));
         assertEquals(1, statusBar().size());

@@ -8,7 +8,9 @@ import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 
@@ -51,5 +53,22 @@ public class DiscoveryTabTest {
 
         clickText(root, "好友");
         waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+    }
+
+    /** A phone tall enough to show the whole of 生活's list with its footer. */
+    @Test
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void aSmallChannelsSecondPageEndsTheList() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+        clickText(root, "生活");
+        waitFor(root, () -> onScreen(root, "雨天的电车") && onScreen(root, "查看更多"));
+
+        // 生活 holds fewer than 20 posts: its footer asks for page 2, which is empty
+        for (TextView more : ForumTestSupport.shownTexts(root, "查看更多")) {
+            if (more.getGlobalVisibleRect(new Rect())) more.performClick();
+        }
+        waitFor(root, () -> onScreen(root, "已全部加载"));
     }
 }

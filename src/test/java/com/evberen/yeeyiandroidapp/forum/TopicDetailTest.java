@@ -8,6 +8,7 @@ import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.rows;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,9 +18,13 @@ import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.network.model.LoginUser;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.user.login.LoginActivity;
+import com.evberen.yeeyiandroidapp.utils.UserUtils;
+import com.evberen.yeeyiandroidapp.widget.login.LoginEdittext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +88,26 @@ public class TopicDetailTest {
         assertEquals("您已经顶过了", ShadowToast.getTextOfLatestToast());
         AppTestSupport.settle(300);
         assertEquals(2, rows("forumLikes", l -> "5001".equals(Store.str(l.get("id")))).size());
+    }
+
+    @Test
+    public void signingInFromTheCommentBoxShowsTheBodyOnce() {
+        UserUtils.setLoginUser(new LoginUser());
+        Intent intent = new Intent().putExtra("tid", "5001").putExtra("fid", 92);
+        TopicDetailActivity detail = launch(TopicDetailActivity.class, intent);
+        View root = detail.getWindow().getDecorView();
+        waitFor(root, () -> showsText(root, "租房、办卡、坐电车"));
+
+        click(detail.findViewById(R.id.et_comment));
+        LoginActivity login = (LoginActivity) followLast(detail, LoginActivity.class);
+        ((LoginEdittext) login.findViewById(R.id.username_et)).getEditText().setText("demo");
+        ((LoginEdittext) login.findViewById(R.id.password_et)).getEditText().setText("demo123");
+        click(login.findViewById(R.id.login_tv));
+        waitFor(login::isFinishing);
+        shadowOf(detail).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+
+        // reloaded for demo, the post's author: the forum name gives way, the body shows once
+        waitFor(root, () -> detail.findViewById(R.id.tv_module_name).getVisibility() == View.INVISIBLE);
+        assertEquals(1, ForumTestSupport.shownTexts(root, "租房、办卡、坐电车").size());
     }
 }

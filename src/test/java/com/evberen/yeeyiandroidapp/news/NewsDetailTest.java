@@ -25,6 +25,7 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.network.model.HotNewsBean;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.other.JubaoActivity;
 import com.evberen.yeeyiandroidapp.utils.FontSizeChangeUtil;
 import com.evberen.yeeyiandroidapp.view.NewsDetailWebView;
 
@@ -32,6 +33,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -164,5 +166,22 @@ public class NewsDetailTest {
                 detail.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
         assertTrue(copied, copied.startsWith(TITLE) && copied.endsWith("https://m.portal.example/news/5001.html"));
+    }
+
+    @Test
+    public void reportFromTheMoreMenuIsStoredForTheArticle() {
+        NewsTests.signIn(1001, "demo");
+        NewsDetailActivity detail = openFromNewsTab();
+        // no list row calls the screen's more-action listener, so the test calls it, as for tester's item
+        detail.onMoreClick(detail.findViewById(R.id.iv_more_action), 1002, String.valueOf(detail.getIntent().getIntExtra("aid", 0)));
+        click(shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_accusation));
+
+        JubaoActivity report = (JubaoActivity) follow(detail);
+        click(report.findViewById(R.id.tv_reason));
+        ListView reasons = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        reasons.performItemClick(reasons.getChildAt(0), 0, 0);
+        click(report.findViewById(R.id.publish_btn));
+        waitFor(report::isFinishing);
+        assertEquals(5001L, Store.num(rows("articleReports").get(0).get("aid"), 0));
     }
 }

@@ -81,6 +81,25 @@ public class ModerationTest {
         assertEquals(1001L, deletion.get("uid"));
     }
 
+    /** As a forum post's admin menu opens it ("删除"), deleting all of the author's posts. */
+    @Test
+    public void deleteAllRemovesTheAuthorsOtherPosts() {
+        OtherTestSupport.signIn(1001, "demo");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeletePostingActivity.class);
+        intent.putExtra("tid", "5002");
+        DeletePostingActivity activity = launch(DeletePostingActivity.class, intent);
+
+        choose(activity, "删除原因", "重复发帖");
+        choose(activity, "是否删除该用户全部帖子", "是");
+        click(activity.findViewById(R.id.publish_btn));
+
+        waitFor(activity::isFinishing);
+        // tester's forum posts are gone and his listings deleted; demo's stay
+        assertTrue(Store.get().where("forumPosts", "authorid", 1002).isEmpty());
+        assertEquals(0, Store.get().count("classifieds", c -> Store.num(c.get("authorid"), 0) == 1002 && Store.num(c.get("isDel"), 0) == 0));
+        assertFalse(Store.get().where("forumPosts", "authorid", 1001).isEmpty());
+    }
+
     @Test
     public void deleteWithoutAReasonIsRefusedByTheForm() {
         OtherTestSupport.signIn(1001, "demo");

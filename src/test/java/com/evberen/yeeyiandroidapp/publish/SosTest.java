@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
@@ -81,13 +82,7 @@ public class SosTest {
         assertTrue(intro.isFinishing());
 
         // back on the tab the button is lit; it now goes straight to sending help
-        LocationManager locations = (LocationManager) main.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(-37.8136);
-        here.setLongitude(144.9631);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(here);
+        locateInMelbourne();
         NewMainActivity again = PublishTestSupport.openPublishTab();
         waitFor(() -> again.getSharedPreferences("SOS", 0).getInt("sosState", 0) == 1);
         click(again.findViewById(R.id.key_help));
@@ -111,6 +106,25 @@ public class SosTest {
     }
 
     @Test
+    public void anEmptyHelpMessageIsNotSent() {
+        Store.get().insert("sosInfo", Store.row("uid", 1001L, "name", "张三", "phone", "0412345678",
+                "address", "1 Collins St, Melbourne", "urgent_name", "李四", "urgent_phone", "0498765432"));
+        locateInMelbourne();
+        NewMainActivity main = PublishTestSupport.openPublishTab();
+        waitFor(() -> main.getSharedPreferences("SOS", 0).getInt("sosState", 0) == 1);
+        click(main.findViewById(R.id.key_help));
+        Activity send = follow(main);
+        waitFor(() -> "张三".equals(((EditText) send.findViewById(R.id.et_user_name)).getText().toString()));
+
+        click(send.findViewById(R.id.tv_send));
+        assertEquals("请输入求助信息", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, send.findViewById(R.id.progressBar).getVisibility());
+        AppTestSupport.settle(300);
+        assertTrue(rows("sosMessages", m -> true).isEmpty());
+        assertEquals("请输入求助信息", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void theFormNamesTheFirstEmptyFieldAndSendsNothing() {
         ImporveInfoActivity info = AppTestSupport.launch(ImporveInfoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ImporveInfoActivity.class));
@@ -122,6 +136,17 @@ public class SosTest {
         AppTestSupport.settle(300);
         assertFalse(info.isFinishing());
         assertTrue(rows("sosInfo", r -> true).isEmpty());
+    }
+
+    /** Location on, the phone last placed in Melbourne. */
+    private static void locateInMelbourne() {
+        LocationManager locations = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(-37.8136);
+        here.setLongitude(144.9631);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(here);
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -1,10 +1,13 @@
 package com.evberen.yeeyiandroidapp.user;
 
+import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.evberen.yeeyiandroidapp.R;
@@ -49,5 +52,19 @@ public class MeTabTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.rl_unlogin).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.rl_login).getVisibility());
         assertTrue(UserTestSupport.open(main, R.id.rl_msg) instanceof LoginActivity);
+    }
+
+    @Test
+    public void signingOutClearsTheMessageBadge() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = UserTestSupport.openMeTab();
+        waitFor(() -> !UserTestSupport.messageBadge(main).isEmpty());
+
+        Activity settings = UserTestSupport.open(main, R.id.system_setting);
+        click(settings.findViewById(R.id.logout_button));
+        waitFor(settings::isFinishing);
+        shadowOf(main).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+        waitFor(() -> main.findViewById(R.id.rl_unlogin).getVisibility() == View.VISIBLE);
+        assertEquals("", UserTestSupport.messageBadge(main));
     }
 }

@@ -231,6 +231,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         setBarColor(getResources().getColor(R.color.white));
         mContext = getActivity();
         findViewById();
+        initBadgeView();
         initView();
         initClickListener();
         if (getShareUserInfo() != null) {
@@ -240,7 +241,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         fetchUserInfo();
         registerBR();
         registerLogoutBR();
-        initBadgeView();
         return mRootView;
     }
 

@@ -800,9 +800,8 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
             if(mPageId!=0&&mPageId!=1){
                 if(!mDataList.isEmpty())
                 {
-                    // Assumes 20 items per page. For page 3 this reads item 39, the last item of
-                    // page 2, and sends its dateline as the paging cursor.
-                    TopicItem topicItem=mDataList.get((mPageId-1)*20-1);
+                    // The list's last item sends its dateline as the paging cursor.
+                    TopicItem topicItem=mDataList.get(mDataList.size()-1);
                     time=Long.parseLong(topicItem.getDateline());
                 }
             }

@@ -3238,7 +3238,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
     //跳转到举报页面
     private void gotoJubaoActivity(String id) {
         Intent intent = new Intent(this, JubaoActivity.class);
-        intent.putExtra("id", id);
+        intent.putExtra("id", Integer.parseInt(id));
         intent.putExtra("reportNews", true);//举报新闻
         // The report screen returns with 769, which refreshes the comment list in
         // onActivityResult.

@@ -2573,7 +2573,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
      */
     private void gotoJubaoActivity(String tid) {
         Intent intent = new Intent(YoutubeDetailActivity.this, JubaoActivity.class);
-        intent.putExtra("id", tid);
+        intent.putExtra("id", Integer.parseInt(tid));
         intent.putExtra("reportNews", true);
         startActivityForResult(intent, 769);
     }

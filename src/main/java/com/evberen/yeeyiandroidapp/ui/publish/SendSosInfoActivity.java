@@ -132,10 +132,10 @@ public class SendSosInfoActivity extends BaseActivity implements View.OnClickLis
                         SystemUtils.longitude = gps.getLongitude();
                         Log.d("lyy", ">>>>>> getCurrentLocation  latitude=" + SystemUtils.latitude);
                         Log.d("lyy", ">>>>>> getCurrentLocation  longitude=" + SystemUtils.longitude);
-                        // isNull only shows a toast for the first empty field; its return does not
-                        // stop updateLocation, so the request is sent anyway.
-                        isNull();
-                        updateLocation();
+                        // isNull names the first empty field; only a full form is sent.
+                        if (!isNull()) {
+                            updateLocation();
+                        }
                     } else {
                         showToast("获取位置失败，请开启应用访问位置权限");
                     }
@@ -256,12 +256,11 @@ public class SendSosInfoActivity extends BaseActivity implements View.OnClickLis
                     public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                         progressBar.setVisibility(View.GONE);
 
-                        // On a non-zero status or an empty body, the HTTP status message is shown
-                        // rather than a server message.
+                        // A refusal shows the server's message; an empty body, the HTTP status.
                         if (response.body() != null && response.body().getStatus()== 0) {
                             goIntent();
                         } else {
-                            showToast(response.message());
+                            showToast(response.body() != null ? response.body().getMessage() : response.message());
                         }
 
                     }
@@ -292,32 +291,32 @@ public class SendSosInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
 
-    public void isNull() {
+    public boolean isNull() {
         if (TextUtils.isEmpty(et_message.getText())) {
             showToast("请输入求助信息");
-            return;
+            return true;
         }
         if (TextUtils.isEmpty(et_user_name.getText())) {
             Toast.makeText(mContext, "请输入你的真实姓名", Toast.LENGTH_SHORT).show();
-            return;
+            return true;
         }
         if (TextUtils.isEmpty(et_phone.getText())) {
             showToast("请输入你的联系方式");
-            return;
+            return true;
         }
         if (TextUtils.isEmpty(et_address.getText())) {
             showToast("请输入你的具体地址");
-            return;
+            return true;
         }
         if (TextUtils.isEmpty(et_crash_people.getText())) {
             showToast("请输入你的紧急联系人姓名");
-            return;
+            return true;
         }
         if (TextUtils.isEmpty(et_crash_phone.getText())) {
             showToast("请输入你的紧急联系人电话");
-            return;
+            return true;
         }
-
+        return false;
 
     }
 

@@ -1461,6 +1461,12 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 
 	private void updateHtmlContent(){
 		TableLayout	topicContentView	= (TableLayout) findViewById(R.id.topicContent);
+		//重新加载时先清空上次的内容
+		topicContentView.removeAllViews();
+		textViewList.clear();
+		imgViewList.clear();
+		imageBeanList.clear();
+		videoViewList.clear();
 		TableRow	tr					= new TableRow(this);
 		TableLayout.LayoutParams contentParam	= new TableLayout.LayoutParams(SystemUtils.getScreenWidth() - SystemUtils.dip2px(14) * 2, ViewGroup.LayoutParams.WRAP_CONTENT);
 		contentParam.setMargins(0, 0, 0, SystemUtils.dip2px(12));
