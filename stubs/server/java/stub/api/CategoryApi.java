@@ -131,10 +131,11 @@ public class CategoryApi {
 
     /**
      * A filter parameter matches a listing when it is empty, equal to the listing's field, or a
-     * "min|max" range that holds the field's amount (either end may be empty).
+     * "min|max" range that holds the field's amount (either end may be empty); "0" is the menus'
+     * 不限 (suburb, make, model).
      */
     private static boolean matches(Map<String, Object> thread, String key, String value) {
-        if (value.isEmpty()) return true;
+        if (value.isEmpty() || value.equals("0")) return true;
         String have = "typeid".equals(key) ? Store.str(thread.get("typeid")) : field(thread, key);
         if (value.contains("|")) {
             String[] range = value.split("\\|", -1);
@@ -179,6 +180,8 @@ public class CategoryApi {
         List<String> options = new ArrayList<>();
         if (!field(thread, "price").isEmpty()) options.add("$" + field(thread, "price"));
         if (!field(thread, "house_rents").isEmpty()) options.add("$" + field(thread, "house_rents") + "/周");
+        // the second entry: some boards' rows (二手市场) show the first only when there are two
+        if (!field(thread, "suburb").isEmpty()) options.add(field(thread, "suburb"));
         item.put("list_option", options);
         if (isTask(thread)) {
             Map<String, Object> type = store().find("taskTypes", "typeId", thread.get("typeid"));

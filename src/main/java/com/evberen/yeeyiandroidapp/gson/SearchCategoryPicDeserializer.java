@@ -5,6 +5,8 @@ import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -12,8 +14,9 @@ import java.util.ArrayList;
 /**
  * Accepts either an array of strings or a single string, always returning a list; null gives an
  * empty list.
+ * The list is written back as an array, so what it writes it reads again.
  */
-public class SearchCategoryPicDeserializer implements JsonDeserializer {
+public class SearchCategoryPicDeserializer implements JsonDeserializer, JsonSerializer {
     @Override
     public Object deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         ArrayList<String> category = new ArrayList();
@@ -27,5 +30,10 @@ public class SearchCategoryPicDeserializer implements JsonDeserializer {
             category.add((String) new Gson().fromJson(json, String.class));
         }
         return category;
+    }
+
+    @Override
+    public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
+        return new Gson().toJsonTree(src, typeOfSrc);
     }
 }

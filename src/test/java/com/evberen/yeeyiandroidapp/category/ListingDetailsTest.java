@@ -2,26 +2,28 @@ package com.evberen.yeeyiandroidapp.category;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
+import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,11 +85,6 @@ public class ListingDetailsTest {
         waitFor(() -> showsText(root, "周日上午可以吗？"));
         assertEquals(1, rows("classifiedReplies", r -> "周日上午可以吗？".equals(r.get("message"))
                 && Store.eq(r.get("tid"), 501) && Store.eq(r.get("authorid"), 1001)).size());
-
-        // without Google Play services the address does not open the map
-        shadowOf(content).clearNextStartedActivities();
-        click(content.findViewById(R.id.address_line));
-        assertNull(shadowOf(content).getNextStartedActivity());
     }
 
     @Test
@@ -104,9 +101,30 @@ public class ListingDetailsTest {
     }
 
     @Test
-    public void mapScreenShowsTheAddress() {
-        MapsActivity map = launch(MapsActivity.class, new Intent().putExtra("address", "12 Station St, Box Hill"));
+    public void listingAddressOpensTheMap() {
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        waitFor(() -> showsText(content.getWindow().getDecorView(), "12 Station St, Box Hill"));
+        click(content.findViewById(R.id.address_line));
+        MapsActivity map = followTo(content, MapsActivity.class);
         assertTrue(showsText(map.getWindow().getDecorView(), "12 Station St, Box Hill"));
+    }
+
+    @Test
+    public void twoListingsReadStandInTheBrowsingHistory() {
+        CategoryContentActivity first = openListing("Box Hill 两室一厅出租");
+        waitFor(() -> showsText(first.getWindow().getDecorView(), "近火车站和购物中心，家具齐全，可短租。"));
+        CategoryContentActivity second = openListing("Carlton 单间出租 近墨大");
+        waitFor(() -> showsText(second.getWindow().getDecorView(), "步行五分钟到墨尔本大学，包水电网。"));
+
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        click(((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(NewMainActivity.TAB_USERINFO));
+        waitFor(() -> main.findViewById(R.id.rl_browser_history) != null);
+        click(main.findViewById(R.id.rl_browser_history));
+        BrowserHistoryActivity history = followTo(main, BrowserHistoryActivity.class);
+        View root = history.getWindow().getDecorView();
+        clickText(root, "分类信息");
+        waitFor(() -> showsText(root, "Box Hill 两室一厅出租"));
+        assertTrue(showsText(root, "Carlton 单间出租 近墨大"));
     }
 
     @Test

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services (play-services-base): Play services are never installed
-// here, so they are always reported missing.
+// Stand-in for Google Play services (play-services-base): Play services are a host service, so
+// they are reported available (the app's own map screen opens from a listing's address).
 package com.google.android.gms.common;
 
 import android.content.Context;
@@ -12,6 +12,6 @@ public class GoogleApiAvailability {
     }
 
     public int isGooglePlayServicesAvailable(Context context) {
-        return ConnectionResult.SERVICE_MISSING;
+        return ConnectionResult.SUCCESS;
     }
 }
