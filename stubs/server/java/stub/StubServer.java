@@ -53,8 +53,9 @@ import stub.api.UserApi;
 /**
  * Each part registers its handlers by key with {@link #on}: "app.act" for
  * index.php?app=..&act=.. (GET query and POST fields alike), or a path such as "/api/insertBp".
- * Requests with no handler get images (a small generated PNG for any .png/.jpg/.jpeg/.gif/.webp
- * path) and .html pages; anything else is a 404 and a line on stderr.
+ * Requests with no handler get the files the app uploaded ({@link #keep}), images (a small
+ * generated PNG for any other .png/.jpg/.jpeg/.gif/.webp path) and .html pages; anything else is
+ * a 404 and a line on stderr.
  */
 public class StubServer {
     public interface Handler {
@@ -238,8 +239,23 @@ public class StubServer {
 
     private static final Pattern SIZE = Pattern.compile("(\\d{1,4})x(\\d{1,4})");
 
-    /** Images and web pages that the seeded data or the app's own links point at. */
+    /**
+     * Keeps an uploaded file in the store ("uploads": path, contentType, bytes) under the path and
+     * the file's own extension; answers its address, where {@link #content} serves the same bytes.
+     */
+    public static String keep(String path, Req.Upload upload) {
+        int dot = upload.filename.lastIndexOf('.');
+        String full = path + (dot >= 0 ? upload.filename.substring(dot) : "");
+        Store.get().insert("uploads", Store.row("path", full, "contentType", upload.contentType, "bytes", upload.bytes));
+        return "https://api.example" + full;
+    }
+
+    /** Uploaded files, images and web pages that the seeded data or the app's own links point at. */
     private static Object content(Req req) throws IOException {
+        Map<String, Object> upload = Store.get().find("uploads", "path", req.path);
+        if (upload != null) {
+            return new Reply(200, Store.str(upload.get("contentType")), (byte[]) upload.get("bytes"));
+        }
         String path = req.path.toLowerCase();
         if (path.matches(".*\\.(png|jpe?g|gif|webp)$")) {
             return new Reply(200, "image/png", IMAGES.computeIfAbsent(req.path, StubServer::png));

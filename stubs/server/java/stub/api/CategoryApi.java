@@ -302,7 +302,7 @@ public class CategoryApi {
         return Reply.ok("threadInfo", info, "share", Store.row("title", thread.get("subject"),
                 "summary", Store.str(thread.get("message")).length() > 40 ? Store.str(thread.get("message")).substring(0, 40) : thread.get("message"),
                 "url", url, "thumbnail", pics.isEmpty() ? "https://api.example/static/logo_120x120.png" : pics.get(0),
-                "cardHeader", forumName(thread.get("fid"))));
+                "cardHeader", forumName(thread.get("fid")), "cardRegion", field(thread, "suburb")));
     }
 
     // ---------------------------------------------------------------- comments
@@ -488,17 +488,18 @@ public class CategoryApi {
     }
 
     /**
-     * thread.uploadPic (multipart, the picture file; index): keeps the picture and returns its
-     * markup (imgStr) that the form puts into the message.
+     * thread.uploadPic (multipart, the picture file; index): keeps the picture (served at its url)
+     * and returns its markup (imgStr) that the form puts into the message.
      */
     static Object uploadPic(Req req) {
         long uid = req.uid();
         if (uid == 0) return Reply.needLogin();
         if (req.files.isEmpty()) return Reply.fail(1, "没有上传图片");
         long attId = store().nextId("threadPics", "attId");
-        String url = "https://api.example/static/upload/thread_" + attId + "_480x360.png";
+        Req.Upload picture = req.files.values().iterator().next();
+        String url = StubServer.keep("/static/upload/thread_" + attId, picture);
         store().insert("threadPics", Store.row("attId", attId, "uid", uid, "url", url,
-                "size", req.files.values().iterator().next().bytes.length));
+                "size", picture.bytes.length));
         return Reply.ok("imgStr", "[attachimg]" + attId + "[/attachimg]", "attId", attId,
                 "index", req.integer("index", 1), "imageType", 1);
     }

@@ -298,7 +298,19 @@ public class ForumApi {
 
     // ---------------------------------------------------------------- a post and its replies
 
-    /** topic.topicView (cid): the post (counted as one more view), its topics and share. */
+    /**
+     * The post's text as the detail reads it: its pictures (pic) that the text doesn't show yet
+     * follow it, each as an &lt;img&gt; paragraph.
+     */
+    private static String message(Map<String, Object> post) {
+        StringBuilder message = new StringBuilder(str(post, "message"));
+        for (Object pic : pics(post)) {
+            if (message.indexOf(Store.str(pic)) < 0) message.append("<p><img src=\"").append(Store.str(pic)).append("\"></p>");
+        }
+        return message.toString();
+    }
+
+    /** topic.topicView (cid): the post (counted as one more view) with its pictures, its topics and share. */
     static Object topicView(Req req) {
         Map<String, Object> post = post(req.str("cid"));
         if (post == null) {
@@ -317,7 +329,7 @@ public class ForumApi {
                 "userface", author == null ? "" : str(author, "face"),
                 "group_name", forum == null ? "" : str(forum, "forum_name"),
                 "subject", str(post, "subject"),
-                "message", str(post, "message"),
+                "message", message(post),
                 "dateline", num(post, "dateline"),
                 "views", String.valueOf(num(post, "views")),
                 "likes", String.valueOf(likes("tid", tid)),

@@ -129,18 +129,24 @@ public class NewsApi {
                 "owner_id", "", "owner_name", "", "owner_face", "", "columnArr", columnInfo(row));
     }
 
-    /** A news row as the app's NewsItem reads it in lists. */
+    /**
+     * A news row as the app's NewsItem reads it in lists. A video article (isCommonVideo 1,
+     * videoType 1, videoUrl: its player page) has no outlink, so a tap opens the video screen.
+     */
     private static Map<String, Object> item(Map<String, Object> row) {
         Object aid = row.get("aid");
         String pic = str(row.get("pic"));
-        return Store.row("aid", num(aid), "cid", num(row.get("cid")), "id", num(aid), "orderid", order(row),
+        Map<String, Object> item = Store.row("aid", num(aid), "cid", num(row.get("cid")), "id", num(aid), "orderid", order(row),
                 "type", pic.isEmpty() ? 0 : 1, "isNews", 1, "isAds", 0, "isHot", num(row.get("isHot")),
                 "isTop", num(row.get("isTop")), "labelType", num(row.get("labelType")),
                 "pubdate", num(row.get("pubdate")), "date", str(row.get("pubdate")), "title", row.get("title"),
                 "description", row.getOrDefault("summary", ""), "froms", row.get("froms"), "pic", pic,
                 "pic_style", pic.isEmpty() ? "none" : "right",
-                "counts", String.valueOf(commentCount(aid)), "outlink", outlink(aid),
-                "contentAry", contentAry(row), "share", share(row));
+                "isCommonVideo", num(row.get("isCommonVideo")), "videoType", num(row.get("videoType")),
+                "videoUrl", row.get("videoUrl"), "videoPic", str(row.get("videoPic")),
+                "counts", String.valueOf(commentCount(aid)), "contentAry", contentAry(row), "share", share(row));
+        if (num(row.get("isCommonVideo")) != 1) item.put("outlink", outlink(aid));
+        return item;
     }
 
     private static List<Map<String, Object>> newest(List<Map<String, Object>> rows) {
@@ -153,16 +159,18 @@ public class NewsApi {
 
     /**
      * article.getNewsList (amount, cid, startAid, startTopicId, searchId, page, cityFilter): the
-     * channel's news, newest first. startAid is the smallest orderid the app already shows; the
-     * page holds the next amount items below it. The first page starts with the channel's slider
-     * (an item carrying bannerAdList) when "newsSlides" has rows for the channel.
+     * channel's news of the city (a row without a city is for every city), newest first. startAid
+     * is the smallest orderid the app already shows; the page holds the next amount items below
+     * it. The first page starts with the channel's slider (an item carrying bannerAdList) when
+     * "newsSlides" has rows for the channel.
      */
     static Object newsList(Req req) {
         int cid = req.integer("cid", 0);
         int amount = req.integer("amount", 20);
         long startAid = req.lng("startAid", 0);
+        String city = req.str("cityFilter");
         List<Map<String, Object>> rows = newest(store().filter("news",
-                r -> inChannel(r, cid) && (startAid <= 0 || order(r) < startAid)));
+                r -> inChannel(r, cid) && StartApi.forCity(r, city) && (startAid <= 0 || order(r) < startAid)));
         List<Object> list = new ArrayList<>();
         if (startAid <= 0) {
             List<Object> slides = new ArrayList<>();
@@ -184,8 +192,9 @@ public class NewsApi {
 
     /**
      * article.getNewsContent (aid): {newsInfo, keyword, share, replyCount}; isFavorite is for the
-     * signed-in user, good is the like count, relevantNews the rows named in "relevant". An article
-     * that is gone answers without newsInfo (the app then offers the hot news instead).
+     * signed-in user, good is the like count, relevantNews the rows named in "relevant", topic the
+     * forum topic named in "topic_id" with the first three pictures of its posts. An article that
+     * is gone answers without newsInfo (the app then offers the hot news instead).
      */
     @SuppressWarnings("unchecked")
     static Object newsContent(Req req) {
@@ -208,6 +217,15 @@ public class NewsApi {
                 "allowGuest", num(row.getOrDefault("allowGuest", 0)), "allowReply", num(row.getOrDefault("allowReply", 1)),
                 "owner_id", "", "owner_name", "", "owner_face", "", "columnInfo", columnInfo(row),
                 "relevantNews", relevant);
+        Map<String, Object> topic = store().find("forumTopics", "topic_id", row.get("topic_id"));
+        if (topic != null) {
+            List<Object> pics = new ArrayList<>();
+            for (Map<String, Object> post : store().where("forumPosts", "topic_id", topic.get("topic_id"))) {
+                if (post.get("pic") instanceof List) pics.addAll((List<Object>) post.get("pic"));
+            }
+            info.put("topic", Store.row("topic_id", num(topic.get("topic_id")), "topic_name", topic.get("topic_name"),
+                    "topic_pic", Store.page(pics, 1, 3)));
+        }
         List<Object> keywords = new ArrayList<>();
         if (row.get("keywords") instanceof List) {
             for (Object k : (List<Object>) row.get("keywords")) {
@@ -434,12 +452,12 @@ public class NewsApi {
         return Reply.ok("likeNum", num(c.get("likes")));
     }
 
-    /** article.uploadPic (multipart image): keeps the picture's address under a request id for doReply. */
+    /** article.uploadPic (multipart image): keeps the picture (served at its url) under a request id for doReply. */
     static Object uploadPic(Req req) {
         if (req.files.isEmpty()) return Reply.fail(1, "没有上传图片");
         String requestId = String.valueOf(store().nextId("newsPics", "id"));
         store().insert("newsPics", Store.row("id", Long.parseLong(requestId), "requestId", requestId,
-                "url", "https://api.example/static/reply/" + requestId + "_200x200.png", "uid", req.uid()));
+                "url", StubServer.keep("/static/reply/" + requestId, req.files.values().iterator().next()), "uid", req.uid()));
         return Reply.ok("requestId", requestId);
     }
 

@@ -139,7 +139,8 @@ public class PublishApi {
 
     /**
      * /vod/upload (multipart: signature, video, cover): the video cloud. A signature from
-     * getVideoPlaySignature is spent; the file is kept by its new videoId.
+     * getVideoPlaySignature is spent; the file and its cover are kept by the new videoId and
+     * served at videoURL and coverURL (empty without a cover).
      */
     static Object upload(Req req) {
         Map<String, Object> signature = store().find("videoSignatures", "signature", req.str("signature"));
@@ -149,11 +150,12 @@ public class PublishApi {
         store().remove("videoSignatures", "signature", req.str("signature"));
         long seq = store().nextId("shortVideoFiles", "seq");
         String videoId = String.valueOf(5285890000L + seq);
-        String base = "https://api.example/vod/" + videoId;
+        String base = "/vod/" + videoId;
+        Req.Upload cover = req.files.get("cover");
         Map<String, Object> file = store().insert("shortVideoFiles", Store.row("seq", seq, "videoId", videoId,
                 "uid", signature.get("uid"), "filename", video.filename, "size", (long) video.bytes.length,
-                "hasCover", req.files.containsKey("cover"), "videoURL", base + "/v.mp4",
-                "coverURL", base + "/cover_360x640.png", "dateline", now()));
+                "hasCover", cover != null, "videoURL", StubServer.keep(base + "/v", video),
+                "coverURL", cover == null ? "" : StubServer.keep(base + "/cover", cover), "dateline", now()));
         return Store.row("retCode", 0, "descMsg", "", "videoId", videoId,
                 "videoURL", file.get("videoURL"), "coverURL", file.get("coverURL"));
     }

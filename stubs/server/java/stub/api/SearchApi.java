@@ -112,23 +112,34 @@ public class SearchApi {
                 "pic_style", pic.isEmpty() ? "none" : "normal", "isNews", 1, "isAds", 0, "counts", String.valueOf(replies), "outlink", outlink);
     }
 
-    private static Map<String, Object> outlink(String tid, String cid) {
-        return Store.row("url", "", "aid", 0, "tid", tid, "cid", cid, "vid", "0", "topic_id", 0);
+    private static Map<String, Object> outlink(String tid, String cid, long topicId) {
+        return Store.row("url", "", "aid", 0, "tid", tid, "cid", cid, "vid", "0", "topic_id", topicId);
     }
 
-    /** The forum posts and the classifieds (not deleted) whose subject or text holds the words, newest first. */
+    /**
+     * The forum posts and the classifieds (not deleted) whose subject or text holds the words,
+     * newest first, then the topics (专题, forumTopics) whose name holds them: a topic row is no
+     * news (isNews 0), its outlink holds only its topic_id, so a tap opens its list.
+     */
     private static List<Map<String, Object>> posts(String words) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> p : store().filter("forumPosts", p -> holds(p.get("subject"), words) || holds(p.get("message"), words))) {
             Map<String, Object> forum = store().find("forums", "fid", p.get("fid"));
             out.add(item(num(p, "dateline"), str(p, "subject"), forum == null ? "" : str(forum, "forum_name"), p.get("pic"),
-                    store().where("forumReplies", "tid", p.get("tid")).size(), outlink("0", str(p, "tid"))));
+                    store().where("forumReplies", "tid", p.get("tid")).size(), outlink("0", str(p, "tid"), num(p, "topic_id"))));
         }
         for (Map<String, Object> t : store().filter("classifieds", t -> num(t, "isDel") == 0
                 && (holds(t.get("subject"), words) || holds(t.get("message"), words)))) {
             Map<String, Object> board = store().find("categoryForums", "fid", t.get("fid"));
             out.add(item(num(t, "dateline"), str(t, "subject"), board == null ? "" : str(board, "name"), t.get("pic"),
-                    store().where("classifiedReplies", "tid", t.get("tid")).size(), outlink(str(t, "tid"), "0")));
+                    store().where("classifiedReplies", "tid", t.get("tid")).size(), outlink(str(t, "tid"), "0", 0)));
+        }
+        for (Map<String, Object> topic : store().filter("forumTopics", t -> holds(t.get("topic_name"), words))) {
+            Map<String, Object> row = item(num(topic, "createtime"), str(topic, "topic_name"), "", topic.get("topic_pic"), 0,
+                    outlink("0", "0", num(topic, "topic_id")));
+            row.put("isNews", 0);
+            row.put("topic_name", str(topic, "topic_name"));
+            out.add(row);
         }
         out.sort(Comparator.comparingLong((Map<String, Object> i) -> Store.num(i.get("pubdate"), 0)).reversed());
         return out;
@@ -137,8 +148,8 @@ public class SearchApi {
     /**
      * index.getAllSearch (keywords, page, amount): the "全部" results. The first page also carries
      * the newest matching news (latestGraphicNewsList, as article.searchNews lists them) and the
-     * matching tags (latestTagList); searchList pages through the matching forum posts and
-     * classifieds. style and script are the news part's article page style.
+     * matching tags (latestTagList); searchList pages through the matching forum posts,
+     * classifieds and topics. style and script are the news part's article page style.
      */
     static Object all(Req req) throws Exception {
         String words = req.str("keywords").trim();

@@ -42,7 +42,7 @@ public class StartApi {
     }
 
     /** A row without a city, or with city 0, is for every city. */
-    private static boolean forCity(Map<String, Object> row, String city) {
+    static boolean forCity(Map<String, Object> row, String city) {
         String rowCity = Store.str(row.get("city"));
         return rowCity.isEmpty() || rowCity.equals("0") || rowCity.equals(city);
     }

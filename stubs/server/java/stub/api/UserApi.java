@@ -21,7 +21,8 @@ import stub.StubServer;
  * Rows it reads and writes (shared ones in brackets, with the part that also uses them):
  * [users], [friends] (uid follows friendid, dateline; forum), "blacklist" (uid, blackuid,
  * dateline), [newsComments] (news), [newsFavorites] (uid, aid, time; news), [forumPosts],
- * [forumReplies], [forumTags], [forumTagCollects] (forum), [newsColumns], [newsColumnFocus], [news]
+ * [forumReplies], [forumTags], [forumTagCollects] (forum), "deletedForumPosts" (forum posts their
+ * author deleted, isDel 1, kept for thread.recoverThread), [newsColumns], [newsColumnFocus], [news]
  * (news), [classifieds] (tid, fid, type 2 listing / 4 agency task, authorid, subject, pic,
  * dateline, isDel; classifieds), [classifiedReplies] (pid, tid, authorid, message, upid, dateline;
  * classifieds), [threadFavorites] (uid, tid, time: a collected listing or forum post;
@@ -57,6 +58,7 @@ public class UserApi {
         StubServer.on("member.queryBlacklist", UserApi::queryBlacklist);
         StubServer.on("member.userThread", UserApi::userThread);
         StubServer.on("thread.deleteThread", UserApi::deleteThread);
+        StubServer.on("thread.recoverThread", UserApi::recoverThread);
         StubServer.on("member.myReply", UserApi::myReply);
         StubServer.on("member.myFavorite", UserApi::myFavorite);
         StubServer.on("member.myCollectFindTags", UserApi::myTags);
@@ -298,7 +300,7 @@ public class UserApi {
                 "face", author == null ? "" : str(author, "face"), "subject", str(post, "subject"),
                 "title", str(post, "subject"), "message", str(post, "message"),
                 "group_name", forum == null ? "" : str(forum, "forum_name"),
-                "dateline", String.valueOf(num(post, "dateline")), "views", num(post, "views"),
+                "dateline", String.valueOf(num(post, "dateline")), "views", num(post, "views"), "isDel", num(post, "isDel"),
                 "replies", store().count("forumReplies", r -> Store.eq(r.get("tid"), tid)),
                 "friendstatus", friendStatus(viewer, num(post, "authorid")), "tidType", 1, "isNews", 0,
                 "pic", pics, "bigpic", pics, "tagList", new ArrayList<>(),
@@ -326,7 +328,7 @@ public class UserApi {
         Map<String, Object> forum = store().find("categoryForums", "fid", t.get("fid"));
         return Store.row("tid", tid, "pid", num(t, "pid"), "fid", num(t, "fid"), "typeid", num(t, "typeid"),
                 "fname", forum == null ? "" : str(forum, "name"), "subject", str(t, "subject"),
-                "pic", firstPic(t.get("pic")), "dateline", num(t, "dateline"), "isDel", num(t, "isDel"),
+                "pic", firstPic(t.get("pic")), "dateline", num(t, "dateline"), "lastpost", num(t, "lastpost"), "isDel", num(t, "isDel"),
                 "share", Store.row("title", str(t, "subject"), "summary", str(t, "subject"),
                         "url", "https://m.portal.example/mobile/thread/" + tid + ".html",
                         "thumbnail", "https://api.example/static/logo_120x120.png"));
@@ -345,7 +347,8 @@ public class UserApi {
      * member.userThread (uid, type, amount, start, page): the user's posts of one kind, newest
      * first. type 2 listings and 4 mandates (CategoryList, below the tid start), 3 forum posts
      * (ThreadList, below the tid start), 5 his columns (UserColumnListBean), 6 his columns'
-     * articles (ColumnArticlesListBean); 5 and 6 by page.
+     * articles (ColumnArticlesListBean); 5 and 6 by page. To the user himself, 2, 3 and 4 also
+     * list what he deleted or took offline (isDel 1), so that he can restore it.
      */
     static Object userThread(Req req) {
         long uid = req.lng("uid", 0);
@@ -354,13 +357,15 @@ public class UserApi {
         int amount = amount(req);
         long start = req.lng("start", 0);
         int page = req.integer("page", 1);
+        boolean own = uid == req.uid();
         List<Map<String, Object>> out = new ArrayList<>();
         if (type == 2 || type == 4) {
-            List<Map<String, Object>> rows = store().filter("classifieds",
-                    t -> num(t, "authorid") == uid && listingOf(type == 4).test(t));
+            List<Map<String, Object>> rows = store().filter("classifieds", t -> num(t, "authorid") == uid
+                    && (own ? isMandate(t) == (type == 4) : listingOf(type == 4).test(t)));
             for (Map<String, Object> t : pageOf(rows, "tid", start, page, amount)) out.add(classifiedItem(t));
         } else if (type == 3) {
             List<Map<String, Object>> rows = store().filter("forumPosts", p -> num(p, "authorid") == uid);
+            if (own) rows.addAll(store().filter("deletedForumPosts", p -> num(p, "authorid") == uid));
             for (Map<String, Object> p : pageOf(rows, "tid", start, page, amount)) out.add(forumItem(p, req.uid()));
         } else if (type == 5) {
             for (Map<String, Object> c : Store.page(store().where("newsColumns", "userId", uid), page, amount)) {
@@ -378,7 +383,10 @@ public class UserApi {
         return Reply.ok("threadlist", out);
     }
 
-    /** thread.deleteThread (tid): the signed-in author deletes his forum post or listing. */
+    /**
+     * thread.deleteThread (tid): the signed-in author deletes his forum post (it leaves the forum
+     * for "deletedForumPosts") or takes his listing offline; both are marked isDel 1.
+     */
     static Object deleteThread(Req req) {
         long uid = req.uid();
         if (uid == 0) return Reply.needLogin();
@@ -388,12 +396,32 @@ public class UserApi {
         Map<String, Object> t = post != null ? post : listing;
         if (t == null || num(t, "isDel") == 1) return Reply.fail(1, "帖子不存在或已被删除");
         if (num(t, "authorid") != uid) return Reply.fail(1, "只能删除自己的帖子");
+        t.put("isDel", 1L);
         if (post != null) {
             store().remove("forumPosts", "tid", tid);
-        } else {
-            listing.put("isDel", 1L);
+            store().insert("deletedForumPosts", post);
         }
         return Reply.ok("message", "删除成功");
+    }
+
+    /**
+     * thread.recoverThread (tid, type: 2 a forum post, else a listing or agency task): the
+     * signed-in author restores what he deleted; a forum post goes back to its forum.
+     */
+    static Object recoverThread(Req req) {
+        long uid = req.uid();
+        if (uid == 0) return Reply.needLogin();
+        String tid = req.str("tid");
+        boolean forum = req.integer("type", 1) == 2;
+        Map<String, Object> t = store().find(forum ? "deletedForumPosts" : "classifieds", "tid", tid);
+        if (t == null || num(t, "isDel") != 1) return Reply.fail(1, "帖子不存在或未被删除");
+        if (num(t, "authorid") != uid) return Reply.fail(1, "只能恢复自己的帖子");
+        t.put("isDel", 0L);
+        if (forum) {
+            store().remove("deletedForumPosts", "tid", tid);
+            store().insert("forumPosts", t);
+        }
+        return Reply.ok("message", "恢复成功");
     }
 
     // ---------------------------------------------------------------- news and columns as the user lists show them

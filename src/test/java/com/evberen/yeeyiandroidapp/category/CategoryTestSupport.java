@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.category;
 
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,12 @@ final class CategoryTestSupport {
         user.setIstel("1");
         user.setAuthcode(Store.get().login(uid));
         UserUtils.setLoginUser(user);
+    }
+
+    /** Two colours alike but for the small changes of a JPEG copy. */
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
     }
 
     /** Lets the app's requests and their callbacks finish. */

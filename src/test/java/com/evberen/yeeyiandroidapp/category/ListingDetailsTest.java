@@ -16,12 +16,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
+import com.evberen.yeeyiandroidapp.ui.other.cardShare.CategoryCardShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +90,18 @@ public class ListingDetailsTest {
         shadowOf(content).clearNextStartedActivities();
         click(content.findViewById(R.id.address_line));
         assertNull(shadowOf(content).getNextStartedActivity());
+    }
+
+    @Test
+    public void shareCardShowsTheListingsArea() {
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "近火车站和购物中心，家具齐全，可短租。"));
+        click(content.findViewById(R.id.card_share));
+        Activity card = follow(content);
+        assertTrue(card instanceof CategoryCardShareActivity);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_loca_ly).getVisibility());
+        assertEquals("Box Hill", ((TextView) card.findViewById(R.id.card_loca_tv)).getText().toString());
     }
 
     @Test

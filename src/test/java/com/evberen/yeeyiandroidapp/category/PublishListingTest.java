@@ -13,12 +13,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
@@ -32,10 +38,16 @@ import com.evberen.yeeyiandroidapp.ui.publish.SendTieSucActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -44,6 +56,7 @@ import stub.Store;
 /** Job 4: publishing a listing through its board's form, then editing it; it shows on its board. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishListingTest {
 
     @Before
@@ -86,7 +99,7 @@ public class PublishListingTest {
     }
 
     @Test
-    public void publishFromTheTabThenEditIt() {
+    public void publishFromTheTabThenEditIt() throws Exception {
         NewMainActivity main = launch(NewMainActivity.class, new Intent());
         clickText(main.getWindow().getDecorView(), "分类信息");
         View tab = main.getSupportFragmentManager().findFragmentByTag("分类信息").getView();
@@ -104,10 +117,17 @@ public class PublishListingTest {
         ((EditText) input(form, "价格")).setText("120");
         ((EditText) input(form, "详细描述")).setText("骑了一年，刹车刚换过。");
         ((EditText) input(form, "电话")).setText("0400111222");
+        // a photo from the picker that the add cell opens
+        GridView photos = form.findViewById(R.id.noScrollgridview);
+        waitFor(() -> photos.getChildCount() > 0);
+        photos.performItemClick(photos.getChildAt(0), 0, 0);
+        Intent pick = shadowOf(form).getNextStartedActivity();
+        ArrayList<ImageBean> picked = new ArrayList<>();
+        picked.add(new ImageBean(photo().getAbsolutePath()));
+        shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
         click(form.findViewById(R.id.publish_btn));
 
-        Activity done = follow(form);
-        assertTrue(done instanceof SendTieSucActivity);
+        AppTestSupport.followTo(form, SendTieSucActivity.class);
         List<Map<String, Object>> stored = rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject")));
         assertEquals(1, stored.size());
         Map<String, Object> listing = stored.get(0);
@@ -132,6 +152,11 @@ public class PublishListingTest {
         assertTrue(content instanceof CategoryContentActivity);
         View contentRoot = content.getWindow().getDecorView();
         waitFor(() -> showsText(contentRoot, "骑了一年，刹车刚换过。"));
+        // its photo shows as it was sent (not a made-up one)
+        View slider = content.findViewById(R.id.sliderHead);
+        waitFor(() -> photoShown(slider) != null);
+        Bitmap shown = photoShown(slider);
+        assertTrue(CategoryTestSupport.near(Color.rgb(200, 60, 60), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
         clickText(contentRoot, "···");
         clickText(contentRoot, "编辑");
         Activity modify = follow(content);
@@ -143,5 +168,32 @@ public class PublishListingTest {
         click(modify.findViewById(R.id.publish_btn));
         waitFor(modify::isFinishing);
         assertEquals("100", ((Map<?, ?>) rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject"))).get(0).get("fields")).get("price"));
+    }
+
+    /** A photo in the phone's pictures, as a camera would leave it. */
+    private static File photo() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
+        dir.mkdirs();
+        File file = new File(dir, "bike.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(200, 60, 60));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The first loaded picture under the view (null before one has loaded). */
+    private static Bitmap photoShown(View view) {
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() instanceof BitmapDrawable) {
+            return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Bitmap found = photoShown(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

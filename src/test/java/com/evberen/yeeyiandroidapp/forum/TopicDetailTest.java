@@ -12,12 +12,15 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.ImageBrowserActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import stub.Store;
 
@@ -70,6 +76,30 @@ public class TopicDetailTest {
         click(detail.findViewById(R.id.rl_thumbUp));
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_thumbUp)).getText().toString().startsWith("2"));
         assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5001".equals(Store.str(l.get("id")))).size());
+    }
+
+    @Test
+    public void aPostsPicturesShowAndOpenInTheImageBrowser() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View mainRoot = main.getWindow().getDecorView();
+        clickText(mainRoot, "亿部落");
+        ForumTestSupport.clickRow(mainRoot, "城里这家咖啡馆的早午餐不错");
+
+        Activity detail = followLast(main, TopicDetailActivity.class);
+        ViewGroup content = detail.findViewById(R.id.topicContent);
+        List<ImageView> pictures = new ArrayList<>();
+        waitFor(content, () -> {
+            pictures.clear();
+            for (int i = 0; i < content.getChildCount(); i++) {
+                if (content.getChildAt(i) instanceof ImageView) pictures.add((ImageView) content.getChildAt(i));
+            }
+            return pictures.size() == 2;
+        });
+
+        // a tap on the second picture opens the browser on it
+        click(pictures.get(1));
+        Activity browser = followLast(detail, ImageBrowserActivity.class);
+        assertEquals("2/2", ((TextView) browser.findViewById(R.id.tv_index)).getText().toString());
     }
 
     @Test

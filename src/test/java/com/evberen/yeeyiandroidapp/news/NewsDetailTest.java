@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -25,6 +26,7 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.network.model.HotNewsBean;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicListActivity;
 import com.evberen.yeeyiandroidapp.utils.FontSizeChangeUtil;
 import com.evberen.yeeyiandroidapp.view.NewsDetailWebView;
 
@@ -94,6 +96,30 @@ public class NewsDetailTest {
         AppTestSupport.settle(200);
         assertEquals(13L, Store.num(article.get("good"), 0));
         assertEquals(detail.getString(R.string.ding_already), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void relatedTopicOpensItsList() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 2);
+        // the user swipes to the 墨尔本 channel and opens its article
+        pager.setCurrentItem(2);
+        assertEquals("墨尔本", pager.getAdapter().getPageTitle(2));
+        waitFor(() -> ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView() != null
+                && newsTitles(find(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), XListView.class)).contains("墨尔本圣诞灯光秀开幕"));
+        XListView list = find(((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView(), XListView.class);
+        NewsTests.clickRow(list, NewsTests.position(list, "墨尔本圣诞灯光秀开幕"));
+        NewsDetailActivity detail = (NewsDetailActivity) follow(main);
+
+        // below the article, its topic; a tap opens the topic's posts
+        View section = detail.findViewById(R.id.related_topic_section);
+        waitFor(() -> section.getVisibility() == View.VISIBLE);
+        assertEquals("周末去哪儿", ((TextView) detail.findViewById(R.id.topic_title)).getText().toString());
+        click(section);
+        TopicListActivity topic = (TopicListActivity) follow(detail);
+        assertEquals(12, topic.getIntent().getIntExtra("topic_id", 0));
+        waitFor(() -> texts(topic.getWindow().getDecorView()).contains("大洋路两日自驾路线分享"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evberen.yeeyiandroidapp.news;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
@@ -25,13 +26,16 @@ import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.CityBean;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.YoutubeDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.other.CitySelectActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -119,6 +123,50 @@ public class NewsTabTest {
         assertEquals(shown, city.getText().toString());
         assertFalse(shown.equals(before));
         assertEquals(cities.get(chosen).getValue(), SharedUtils.getCityValue(main));
+    }
+
+    @Test
+    public void newsListFollowsTheChosenCity() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class, new Intent()).setup();
+        NewMainActivity main = controller.get();
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && newsTitles(list(pager, 0)).contains("澳洲移民新政出台：技术移民打分标准调整"));
+        assertFalse(newsTitles(list(pager, 0)).contains("西悉尼新机场明年通航"));
+
+        // the user picks 悉尼 in the city screen and comes back to the News tab
+        click(main.findViewById(R.id.city_ly));
+        controller.pause().stop();
+        CitySelectActivity select = (CitySelectActivity) follow(main);
+        List<View> sydney = new ArrayList<>();
+        collectText(select.findViewById(R.id.gv_city), "悉尼", sydney);
+        click(sydney.get(0));
+        waitFor(select::isFinishing);
+        controller.restart();
+        shadowOf(main).receiveResult(select.getIntent(), shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        controller.resume();
+
+        // 推荐 now lists the Sydney news too
+        waitFor(() -> pager.getAdapter().getCount() > 0 && newsTitles(list(pager, 0)).contains("西悉尼新机场明年通航"));
+        assertEquals("1", SharedUtils.getCityValue(main));
+    }
+
+    @Test
+    public void videoArticleOpensTheVideoScreen() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        click(tab(main, "财经"));
+        int page = pager.getCurrentItem();
+        assertEquals("财经", pager.getAdapter().getPageTitle(page));
+        waitFor(() -> newsTitles(list(pager, page)).contains("视频：黄金海岸冲浪季开幕"));
+
+        XListView videos = list(pager, page);
+        NewsTests.clickRow(videos, NewsTests.position(videos, "视频：黄金海岸冲浪季开幕"));
+        Activity video = follow(main);
+        assertTrue(video instanceof YoutubeDetailActivity);
+        assertEquals(5009, video.getIntent().getIntExtra("aid", 0));
+        assertEquals("https://www.media-site.example/embed/5009.html", video.getIntent().getStringExtra("url"));
     }
 
     /** The tab whose title is text. */

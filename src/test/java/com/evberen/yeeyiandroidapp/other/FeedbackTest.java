@@ -102,6 +102,17 @@ public class FeedbackTest {
     }
 
     @Test
+    public void otherUsersFeedbackLinkOpensItsPage() throws Exception {
+        FeedbackActivity activity = openFeedback();
+        OtherTestSupport.grantLocation();
+        clickText(activity, "查看其他用户的反馈");
+        WebviewActivity web = (WebviewActivity) follow(activity);
+        String url = shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl();
+        assertEquals("https://m.forum.example/mobile/client/question.html", url);
+        assertTrue(OtherTestSupport.fetch(url).contains("其他用户的反馈与回复"));
+    }
+
+    @Test
     public void helpPagesOpenInTheWebView() throws Exception {
         FeedbackActivity2 help = launch(FeedbackActivity2.class,
                 new Intent(RuntimeEnvironment.getApplication(), FeedbackActivity2.class));

@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -125,6 +126,19 @@ final class PublishTestSupport {
             view = (View) view.getParent();
         }
         AppTestSupport.click(view);
+    }
+
+    /** The bytes the server serves at the address, as the app's picture loader gets them. */
+    static byte[] fetch(String url) throws IOException {
+        try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
+            return response.body().bytes();
+        }
+    }
+
+    /** Two colours alike but for the small changes of a JPEG copy. */
+    static boolean near(int expected, int actual) {
+        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
+                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
     }
 
     static List<Map<String, Object>> rows(String collection, Predicate<Map<String, Object>> test) {

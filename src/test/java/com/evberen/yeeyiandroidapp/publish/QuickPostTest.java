@@ -13,8 +13,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +45,7 @@ import stub.Store;
 
 /** Job 2: a quick post with text and a picture; it opens where it was posted. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuickPostTest {
 
     @Before
@@ -85,6 +90,25 @@ public class QuickPostTest {
         assertEquals(Store.str(post.get("tid")), detail.getIntent().getStringExtra("tid"));
         // where it was posted: the forum's name on the post
         PublishTestSupport.waitForText(detail, "生活");
+
+        // the picture shows in the post as it was sent (not a made-up one): its size and colour
+        ViewGroup content = detail.findViewById(R.id.topicContent);
+        waitFor(() -> pictureShown(content) != null);
+        Bitmap shown = pictureShown(content);
+        assertEquals(64, shown.getWidth());
+        assertEquals(48, shown.getHeight());
+        assertTrue(PublishTestSupport.near(Color.rgb(120, 180, 60), shown.getPixel(32, 24)));
+    }
+
+    /** The picture the post's body shows, once it has loaded (null before). */
+    private static Bitmap pictureShown(ViewGroup content) {
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof ImageView
+                    && ((ImageView) content.getChildAt(i)).getDrawable() instanceof BitmapDrawable) {
+                return ((BitmapDrawable) ((ImageView) content.getChildAt(i)).getDrawable()).getBitmap();
+            }
+        }
+        return null;
     }
 
     @Test

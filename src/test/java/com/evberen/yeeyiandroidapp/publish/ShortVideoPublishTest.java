@@ -5,6 +5,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.returnResult;
 import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.rows;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.widget.GridView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.txvideo.TCPublishVideoInfo;
 import com.evberen.yeeyiandroidapp.txvideo.activity.TCVideoCutActivity;
 import com.evberen.yeeyiandroidapp.txvideo.activity.TCVideoPickerActivity;
 import com.evberen.yeeyiandroidapp.txvideo.activity.TCVideoRecordActivity;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +79,7 @@ public class ShortVideoPublishTest {
         assertEquals(Activity.RESULT_OK, shadowOf(cut).getResultCode());
         returnResult(picker, cut);
         assertTrue(picker.isFinishing());
+        byte[] cover = Files.readAllBytes(new File(TCPublishVideoInfo.getInstance().getCoverPath()).toPath());
         returnResult(publish, picker);
 
         ((EditText) publish.findViewById(R.id.content)).setText("海边散步拍到的浪花，八秒钟");
@@ -94,6 +98,8 @@ public class ShortVideoPublishTest {
         assertEquals("2", Store.str(posts.get(0).get("tid_type")));
         assertEquals(files.get(0).get("videoId"), posts.get(0).get("file_id"));
         assertEquals(files.get(0).get("videoURL"), posts.get(0).get("media_url"));
+        // the cover the feed is given is the one that was sent
+        assertArrayEquals(cover, PublishTestSupport.fetch(Store.str(posts.get(0).get("cover_url"))));
 
         // the newest video leads the short-video feed
         Map<String, Object> first = ShortVideoFeedTest.feedFirst();

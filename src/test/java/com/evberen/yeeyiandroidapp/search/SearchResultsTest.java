@@ -10,6 +10,7 @@ import static com.evberen.yeeyiandroidapp.search.SearchTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +28,7 @@ import com.evberen.yeeyiandroidapp.ui.search.SearchActivity;
 import com.evberen.yeeyiandroidapp.ui.search.SearchResultActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TagListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicListActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.junit.Before;
@@ -106,6 +108,17 @@ public class SearchResultsTest {
         tap(page(screen, 4), "tester");
         assertEquals(1002, started(screen, OtherUserActivity2.class).getIntExtra("uid", 0));
         assertEquals("tester", SharedUtils.loadHistoryList(screen).get(SharedUtils.loadHistoryList(screen).size() - 1));
+    }
+
+    @Test
+    public void aTopicResultOpensItsList() {
+        SearchResultActivity screen = results("美食");
+        waitFor(() -> page(screen, 0) != null && find(page(screen, 0), "墨尔本美食地图") != null);
+        tap(page(screen, 0), "墨尔本美食地图");
+        Intent started = started(screen, TopicListActivity.class);
+        assertEquals(11, started.getIntExtra("topic_id", 0));
+        TopicListActivity topic = AppTestSupport.launch(TopicListActivity.class, started);
+        waitFor(() -> find(topic.getWindow().getDecorView(), "城里这家咖啡馆的早午餐不错") != null);
     }
 
     @Test

@@ -7,9 +7,12 @@ import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.PopupWindow;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
@@ -120,5 +124,44 @@ public class MyContentTest {
         }
         waitForText(posts, Store.str(newest.get("subject")));
         assertFalse(shows(posts, "求推荐靠谱的搬家公司"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aDeletedPostStaysInMyPostsAndIsRestored() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        // a long press on the post opens its menu: 删除
+        UserTestSupport.rowWith(posts, "唐人街新开的拉面馆试吃").performLongClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(menu.getContentView().findViewById(R.id.tv_del));
+        waitFor(() -> Store.get().find("forumPosts", "tid", "5006") == null);
+
+        // it stays in my posts, marked deleted; 恢复 brings it back to its forum
+        waitFor(() -> shown(posts, "唐人街新开的拉面馆试吃", R.id.rl_mask) == View.VISIBLE);
+        click(UserTestSupport.rowWith(posts, "唐人街新开的拉面馆试吃").findViewById(R.id.tv_recovery));
+        waitFor(() -> Store.get().find("forumPosts", "tid", "5006") != null);
+        waitFor(() -> shown(posts, "唐人街新开的拉面馆试吃", R.id.rl_mask) == View.GONE);
+    }
+
+    @Test
+    public void aListingTakenOfflineStaysInMyPostsAndIsRestored() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        clickText(posts, "分类信息");
+        click(UserTestSupport.rowWith(posts, "二手 iPhone 13").findViewById(R.id.tv_down_line));
+        Map<String, Object> listing = Store.get().find("classifieds", "tid", 505);
+        waitFor(() -> Store.num(listing.get("isDel"), 0) == 1);
+
+        // it stays in my posts, marked deleted; 恢复 puts it back online
+        waitFor(() -> shown(posts, "二手 iPhone 13", R.id.tv_del_flag) == View.VISIBLE);
+        click(UserTestSupport.rowWith(posts, "二手 iPhone 13").findViewById(R.id.tv_recovery));
+        waitFor(() -> Store.num(listing.get("isDel"), 0) == 0);
+        waitFor(() -> shown(posts, "二手 iPhone 13", R.id.tv_del_flag) == View.GONE);
+    }
+
+    /** The visibility of the view with the id in the row that shows the text (-1 while no row shows it). */
+    private static int shown(Activity activity, String text, int id) {
+        return shows(activity, text) ? UserTestSupport.rowWith(activity, text).findViewById(id).getVisibility() : -1;
     }
 }
