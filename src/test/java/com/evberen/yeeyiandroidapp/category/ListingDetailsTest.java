@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -24,6 +25,7 @@ import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
+import com.evberen.yeeyiandroidapp.ui.other.cardShare.CategoryCardShareActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,18 @@ public class ListingDetailsTest {
         waitFor(() -> showsText(root, "周日上午可以吗？"));
         assertEquals(1, rows("classifiedReplies", r -> "周日上午可以吗？".equals(r.get("message"))
                 && Store.eq(r.get("tid"), 501) && Store.eq(r.get("authorid"), 1001)).size());
+    }
+
+    @Test
+    public void shareCardShowsTheListingsArea() {
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "近火车站和购物中心，家具齐全，可短租。"));
+        click(content.findViewById(R.id.card_share));
+        Activity card = follow(content);
+        assertTrue(card instanceof CategoryCardShareActivity);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.card_loca_ly).getVisibility());
+        assertEquals("Box Hill", ((TextView) card.findViewById(R.id.card_loca_tv)).getText().toString());
     }
 
     @Test
