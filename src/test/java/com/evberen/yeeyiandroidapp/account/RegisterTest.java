@@ -41,6 +41,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Map;
 
+import stub.Store;
+
 /** Job 2: register or sign in by phone and SMS code, with the country code picker, then finish the new account. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
@@ -99,6 +101,28 @@ public class RegisterTest {
         assertEquals("newbie01", UserUtils.getLoginUser().getUsername());
         returnResult(login, init);
         assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aNewPhoneUserSkipsFinishingTheAccount() {
+        NewMainActivity main = AccountTestSupport.openMeTab();
+        clickOn(main, R.id.rl_unlogin);
+        LoginActivity login = (LoginActivity) follow(main);
+        clickOn(login, R.id.login_type_tv);
+        type(login, R.id.username_et, "0412333444");
+        clickOn(login, R.id.right_tv);
+        type(login, R.id.password_et, smsCode("0412333444"));
+        clickOn(login, R.id.login_tv);
+        InitUserInfoActivity init = (InitUserInfoActivity) follow(login);
+
+        TextView skip = init.findViewById(R.id.top_right_tv);
+        assertTrue(skip.isShown() && "跳过".contentEquals(skip.getText()));
+        click(skip);
+        assertTrue(init.isFinishing());
+        returnResult(login, init);
+        assertTrue(login.isFinishing());
+        // signed in as the account the phone made
+        assertEquals("0412333444", Store.get().find("users", "uid", (long) UserUtils.getLoginUser().getUid()).get("mobile"));
     }
 
     @Test

@@ -8,10 +8,12 @@ import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.rows;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +72,35 @@ public class TopicDetailTest {
         click(detail.findViewById(R.id.rl_thumbUp));
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_thumbUp)).getText().toString().startsWith("2"));
         assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5001".equals(Store.str(l.get("id")))).size());
+    }
+
+    @Test
+    public void replyToAReplyIsStoredUnderIt() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View mainRoot = main.getWindow().getDecorView();
+        clickText(mainRoot, "亿部落");
+        ForumTestSupport.clickRow(mainRoot, "搬到墨尔本一个月的生活小结");
+        Activity detail = followLast(main, TopicDetailActivity.class);
+        View root = detail.getWindow().getDecorView();
+        waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
+
+        // tester's reply is the row that shows it as its own text (demo's reply quotes it)
+        View reply = null;
+        for (TextView text : ForumTestSupport.shownTexts(root, "电车卡记得注册")) {
+            View row = text;
+            while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (showsText(row.findViewById(R.id.subject), "电车卡记得注册")) reply = row;
+        }
+        clickText(reply, "回复");
+        EditText content = detail.findViewById(R.id.et_comment_content);
+        assertTrue(content.isShown() && content.getHint().toString().contains("tester"));
+        content.setText("官网上就能注册。");
+        click(detail.findViewById(R.id.tv_send_comment));
+        waitFor(() -> rows("forumReplies", r -> Store.num(r.get("upid"), 0) == 7001
+                && Store.num(r.get("authorid"), 0) == 1001 && "官网上就能注册。".equals(r.get("message"))).size() == 1);
+        Activity replies = followLast(detail, TopicCommentListActivity.class);
+        View repliesRoot = replies.getWindow().getDecorView();
+        waitFor(repliesRoot, () -> showsText(repliesRoot, "官网上就能注册。"));
     }
 
     @Test

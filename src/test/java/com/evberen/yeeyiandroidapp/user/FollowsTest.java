@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -23,6 +24,7 @@ import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyFansActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.SearchUserActivity;
+import com.evberen.yeeyiandroidapp.ui.user.SearchformoreUserActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** Job 3: my follows and fans from the "Me" tab, unfollow and follow again, finding users (also to pick one). */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +74,7 @@ public class FollowsTest {
         waitForText(fans, "tester");
         assertTrue(shows(fans, "互相关注"));
         assertFalse(shows(fans, "nophone"));
+        assertFalse(shows(fans, "暂无用户关注"));
     }
 
     @Test
@@ -90,6 +94,27 @@ public class FollowsTest {
         assertEquals("tester", result.getStringExtra("name"));
         // the search went into the user search history
         assertTrue(SharedUtils.loadUserHistoryList(search).contains("tester"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void userFoundFromTheFriendsSearchBarIsFollowed() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        UserTestSupport.clickText(main, "亿部落");
+        UserTestSupport.clickText(main, "好友");
+        UserTestSupport.clickText(main, "查找用户");
+        SearchformoreUserActivity search = AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+        EditText input = search.findViewById(R.id.edittext_search);
+        input.setText("nophone");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+
+        TextView follow = rowWith(search, "nophone").findViewById(R.id.btn_sub);
+        assertEquals("+关注", follow.getText().toString());
+        click(follow);
+        waitFor(() -> follows(1002, 1003));
+        waitFor(() -> shows(search, "消息") && !follow.isShown());
     }
 
     @Test

@@ -120,5 +120,6 @@ public class MyContentTest {
         }
         waitForText(posts, Store.str(newest.get("subject")));
         assertFalse(shows(posts, "求推荐靠谱的搬家公司"));
+        assertFalse(shows(posts, "恢复"));
     }
 }

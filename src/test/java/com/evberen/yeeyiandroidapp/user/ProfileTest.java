@@ -10,8 +10,10 @@ import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
@@ -19,6 +21,7 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+import com.evberen.yeeyiandroidapp.ui.user.chat.RongYunChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,6 +75,18 @@ public class ProfileTest {
     }
 
     @Test
+    public void privateMessageOnTheProfileOpensTheChatWithTheUser() {
+        OtherUserActivity2 profile = openTestersProfile();
+        UserTestSupport.clickText(profile, "私信");
+        Intent[] chat = new Intent[1];
+        waitFor(() -> (chat[0] = shadowOf(profile).getNextStartedActivity()) != null && "rong".equals(chat[0].getScheme()));
+        assertEquals(RongYunChatActivity.class.getName(),
+                profile.getPackageManager().resolveActivity(chat[0], 0).activityInfo.name);
+        RongYunChatActivity screen = AppTestSupport.launch(RongYunChatActivity.class, chat[0]);
+        waitFor(() -> "tester".equals(text(screen, R.id.tv_title)));
+    }
+
+    @Test
     public void profileTabsListTheUsersPostsAndColumns() {
         OtherUserActivity2 profile = openTestersProfile();
         Map<String, Object> newest = null;
@@ -79,6 +94,8 @@ public class ProfileTest {
             if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
         }
         waitForText(profile, Store.str(newest.get("subject")));
+        // only deleted posts on one's own page offer 恢复
+        assertFalse(shows(profile, "恢复"));
 
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
@@ -91,17 +108,20 @@ public class ProfileTest {
         UserTestSupport.confirmDialog();
         waitFor(() -> blocked(1001, 1002));
         waitFor(() -> profile.findViewById(R.id.tv_cancel_black).getVisibility() == View.VISIBLE);
-        // a blocked user no longer follows the one who blocked him
+        // a blocked user no longer follows the one who blocked him: demo has no fans left
         assertFalse(follows(1002, 1001));
-
         NewMainActivity main = UserTestSupport.openMeTab();
+        waitForText(UserTestSupport.open(main, R.id.rl_fans), "暂无用户关注");
+
         Activity settings = UserTestSupport.open(main, R.id.system_setting);
         Activity blackList = UserTestSupport.open(settings, R.id.black_list);
         assertTrue(blackList instanceof BlackListActivity);
         waitForText(blackList, "tester");
+        assertFalse(shows(blackList, "暂无内容"));
 
         click(rowWith(blackList, "tester").findViewById(R.id.tv_unbind));
         waitFor(() -> !blocked(1001, 1002));
-        waitFor(() -> !shows(blackList, "tester"));
+        waitForText(blackList, "暂无内容");
+        assertFalse(shows(blackList, "tester"));
     }
 }
