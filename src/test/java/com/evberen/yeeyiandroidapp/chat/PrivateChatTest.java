@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -56,12 +57,12 @@ public class PrivateChatTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
-    /** The profile of the user, opened as the app opens it; its chat button tapped. */
+    /** The profile of the user, opened as the app opens it; the 私信 button it shows tapped. */
     private Intent tapChatOnProfile(int uid) {
         Intent intent = new Intent(app(), OtherUserActivity2.class);
         intent.putExtra("uid", uid);
         OtherUserActivity2 profile = AppTestSupport.launch(OtherUserActivity2.class, intent);
-        click(profile.findViewById(R.id.rl_chat));
+        click((View) shownText(profile.getWindow().getDecorView(), "私信").getParent());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(profile).getNextStartedActivity()) != null);
         return next[0];

@@ -10,10 +10,8 @@ import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
@@ -21,7 +19,6 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
-import com.evberen.yeeyiandroidapp.ui.user.chat.RongYunChatActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -72,18 +69,6 @@ public class ProfileTest {
         click(profile.findViewById(R.id.btn_follow));
         waitFor(() -> "互相关注".equals(text(profile, R.id.btn_follow)));
         assertTrue(follows(1001, 1002));
-    }
-
-    @Test
-    public void privateMessageOnTheProfileOpensTheChatWithTheUser() {
-        OtherUserActivity2 profile = openTestersProfile();
-        UserTestSupport.clickText(profile, "私信");
-        Intent[] chat = new Intent[1];
-        waitFor(() -> (chat[0] = shadowOf(profile).getNextStartedActivity()) != null && "rong".equals(chat[0].getScheme()));
-        assertEquals(RongYunChatActivity.class.getName(),
-                profile.getPackageManager().resolveActivity(chat[0], 0).activityInfo.name);
-        RongYunChatActivity screen = AppTestSupport.launch(RongYunChatActivity.class, chat[0]);
-        waitFor(() -> "tester".equals(text(screen, R.id.tv_title)));
     }
 
     @Test
