@@ -79,6 +79,8 @@ public class ProfileTest {
             if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
         }
         waitForText(profile, Store.str(newest.get("subject")));
+        // only deleted posts on one's own page offer 恢复
+        assertFalse(shows(profile, "恢复"));
 
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
@@ -91,17 +93,20 @@ public class ProfileTest {
         UserTestSupport.confirmDialog();
         waitFor(() -> blocked(1001, 1002));
         waitFor(() -> profile.findViewById(R.id.tv_cancel_black).getVisibility() == View.VISIBLE);
-        // a blocked user no longer follows the one who blocked him
+        // a blocked user no longer follows the one who blocked him: demo has no fans left
         assertFalse(follows(1002, 1001));
-
         NewMainActivity main = UserTestSupport.openMeTab();
+        waitForText(UserTestSupport.open(main, R.id.rl_fans), "暂无用户关注");
+
         Activity settings = UserTestSupport.open(main, R.id.system_setting);
         Activity blackList = UserTestSupport.open(settings, R.id.black_list);
         assertTrue(blackList instanceof BlackListActivity);
         waitForText(blackList, "tester");
+        assertFalse(shows(blackList, "暂无内容"));
 
         click(rowWith(blackList, "tester").findViewById(R.id.tv_unbind));
         waitFor(() -> !blocked(1001, 1002));
-        waitFor(() -> !shows(blackList, "tester"));
+        waitForText(blackList, "暂无内容");
+        assertFalse(shows(blackList, "tester"));
     }
 }
