@@ -48,6 +48,8 @@ public class PhoneTest {
     /** Sends the code to the number in the phone field and types it. */
     private static void enterCode(BindPhoneActivity bind, String tel) {
         clickOn(bind, R.id.right_cdtv);
+        // the send has answered (its progress gone) before the code is typed and sent
+        waitFor(() -> bind.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         type(bind, R.id.code_et, smsCode(tel));
     }
 

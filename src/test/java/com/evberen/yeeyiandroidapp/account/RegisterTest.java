@@ -75,6 +75,8 @@ public class RegisterTest {
 
         type(login, R.id.username_et, "13800138000");
         clickOn(login, R.id.right_tv);
+        // the send has answered (its toast) before a code is tried
+        waitForToast(login.getString(R.string.sending_captcha));
         String code = smsCode("13800138000");
         type(login, R.id.password_et, "000000".equals(code) ? "111111" : "000000");
         clickOn(login, R.id.login_tv);

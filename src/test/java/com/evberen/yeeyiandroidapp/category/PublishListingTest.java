@@ -2,6 +2,7 @@ package com.evberen.yeeyiandroidapp.category;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
@@ -106,8 +107,7 @@ public class PublishListingTest {
         ((EditText) input(form, "电话")).setText("0400111222");
         click(form.findViewById(R.id.publish_btn));
 
-        Activity done = follow(form);
-        assertTrue(done instanceof SendTieSucActivity);
+        followTo(form, SendTieSucActivity.class);
         List<Map<String, Object>> stored = rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject")));
         assertEquals(1, stored.size());
         Map<String, Object> listing = stored.get(0);

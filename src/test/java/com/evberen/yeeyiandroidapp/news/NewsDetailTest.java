@@ -13,6 +13,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public class NewsDetailTest {
         NewsTests.clickRow(list, NewsTests.position(list, TITLE));
         NewsDetailActivity detail = (NewsDetailActivity) follow(main);
         waitFor(() -> TITLE.contentEquals(((TextView) detail.findViewById(R.id.newsTitle)).getText()));
+        // the title is the list's preview; share, like and collect need the article's answer, which shows the editor
+        waitFor(() -> ((TextView) detail.findViewById(R.id.tv_editor)).getText().toString().contains("小亿"));
         return detail;
     }
 
@@ -126,8 +129,9 @@ public class NewsDetailTest {
         assertEquals(1001L, Store.num(rows("newsFavorites").get(0).get("uid"), 0));
         assertEquals(5001L, Store.num(rows("newsFavorites").get(0).get("aid"), 0));
 
-        // the second tap takes it back out
-        AppTestSupport.settle(200);
+        // the second tap takes it back out, once the screen shows it collected
+        ImageView favorite = detail.findViewById(R.id.iv_favorite);
+        waitFor(() -> shadowOf(favorite.getDrawable()).getCreatedFromResId() == R.drawable.icon_collect_selected);
         click(detail.findViewById(R.id.rl_favorite));
         waitFor(() -> rows("newsFavorites").isEmpty());
     }

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +40,7 @@ import java.util.Map;
 
 import stub.Store;
 
-/** Job 2: a quick post with text and a picture; it opens where it was posted. */
+/** Job 2: a quick post with text and pictures; it opens where it was posted. */
 @RunWith(RobolectricTestRunner.class)
 public class QuickPostTest {
 
@@ -50,14 +51,15 @@ public class QuickPostTest {
     }
 
     @Test
-    public void postTextAndPictureThenSeeItInItsForum() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void postTextAndTwoPicturesThenSeeItInItsForum() throws Exception {
         NewMainActivity main = PublishTestSupport.openPublishTab();
         click(main.findViewById(R.id.rl_share));
         Activity publish = follow(main);
         assertTrue(publish instanceof FastPublishActivity);
         assertTrue(PublishTestSupport.shows(publish, "#同城生活#"));
 
-        // the add cell opens the picture picker; it hands back one picture
+        // the add cell opens the picture picker; it hands back two pictures
         GridView grid = publish.findViewById(R.id.noScrollgridview);
         waitFor(() -> grid.getChildCount() > 0);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -65,6 +67,7 @@ public class QuickPostTest {
         assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<ImageBean> images = new ArrayList<>();
         images.add(new ImageBean(picture("garden.png").getAbsolutePath()));
+        images.add(new ImageBean(picture("lemons.png").getAbsolutePath()));
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", images));
 
         ((EditText) publish.findViewById(R.id.content)).setText("后院的柠檬树今年结了好多果子");
@@ -81,7 +84,7 @@ public class QuickPostTest {
         Map<String, Object> post = stored.get(0);
         assertEquals(92, Store.num(post.get("fid"), 0));
         assertEquals(1001, Store.num(post.get("authorid"), 0));
-        assertEquals(1, ((List<?>) post.get("pic")).size());
+        assertEquals(2, ((List<?>) post.get("pic")).size());
         assertEquals(Store.str(post.get("tid")), detail.getIntent().getStringExtra("tid"));
         // where it was posted: the forum's name on the post
         PublishTestSupport.waitForText(detail, "生活");

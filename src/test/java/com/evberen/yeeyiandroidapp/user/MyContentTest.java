@@ -51,7 +51,8 @@ public class MyContentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsDetailActivity.class);
         intent.putExtra("aid", 5002);
         NewsDetailActivity news = AppTestSupport.launch(NewsDetailActivity.class, intent);
-        AppTestSupport.settle(1500);
+        // collecting needs the article's answer, which shows its editor
+        waitFor(() -> UserTestSupport.text(news, R.id.tv_editor).contains("小亿"));
         click(news.findViewById(R.id.rl_bottom_collect));
         waitFor(() -> collected(1001, 5002));
 
