@@ -55,8 +55,8 @@ public class SearchScreenTest {
         ActivityController<SearchActivity> controller = SearchTests.openFromNewsTab();
         SearchActivity screen = controller.get();
         View list = screen.findViewById(R.id.list_view);
-        // hot news and hot tags come from the server; no history yet
-        waitFor(() -> find(list, "自驾游") != null);
+        // hot news and hot tags come from the server (two answers); no history yet
+        waitFor(() -> find(list, "自驾游") != null && find(list, "墨尔本圣诞灯光秀开幕") != null);
         assertEquals(View.GONE, screen.findViewById(R.id.progressBar).getVisibility());
         List<String> shown = texts(list);
         assertEquals("热点新闻", shown.get(0));
@@ -97,7 +97,7 @@ public class SearchScreenTest {
         ActivityController<SearchActivity> controller = SearchTests.openFromNewsTab();
         SearchActivity screen = controller.get();
         View list = screen.findViewById(R.id.list_view);
-        waitFor(() -> find(list, "自驾游") != null);
+        waitFor(() -> find(list, "自驾游") != null && find(list, "墨尔本圣诞灯光秀开幕") != null);
         for (String words : List.of("悉尼", "咖啡", "签证", "咖啡")) {
             search(screen, words);
             started(screen, SearchResultActivity.class);
