@@ -2,6 +2,7 @@ package com.evberen.yeeyiandroidapp.category;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
