@@ -24,12 +24,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
 import stub.Store;
 
-/** Jobs 6 and 5: another user's profile reached from my follows, follow and unfollow, block, the black list. */
+/** Jobs 6 and 5: another user's profile reached from my follows, follow and unfollow, share and block from its menu, the black list. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 
@@ -44,7 +45,7 @@ public class ProfileTest {
                 b -> Store.num(b.get("uid"), 0) == uid && Store.num(b.get("blackuid"), 0) == blackuid) > 0;
     }
 
-    /** From the "Me" tab: my follows, then tester's name opens his profile. */
+    /** From the "Me" tab: my follows, then tester's name opens his profile; it shows him and his newest post. */
     private OtherUserActivity2 openTestersProfile() {
         NewMainActivity main = UserTestSupport.openMeTab();
         Activity friends = UserTestSupport.open(main, R.id.rl_follow);
@@ -52,6 +53,11 @@ public class ProfileTest {
         Activity profile = AppTestSupport.follow(friends);
         assertTrue(profile instanceof OtherUserActivity2);
         waitFor(() -> text(profile, R.id.tv_title).contains("tester"));
+        Map<String, Object> newest = null;
+        for (Map<String, Object> post : Store.get().where("forumPosts", "authorid", 1002)) {
+            if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
+        }
+        waitForText(profile, Store.str(newest.get("subject")));
         return (OtherUserActivity2) profile;
     }
 
@@ -69,16 +75,12 @@ public class ProfileTest {
         click(profile.findViewById(R.id.btn_follow));
         waitFor(() -> "互相关注".equals(text(profile, R.id.btn_follow)));
         assertTrue(follows(1001, 1002));
+        waitFor(() -> "1".equals(text(profile, R.id.tv_fans)));
     }
 
     @Test
     public void profileTabsListTheUsersPostsAndColumns() {
         OtherUserActivity2 profile = openTestersProfile();
-        Map<String, Object> newest = null;
-        for (Map<String, Object> post : Store.get().where("forumPosts", "authorid", 1002)) {
-            if (newest == null || Store.num(post.get("tid"), 0) > Store.num(newest.get("tid"), 0)) newest = post;
-        }
-        waitForText(profile, Store.str(newest.get("subject")));
         // only deleted posts on one's own page offer 恢复
         assertFalse(shows(profile, "恢复"));
 
@@ -86,10 +88,29 @@ public class ProfileTest {
         waitForText(profile, "科技观察");
     }
 
+    /** Taps the more icon in the title bar (list rows have their own); the bottom menu opens. */
+    private static void openMenu(OtherUserActivity2 profile) {
+        View more = profile.findViewById(R.id.contentHeader).findViewById(R.id.iv_more_action);
+        assertTrue(more.isShown() && more.getWidth() > 0);
+        click(more);
+        assertTrue(profile.findViewById(R.id.llyt_menu_layout).isShown());
+    }
+
+    @Test
+    public void shareFromTheProfileMenuReachesTheShareService() {
+        OtherUserActivity2 profile = openTestersProfile();
+        openMenu(profile);
+        UserTestSupport.clickText(profile, "微信");
+        assertFalse(profile.findViewById(R.id.llyt_menu_layout).isShown());
+        // the ShareSDK stand-in never succeeds
+        waitFor(() -> profile.getString(R.string.share_error).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     @Test
     public void blockFromTheProfileThenUnblockInTheBlackList() {
         OtherUserActivity2 profile = openTestersProfile();
-        click(profile.findViewById(R.id.ll_add_black));
+        openMenu(profile);
+        UserTestSupport.clickText(profile, "拉黑");
         UserTestSupport.confirmDialog();
         waitFor(() -> blocked(1001, 1002));
         waitFor(() -> profile.findViewById(R.id.tv_cancel_black).getVisibility() == View.VISIBLE);
