@@ -62,6 +62,9 @@ public class SearchResultsTest {
     /** The page of the tab at position (null before the pager made it). */
     private static View page(SearchResultActivity screen, int position) {
         ViewPager pager = screen.findViewById(R.id.view_page);
+        if (pager.getAdapter().getCount() <= position) {
+            return null;
+        }
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(position).getView();
     }
 

@@ -52,7 +52,7 @@ public class TopicListFragment2 extends BaseFragment {
 
     private TopicListListener mListener;
     private TopicList2Adapter mAdapter;
-    private ArrayList<TopicItem> mDataList;
+    private ArrayList<TopicItem> mDataList = new ArrayList<>();
     private LinearLayoutManager mLinearLayoutManager;
     private VerticalSwipeRefreshLayout mSwipeRefreshLayout;
     private String mNewsStyle;
@@ -220,8 +220,8 @@ public class TopicListFragment2 extends BaseFragment {
      * @param isRefresh
      */
     public void refreshListUI(ArrayList<TopicItem> list, boolean isRefresh) {
-        // The list is replaced on refresh and appended to otherwise; nothing happens before
-        // initView creates the list.
+        // The list is replaced on refresh and appended to otherwise; a list that arrives before
+        // initView is kept and shown by the adapter initView makes.
         if (null != mDataList) {
             if (isRefresh) {
                 mDataList.clear();
@@ -278,7 +278,6 @@ public class TopicListFragment2 extends BaseFragment {
 
     private void initView() {
         //设置Adapter
-        mDataList = new ArrayList<>();
         mAdapter = new TopicList2Adapter(getContext(), mDataList);
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         mLinearLayoutManager.setSmoothScrollbarEnabled(true);
