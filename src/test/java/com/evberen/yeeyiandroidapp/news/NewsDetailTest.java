@@ -190,8 +190,6 @@ public class NewsDetailTest {
     @Test
     public void copyLinkFromTheShareMenuPutsTheArticleOnTheClipboard() {
         NewsDetailActivity detail = openFromNewsTab();
-        // the share card comes with the article itself, which has come once its likes show
-        waitFor(() -> "12赞".contentEquals(((TextView) detail.findViewById(R.id.tv_thumbUp)).getText()));
         click(detail.findViewById(R.id.iv_share));
         click(detail.findViewById(R.id.llyt_share_CopyPaste));
         android.content.ClipboardManager clipboard = (android.content.ClipboardManager)
