@@ -11,6 +11,8 @@ import com.evberen.yeeyiandroidapp.ui.user.chat.BroadcastManager;
 import com.evberen.yeeyiandroidapp.ui.user.chat.SampleExtensionModule;
 import com.evberen.yeeyiandroidapp.utils.EvberenActivityLifeCallbacks;
 import com.evberen.yeeyiandroidapp.utils.UserUtils;
+import com.joanzapata.iconify.Iconify;
+import com.joanzapata.iconify.fonts.FontAwesomeModule;
 
 import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.RongIM;
@@ -49,6 +51,8 @@ public class BaseApplication extends Application {
         RequestManager.getInstance().init(this);
         // 前后台切换与停留时间统计
         registerActivityLifecycleCallbacks(new EvberenActivityLifeCallbacks());
+        // 字体图标：IconTextView 把 {fa-…} 画成 FontAwesome 图标
+        Iconify.with(new FontAwesomeModule());
 
         // 推送：点击通知的跳转和订阅状态的上传
         OneSignal.setNotificationOpenedHandler(new OnesignalOpenedHandler(this));

@@ -2,17 +2,26 @@ package com.evberen.yeeyiandroidapp.news;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.rows;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.shownTexts;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -24,16 +33,22 @@ import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.network.model.HotNewsBean;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.WelcomeActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
 import com.evberen.yeeyiandroidapp.utils.FontSizeChangeUtil;
+import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 import com.evberen.yeeyiandroidapp.view.NewsDetailWebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -94,6 +109,60 @@ public class NewsDetailTest {
         AppTestSupport.settle(200);
         assertEquals(13L, Store.num(article.get("good"), 0));
         assertEquals(detail.getString(R.string.ding_already), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void relatedAndHistoryRowsShowNoPlaceholderOrModeratorText() {
+        NewsDetailActivity detail = openFromNewsTab();
+        ListView related = detail.findViewById(R.id.relatedNewsListView);
+        waitFor(() -> newsTitles(related).size() == 2);
+        NewsTests.layOut(detail);
+        assertPlainRows(related);
+
+        // the article just read heads the browsing history, in a plain row too
+        BrowserHistoryActivity history = launch(BrowserHistoryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BrowserHistoryActivity.class));
+        ViewPager pages = history.findViewById(R.id.pager);
+        XListView read = find(((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView(), XListView.class);
+        waitFor(() -> !newsTitles(read).isEmpty() && newsTitles(read).get(0).equals(TITLE));
+        NewsTests.layOut(history);
+        assertPlainRows(read);
+    }
+
+    /** The list shows its first news row, and no row on screen the placeholder 版块名称 or the moderators' actions. */
+    private static void assertPlainRows(ListView list) {
+        List<String> shown = shownTexts(list);
+        assertTrue(shown.toString(), shown.contains(newsTitles(list).get(0)));
+        for (String word : List.of("版块名称", "恢复", "删除", "顶", "分享", "编辑", "下线")) {
+            assertFalse(word + " in " + shown, shown.contains(word));
+        }
+    }
+
+    @Test
+    public void linkOpenedWhileTheAppRunsShowsItsArticleUnderThePopUpAd() {
+        // the app runs, past its first start (the guide leaves this mark)
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", 0).edit().putBoolean(SystemUtils.getAppVersion(app) + "_isFirst", false).commit();
+        launch(NewMainActivity.class, new Intent(app, NewMainActivity.class));
+
+        // a yeeyiapp:// link to an article, opened from a web page
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("yeeyiapp://app?act=getNewsContent&id=5003")).setPackage(app.getPackageName());
+        assertEquals(WelcomeActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        Activity welcome = launch(WelcomeActivity.class, link);
+        NewMainActivity main = followTo(follow(welcome), NewMainActivity.class);
+        NewsDetailActivity detail = followTo(main, NewsDetailActivity.class);
+        waitFor(() -> "澳洲央行维持利率不变".contentEquals(((TextView) detail.findViewById(R.id.newsTitle)).getText()));
+
+        // a second after the main screen opened it asks for the pop-up ad, which shows over the
+        // article; the server counts the showing
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_ads) != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        View picture = ad.findViewById(R.id.iv_pop_ads);
+        waitFor(() -> picture.isShown() && picture.getWidth() > 0);
+        waitFor(() -> Store.get().find("adStats", "ad_id", "201") != null);
+        assertEquals(1L, Store.num(Store.get().find("adStats", "ad_id", "201").get("shows"), 0));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.layOut;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.shownTexts;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,8 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -24,14 +30,17 @@ import androidx.viewpager.widget.ViewPager;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.CityBean;
+import com.evberen.yeeyiandroidapp.fragment.tabs.FastPublishTabFragment;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.CitySelectActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+import com.evberen.yeeyiandroidapp.view.tabbar.MainNavigateTabBar;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,6 +100,64 @@ public class NewsTabTest {
         List<String> titles = newsTitles(list(pager, 1));
         assertEquals(27, new java.util.HashSet<>(titles).size());
         assertEquals("澳洲快讯0", titles.get(26));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void firstScreenShowsTheFirstArticlesWithNoStrayView() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        // 推荐 with its rate row loaded, icon and all
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1
+                && newsTitles(list(pager, 0)).size() == 4
+                && ((ImageView) page(pager, 0).findViewById(R.id.iv_rate_icon)).getDrawable() instanceof BitmapDrawable);
+        layOut(main);
+        assertWholeOnScreen(list(pager, 0), "澳洲移民新政出台：技术移民打分标准调整");
+        // the share sheet is closed: no 取消 or share rows under the tab bar
+        assertEquals(View.GONE, main.findViewById(R.id.llyt_menu_layout).getVisibility());
+        assertFalse(shownTexts(main.getWindow().getDecorView()).contains("取消"));
+
+        // on 澳洲 the hidden rate row takes no room
+        click(tab(main, "澳洲"));
+        waitFor(() -> newsTitles(list(pager, 1)).size() == 2);
+        layOut(main);
+        XListView second = list(pager, 1);
+        for (int i = 0; i < second.getChildCount(); i++) {
+            View row = second.getChildAt(i);
+            assertTrue(row.getVisibility() == View.VISIBLE || row.getHeight() == 0);
+        }
+        assertWholeOnScreen(second, "澳洲央行维持利率不变");
+    }
+
+    /** The row of the article lies whole inside the list and shows its title. */
+    private static void assertWholeOnScreen(XListView list, String title) {
+        View row = list.getChildAt(NewsTests.position(list, title) - list.getFirstVisiblePosition());
+        assertNotNull(title + " is not on screen", row);
+        assertTrue(title + " is cut off", row.isShown() && row.getBottom() <= list.getHeight());
+        assertTrue(shownTexts(row).contains(title));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void publishButtonShowsOverTheTabBarAndOpensThePublishTab() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        layOut(main);
+        ImageView publish = main.findViewById(R.id.tab_post_icon);
+        MainNavigateTabBar tabs = main.findViewById(R.id.mainTabBar);
+        assertTrue(publish.isShown() && publish.getDrawable() != null && publish.getWidth() > 0 && publish.getHeight() > 0);
+        // centred over the tab bar, on its middle tab
+        assertEquals(tabs.getLeft() + tabs.getWidth() / 2f, publish.getLeft() + publish.getWidth() / 2f, 1f);
+        assertTrue(publish.getBottom() > tabs.getTop());
+
+        // a finger on the button
+        float x = publish.getLeft() + publish.getWidth() / 2f;
+        float y = publish.getTop() + publish.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = main.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        waitFor(() -> tabs.getCurrentFragment() instanceof FastPublishTabFragment);
+        waitFor(() -> shownTexts(window).contains("分享新鲜事"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.news;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -46,20 +47,46 @@ final class NewsTests {
     /** Every text shown under the view (visible or not). */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        collect(root, out, false);
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
-        if (view instanceof TextView) {
+    /** The texts the user sees under the view: those of shown TextViews. */
+    static List<String> shownTexts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out, true);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out, boolean shownOnly) {
+        if (view instanceof TextView && (!shownOnly || view.isShown())) {
             out.add(String.valueOf(((TextView) view).getText()));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, shownOnly);
             }
         }
+    }
+
+    /** Lays the window out at the screen's size, as the next frame would. */
+    static void layOut(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        int height = activity.getResources().getDisplayMetrics().heightPixels;
+        decor.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, width, height);
+    }
+
+    /** A finger on the view: the innermost clickable view holding it takes the click. */
+    static void tapOn(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        AppTestSupport.click(target);
     }
 
     /** The first view under root of the class whose adapter holds items, or null. */

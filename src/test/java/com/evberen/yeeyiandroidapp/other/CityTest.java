@@ -6,11 +6,15 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.CityBean;
@@ -49,6 +53,10 @@ public class CityTest {
 
         CitySelectActivity select = (CitySelectActivity) follow(main);
         assertEquals("墨尔本", ((TextView) select.findViewById(R.id.tv_name)).getText().toString());
+        // the chosen city reads clearly: its name stands out from the cell's fill
+        TextView chosen = OtherTestSupport.shownTexts(select.findViewById(R.id.gv_city), "墨尔本").get(0);
+        int fill = ((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor();
+        assertTrue(ColorUtils.calculateContrast(chosen.getCurrentTextColor(), fill) >= 3);
         clickText(select, "布里斯班");
 
         waitFor(select::isFinishing);

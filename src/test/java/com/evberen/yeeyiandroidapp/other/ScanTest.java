@@ -51,9 +51,15 @@ public class ScanTest {
         OtherTestSupport.addImage(OtherTestSupport.savePng(picture, "Camera", "code.png"));
         ScanActivity scan = launch(ScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
         View album = scan.findViewById(R.id.phoalbum);
+        // the album button is seen, with its picture, and a finger on the screen lands on it
+        assertTrue(album.isShown() && album.getWidth() > 0 && album.getHeight() > 0);
+        int[] at = new int[2];
+        album.getLocationInWindow(at);
+        float x = at[0] + album.getWidth() / 2f, y = at[1] + album.getHeight() / 2f;
+        View window = scan.getWindow().getDecorView();
         long now = SystemClock.uptimeMillis();
-        album.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        album.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 
         PicSelectActivity picker = (PicSelectActivity) follow(scan);
         GridView grid = picker.findViewById(R.id.child_grid);
