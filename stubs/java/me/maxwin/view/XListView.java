@@ -12,7 +12,9 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -70,7 +72,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         mHeaderView = new LinearLayout(context);
         mHeaderView.setOrientation(LinearLayout.VERTICAL);
         mHeaderView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM);
-        mHeaderView.setLayoutParams(new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0));
+        mHeaderView.setLayoutParams(new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0));
         LinearLayout headerContent = new LinearLayout(context);
         headerContent.setOrientation(LinearLayout.VERTICAL);
         headerContent.setGravity(Gravity.CENTER);
@@ -84,7 +86,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerContent.addView(mHeaderTimeView);
         mHeaderView.addView(headerContent, new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, mHeaderContentHeight));
-        addHeaderView(mHeaderView, null, false);
+        // ListView 把子项高度 0 当作不限，头部放进按内容量高的外框里，高度 0 才不占位置
+        FrameLayout headerFrame = new FrameLayout(context);
+        headerFrame.addView(mHeaderView);
+        addHeaderView(headerFrame, null, false);
 
         // 底部：提示文字，点击加载更多
         mFooterView = new LinearLayout(context);
@@ -241,17 +246,13 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     private void setHeaderHeight(int height) {
-        LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
-        if (lp == null) {
-            lp = new AbsListView.LayoutParams(LayoutParams.MATCH_PARENT, 0);
-        }
+        ViewGroup.LayoutParams lp = mHeaderView.getLayoutParams();
         lp.height = Math.max(0, height);
         mHeaderView.setLayoutParams(lp);
     }
 
     private int getHeaderHeight() {
-        LayoutParams lp = (LayoutParams) mHeaderView.getLayoutParams();
-        return lp == null ? 0 : lp.height;
+        return mHeaderView.getLayoutParams().height;
     }
 
     @Override
