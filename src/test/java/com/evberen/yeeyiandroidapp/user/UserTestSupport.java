@@ -1,5 +1,7 @@
 package com.evberen.yeeyiandroidapp.user;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -64,6 +66,9 @@ final class UserTestSupport {
 
     /** Clicks the view with the id and starts the screen it opens. */
     static Activity open(Activity from, int id) {
+        // screens the app started before the tap (the main screen's own) are not the tap's
+        while (shadowOf(from).getNextStartedActivity() != null) {
+        }
         AppTestSupport.click(from.findViewById(id));
         return AppTestSupport.follow(from);
     }
