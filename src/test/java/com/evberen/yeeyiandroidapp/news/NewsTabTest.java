@@ -131,6 +131,9 @@ public class NewsTabTest {
             assertTrue(row.getVisibility() == View.VISIBLE || row.getHeight() == 0);
         }
         assertWholeOnScreen(second, "澳洲央行维持利率不变");
+        // the article with no picture shows its lines and no empty one
+        View textOnly = second.getChildAt(NewsTests.position(second, "新州公立学校明年起禁用手机") - second.getFirstVisiblePosition());
+        assertFalse(shownTexts(textOnly).contains(""));
     }
 
     /** The row of the article lies whole inside the list and shows its title. */
