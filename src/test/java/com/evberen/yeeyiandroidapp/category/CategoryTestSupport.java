@@ -1,6 +1,5 @@
 package com.evberen.yeeyiandroidapp.category;
 
-import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,12 +37,6 @@ final class CategoryTestSupport {
         UserUtils.setLoginUser(user);
     }
 
-    /** Two colours alike but for the small changes of a JPEG copy. */
-    static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
-    }
-
     /** Lets the app's requests and their callbacks finish. */
     static void settleNetwork() {
         AppTestSupport.settle(1500);
@@ -75,10 +68,7 @@ final class CategoryTestSupport {
     static void clickText(View root, String text) {
         AppTestSupport.waitFor(() -> showsText(root, text));
         View view = shownTexts(root, text).get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.click(view);
+        AppTestSupport.tapOn(view);
     }
 
     /** Taps the row of the list that shows the text, as a user taps a list row. */

@@ -157,7 +157,7 @@ public class PublishListingTest {
         View slider = content.findViewById(R.id.sliderHead);
         waitFor(() -> photoShown(slider) != null);
         Bitmap shown = photoShown(slider);
-        assertTrue(CategoryTestSupport.near(Color.rgb(200, 60, 60), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        assertTrue(AppTestSupport.near(Color.rgb(200, 60, 60), shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
         clickText(contentRoot, "···");
         clickText(contentRoot, "编辑");
         Activity modify = follow(content);

@@ -54,14 +54,18 @@ public class TopicDetailTest {
         ForumTestSupport.signInDemo();
     }
 
-    @Test
-    public void readReplyAndLikeAPostFromTheDiscoveryList() {
+    /** From the app's main screen: the 亿部落 tab, then the post's row in its list. */
+    private static Activity openPost(String subject) {
         NewMainActivity main = launch(NewMainActivity.class, new Intent());
         View mainRoot = main.getWindow().getDecorView();
         clickText(mainRoot, "亿部落");
-        ForumTestSupport.clickRow(mainRoot, "搬到墨尔本一个月的生活小结");
+        ForumTestSupport.clickRow(mainRoot, subject);
+        return followLast(main, TopicDetailActivity.class);
+    }
 
-        Activity detail = followLast(main, TopicDetailActivity.class);
+    @Test
+    public void readReplyAndLikeAPostFromTheDiscoveryList() {
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
         View root = detail.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
         assertEquals("搬到墨尔本一个月的生活小结", ((TextView) detail.findViewById(R.id.topicTitle)).getText().toString());
@@ -87,12 +91,7 @@ public class TopicDetailTest {
 
     @Test
     public void aPostsPicturesShowAndOpenInTheImageBrowser() {
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
-        View mainRoot = main.getWindow().getDecorView();
-        clickText(mainRoot, "亿部落");
-        ForumTestSupport.clickRow(mainRoot, "城里这家咖啡馆的早午餐不错");
-
-        Activity detail = followLast(main, TopicDetailActivity.class);
+        Activity detail = openPost("城里这家咖啡馆的早午餐不错");
         ViewGroup content = detail.findViewById(R.id.topicContent);
         List<ImageView> pictures = new ArrayList<>();
         waitFor(content, () -> {
@@ -111,11 +110,7 @@ public class TopicDetailTest {
 
     @Test
     public void replyToAReplyIsStoredUnderIt() {
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
-        View mainRoot = main.getWindow().getDecorView();
-        clickText(mainRoot, "亿部落");
-        ForumTestSupport.clickRow(mainRoot, "搬到墨尔本一个月的生活小结");
-        Activity detail = followLast(main, TopicDetailActivity.class);
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
         View root = detail.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
 

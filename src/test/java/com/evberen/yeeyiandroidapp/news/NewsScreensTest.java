@@ -101,7 +101,7 @@ public class NewsScreensTest {
         assertEquals(5001, started.getIntExtra("aid", 0));
 
         // tapping the article under the comment opens the article
-        NewsTests.tapOn(row.findViewById(R.id.news_content_tv));
+        AppTestSupport.tapOn(row.findViewById(R.id.news_content_tv));
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(5001, article.getIntExtra("aid", 0));

@@ -80,15 +80,6 @@ final class NewsTests {
         decor.layout(0, 0, width, height);
     }
 
-    /** A finger on the view: the innermost clickable view holding it takes the click. */
-    static void tapOn(View view) {
-        View target = view;
-        while (!target.isClickable() && target.getParent() instanceof View) {
-            target = (View) target.getParent();
-        }
-        AppTestSupport.click(target);
-    }
-
     /** The first view under root of the class whose adapter holds items, or null. */
     @SuppressWarnings("unchecked")
     static <T extends View> T find(View root, Class<T> cls) {

@@ -97,10 +97,7 @@ final class OtherTestSupport {
                 break;
             }
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.click(view);
+        AppTestSupport.tapOn(view);
     }
 
     static void waitForToast(String text) {

@@ -9,7 +9,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -122,10 +121,7 @@ final class PublishTestSupport {
     static void clickText(Activity activity, String text) {
         waitForText(activity, text);
         View view = shownTexts(activity.getWindow().getDecorView(), text).get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.click(view);
+        AppTestSupport.tapOn(view);
     }
 
     /** The bytes the server serves at the address, as the app's picture loader gets them. */
@@ -133,12 +129,6 @@ final class PublishTestSupport {
         try (okhttp3.Response response = new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(url).build()).execute()) {
             return response.body().bytes();
         }
-    }
-
-    /** Two colours alike but for the small changes of a JPEG copy. */
-    static boolean near(int expected, int actual) {
-        return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8
-                && Math.abs(Color.blue(expected) - Color.blue(actual)) < 8;
     }
 
     static List<Map<String, Object>> rows(String collection, Predicate<Map<String, Object>> test) {

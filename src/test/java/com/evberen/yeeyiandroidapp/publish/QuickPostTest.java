@@ -99,7 +99,7 @@ public class QuickPostTest {
         Bitmap shown = pictureShown(content);
         assertEquals(64, shown.getWidth());
         assertEquals(48, shown.getHeight());
-        assertTrue(PublishTestSupport.near(Color.rgb(120, 180, 60), shown.getPixel(32, 24)));
+        assertTrue(AppTestSupport.near(Color.rgb(120, 180, 60), shown.getPixel(32, 24)));
     }
 
     /** The picture the post's body shows, once it has loaded (null before). */

@@ -67,8 +67,7 @@ final class UserTestSupport {
     /** Clicks the view with the id and starts the screen it opens. */
     static Activity open(Activity from, int id) {
         // screens the app started before the tap (the main screen's own) are not the tap's
-        while (shadowOf(from).getNextStartedActivity() != null) {
-        }
+        shadowOf(from).clearNextStartedActivities();
         AppTestSupport.click(from.findViewById(id));
         return AppTestSupport.follow(from);
     }
@@ -105,10 +104,7 @@ final class UserTestSupport {
     static void clickText(Activity activity, String text) {
         waitForText(activity, text);
         View view = shownTexts(activity.getWindow().getDecorView(), text).get(0);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        AppTestSupport.click(view);
+        AppTestSupport.tapOn(view);
     }
 
     /** The list row (the child of the AdapterView or RecyclerView) that shows the text. */
