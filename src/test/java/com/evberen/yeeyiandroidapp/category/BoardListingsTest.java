@@ -11,7 +11,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -38,12 +37,6 @@ public class BoardListingsTest {
         CategoryTestSupport.freshServer();
     }
 
-    /** Opens the board as the classifieds tab does. */
-    private static CategoryListActivity openBoard(String fid, String name) {
-        return launch(CategoryListActivity.class, new Intent().putExtra("id", fid).putExtra("name", name)
-                .putExtra("typeid", "0").putExtra("cityValue", "3").putExtra("cityName", "墨尔本"));
-    }
-
     /** Opens the drop-down of the filter tab and picks an option in it (drawn in the popup's list). */
     private static void filter(CategoryListActivity list, String tab, String option) {
         View tabs = list.findViewById(R.id.expandtab_view);
@@ -61,7 +54,7 @@ public class BoardListingsTest {
 
     @Test
     public void boardListsTheCitysListingsAndFiltersThem() {
-        CategoryListActivity list = openBoard("142", "房屋出租");
+        CategoryListActivity list = CategoryTestSupport.openBoard("房屋出租");
         View root = list.getWindow().getDecorView();
         waitFor(() -> showsText(root, "Box Hill 两室一厅出租"));
         assertTrue(showsText(root, "Carlton 单间出租 近墨大"));
@@ -94,7 +87,7 @@ public class BoardListingsTest {
 
     @Test
     public void priceRangeFilterKeepsListingsInsideTheRange() {
-        CategoryListActivity list = openBoard("142", "房屋出租");
+        CategoryListActivity list = CategoryTestSupport.openBoard("房屋出租");
         View root = list.getWindow().getDecorView();
         waitFor(() -> showsText(root, "Glen Waverley 三室别墅"));
 
@@ -106,7 +99,7 @@ public class BoardListingsTest {
 
     @Test
     public void carMakeOpensTheModelScreenAndTheModelFiltersTheList() {
-        CategoryListActivity list = openBoard("291", "汽车买卖");
+        CategoryListActivity list = CategoryTestSupport.openBoard("汽车买卖");
         View root = list.getWindow().getDecorView();
         waitFor(() -> showsText(root, "2016 丰田卡罗拉 自动挡"));
         assertTrue(showsText(root, "2019 丰田凯美瑞 混动"));
@@ -126,7 +119,7 @@ public class BoardListingsTest {
 
     @Test
     public void secondHandRowsShowTheirPrices() {
-        CategoryListActivity list = openBoard("89", "二手市场");
+        CategoryListActivity list = CategoryTestSupport.openBoard("二手市场");
         View root = list.getWindow().getDecorView();
         waitFor(() -> showsText(root, "九成新宜家书桌"));
         assertTrue(showsText(root, "$60"));

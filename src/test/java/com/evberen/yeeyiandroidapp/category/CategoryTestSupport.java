@@ -1,11 +1,14 @@
 package com.evberen.yeeyiandroidapp.category;
 
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.network.model.LoginUser;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.utils.UserUtils;
 
 import java.util.ArrayList;
@@ -35,6 +38,14 @@ final class CategoryTestSupport {
         user.setIstel("1");
         user.setAuthcode(Store.get().login(uid));
         UserUtils.setLoginUser(user);
+    }
+
+    /** From the app's start: the 分类信息 tab, then the board's name in it. */
+    static CategoryListActivity openBoard(String name) {
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        clickText(main.getSupportFragmentManager().findFragmentByTag("分类信息").getView(), name);
+        return AppTestSupport.followTo(main, CategoryListActivity.class);
     }
 
     /** Lets the app's requests and their callbacks finish. */

@@ -46,8 +46,7 @@ public class ListingDetailsTest {
     }
 
     private static CategoryContentActivity openListing(String subject) {
-        CategoryListActivity list = launch(CategoryListActivity.class, new Intent().putExtra("id", "142")
-                .putExtra("name", "房屋出租").putExtra("typeid", "0").putExtra("cityValue", "3").putExtra("cityName", "墨尔本"));
+        CategoryListActivity list = CategoryTestSupport.openBoard("房屋出租");
         clickText(list.getWindow().getDecorView(), subject);
         Activity next = follow(list);
         assertTrue(next instanceof CategoryContentActivity);

@@ -136,8 +136,7 @@ public class TopicDetailTest {
     @Test
     public void aPostTheUserLikedCannotBeLikedAgain() {
         Store.get().insert("forumLikes", Store.row("owner", "u1001", "type", "tid", "id", "5001"));
-        Intent intent = new Intent().putExtra("tid", "5001").putExtra("fid", 92);
-        TopicDetailActivity detail = launch(TopicDetailActivity.class, intent);
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
         waitFor(() -> ((TextView) detail.findViewById(R.id.tv_thumbUp)).getText().toString().startsWith("2"));
 
         click(detail.findViewById(R.id.rl_thumbUp));
@@ -149,8 +148,7 @@ public class TopicDetailTest {
     @Test
     public void signingInFromTheCommentBoxShowsTheBodyOnce() {
         UserUtils.setLoginUser(new LoginUser());
-        Intent intent = new Intent().putExtra("tid", "5001").putExtra("fid", 92);
-        TopicDetailActivity detail = launch(TopicDetailActivity.class, intent);
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
         View root = detail.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "租房、办卡、坐电车"));
 
