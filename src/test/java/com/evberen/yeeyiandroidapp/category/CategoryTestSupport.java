@@ -19,7 +19,7 @@ import java.util.function.Predicate;
 import stub.Store;
 
 /** What the classifieds tests share: a fresh store, signing in, and the text a user sees. */
-final class CategoryTestSupport {
+public final class CategoryTestSupport {
     private CategoryTestSupport() {
     }
 
@@ -41,7 +41,7 @@ final class CategoryTestSupport {
     }
 
     /** From the app's start: the 分类信息 tab, then the board's name in it. */
-    static CategoryListActivity openBoard(String name) {
+    public static CategoryListActivity openBoard(String name) {
         NewMainActivity main = AppTestSupport.launch(NewMainActivity.class, new Intent());
         clickText(main.getWindow().getDecorView(), "分类信息");
         clickText(main.getSupportFragmentManager().findFragmentByTag("分类信息").getView(), name);

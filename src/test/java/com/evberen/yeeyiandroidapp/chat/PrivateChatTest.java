@@ -18,13 +18,16 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.chat.RongYunChatActivity;
 import com.evberen.yeeyiandroidapp.ui.user.chat.TakePhotoActivity;
 
@@ -58,10 +61,16 @@ public class PrivateChatTest {
     }
 
     /** The profile of the user, opened as the app opens it; the 私信 button it shows tapped. */
-    private Intent tapChatOnProfile(int uid) {
-        Intent intent = new Intent(app(), OtherUserActivity2.class);
-        intent.putExtra("uid", uid);
-        OtherUserActivity2 profile = AppTestSupport.launch(OtherUserActivity2.class, intent);
+    private Intent tapChatOnProfile(String name) {
+        // from the app's start: the Me tab's 关注, the user's name there, his profile
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class, new Intent(app(), NewMainActivity.class));
+        click(((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(NewMainActivity.TAB_USERINFO));
+        waitFor(() -> main.findViewById(R.id.rl_follow) != null);
+        click(main.findViewById(R.id.rl_follow));
+        MyFriendsActivity friends = AppTestSupport.followTo(main, MyFriendsActivity.class);
+        waitFor(() -> shownText(friends.getWindow().getDecorView(), name) != null);
+        click(shownText(friends.getWindow().getDecorView(), name));
+        OtherUserActivity2 profile = AppTestSupport.followTo(friends, OtherUserActivity2.class);
         click((View) shownText(profile.getWindow().getDecorView(), "私信").getParent());
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(profile).getNextStartedActivity()) != null);
@@ -102,7 +111,7 @@ public class PrivateChatTest {
     public void chatFromProfileSendsTextAndPicturesThatShowInTheConversation() throws Exception {
         ChatTestSupport.signIn("demo", "demo123");
 
-        Intent intent = tapChatOnProfile(1002);
+        Intent intent = tapChatOnProfile("tester");
         assertEquals("rong", intent.getData().getScheme());
         assertEquals("1002", intent.getData().getQueryParameter("targetId"));
         RongYunChatActivity chat = openChat(intent);
@@ -180,7 +189,7 @@ public class PrivateChatTest {
     @Test
     public void aCancelledPhotoSendsNothing() throws Exception {
         ChatTestSupport.signIn("demo", "demo123");
-        RongYunChatActivity chat = openChat(tapChatOnProfile(1002));
+        RongYunChatActivity chat = openChat(tapChatOnProfile("tester"));
         ShadowActivity.IntentForResult takePhoto = tapPlugin(chat, "拍照");
         TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto.intent).setup().get();
         ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();

@@ -33,9 +33,9 @@ import stub.Store;
  * What the forum tests share: a fresh store, signing in as a seeded user, finding and tapping what
  * a user sees on screen.
  */
-final class ForumTestSupport {
+public final class ForumTestSupport {
     /** A tall phone, so a list shows several posts without scrolling. */
-    static final String TALL_SCREEN = "w360dp-h1600dp";
+    public static final String TALL_SCREEN = "w360dp-h1600dp";
 
     private ForumTestSupport() {
     }
@@ -149,7 +149,7 @@ final class ForumTestSupport {
     }
 
     /** Taps the list row that shows the text (as a tap beside its title would). */
-    static void clickRow(View root, String text) {
+    public static void clickRow(View root, String text) {
         waitFor(root, () -> onScreen(root, text));
         View row = shownTexts(root, text).get(0);
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)

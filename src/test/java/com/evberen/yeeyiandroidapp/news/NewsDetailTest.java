@@ -20,6 +20,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.net.Uri;
 import android.os.Looper;
@@ -149,9 +150,12 @@ public class NewsDetailTest {
         NewsTests.layOut(detail);
         assertPlainRows(related);
 
-        // the article just read heads the browsing history, in a plain row too
-        BrowserHistoryActivity history = launch(BrowserHistoryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BrowserHistoryActivity.class));
+        // the article just read heads the browsing history (the Me tab's 浏览历史), in a plain row too
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        click(((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(NewMainActivity.TAB_USERINFO));
+        waitFor(() -> main.findViewById(R.id.rl_browser_history) != null);
+        click(main.findViewById(R.id.rl_browser_history));
+        BrowserHistoryActivity history = AppTestSupport.followTo(main, BrowserHistoryActivity.class);
         ViewPager pages = history.findViewById(R.id.pager);
         XListView read = find(((FragmentPagerAdapter) pages.getAdapter()).getItem(0).getView(), XListView.class);
         waitFor(() -> !newsTitles(read).isEmpty() && newsTitles(read).get(0).equals(TITLE));

@@ -2,6 +2,7 @@ package com.evberen.yeeyiandroidapp.other;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
@@ -12,22 +13,30 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.FeedbackActivity;
 import com.evberen.yeeyiandroidapp.ui.other.FeedbackActivity2;
 import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
+import com.evberen.yeeyiandroidapp.ui.user.login.LoginActivity;
+import com.evberen.yeeyiandroidapp.widget.login.LoginEdittext;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -103,7 +112,17 @@ public class FeedbackTest {
 
     @Test
     public void otherUsersFeedbackLinkOpensItsPage() throws Exception {
-        FeedbackActivity activity = openFeedback();
+        // from the app's start: a banned account signs in on the Me tab, and the notice leads here
+        NewMainActivity main = launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        click(((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(NewMainActivity.TAB_USERINFO));
+        click(main.findViewById(R.id.rl_unlogin));
+        LoginActivity login = followTo(main, LoginActivity.class);
+        ((LoginEdittext) login.findViewById(R.id.username_et)).getEditText().setText("banned");
+        ((LoginEdittext) login.findViewById(R.id.password_et)).getEditText().setText("Banned123");
+        click(login.findViewById(R.id.login_tv));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        FeedbackActivity activity = followTo(login, FeedbackActivity.class);
         OtherTestSupport.grantLocation();
         clickText(activity, "查看其他用户的反馈");
         WebviewActivity web = (WebviewActivity) follow(activity);

@@ -14,20 +14,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.DeleteFormActitivy;
 import com.evberen.yeeyiandroidapp.ui.other.DeletePostingActivity;
 import com.evberen.yeeyiandroidapp.ui.other.DenyFormActivity;
 import com.evberen.yeeyiandroidapp.ui.other.DenyPostingActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Map;
@@ -81,13 +87,19 @@ public class ModerationTest {
         assertEquals(1001L, deletion.get("uid"));
     }
 
-    /** As a forum post's admin menu opens it ("删除"), deleting all of the author's posts. */
+    /** From the app's start: a forum post's admin menu ("删除"), deleting all of the author's posts. */
     @Test
+    @Config(qualifiers = ForumTestSupport.TALL_SCREEN)
     public void deleteAllRemovesTheAuthorsOtherPosts() {
         OtherTestSupport.signIn(1001, "demo");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeletePostingActivity.class);
-        intent.putExtra("tid", "5002");
-        DeletePostingActivity activity = launch(DeletePostingActivity.class, intent);
+        NewMainActivity main = launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        click(((ViewGroup) main.findViewById(R.id.mainTabBar)).getChildAt(NewMainActivity.TAB_TOPIC));
+        ForumTestSupport.clickRow(main.getWindow().getDecorView(), "城里这家咖啡馆的早午餐不错");
+        TopicDetailActivity post = AppTestSupport.followTo(main, TopicDetailActivity.class);
+        waitFor(() -> !shownTexts(post.getWindow().getDecorView(), "周末排队半小时").isEmpty());
+        click(post.findViewById(R.id.iv_more_action));
+        click(post.findViewById(R.id.ll_admin_delete));
+        DeletePostingActivity activity = AppTestSupport.followTo(post, DeletePostingActivity.class);
 
         choose(activity, "删除原因", "重复发帖");
         choose(activity, "是否删除该用户全部帖子", "是");

@@ -2,6 +2,7 @@ package com.evberen.yeeyiandroidapp.other;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -21,6 +23,7 @@ import android.widget.GridView;
 
 import com.ailiwean.core.helper.QRCodeEncoder;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.ScanActivity;
 import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
@@ -46,10 +49,16 @@ public class ScanTest {
         ValueAnimator.setDurationScale(0);
     }
 
-    /** Opens the scanner as the news tab does, picks the picture from the album and scans it. */
+    /** Opens the scanner from the news tab, picks the picture from the album and scans it. */
     private ScanActivity scanPicture(Bitmap picture) throws Exception {
         OtherTestSupport.addImage(OtherTestSupport.savePng(picture, "Camera", "code.png"));
-        ScanActivity scan = launch(ScanActivity.class, new Intent(RuntimeEnvironment.getApplication(), ScanActivity.class));
+        // the user has let the app use the camera and the pictures
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        NewMainActivity main = launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        waitFor(() -> main.findViewById(R.id.scan_ly) != null);
+        click(main.findViewById(R.id.scan_ly));
+        ScanActivity scan = followTo(main, ScanActivity.class);
         View album = scan.findViewById(R.id.phoalbum);
         // the album button is seen, with its picture, and a finger on the screen lands on it
         assertTrue(album.isShown() && album.getWidth() > 0 && album.getHeight() > 0);
