@@ -2,6 +2,7 @@ package com.evberen.yeeyiandroidapp.news;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 
 
-/** Job 4: editing the followed channels; the saved choice comes back to the News tab. */
+/** Job 4: editing the followed channels with 编辑 / 完成; the saved choice comes back to the News tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelEditTest {
 
@@ -82,10 +83,15 @@ public class ChannelEditTest {
         assertEquals(NewChannelEditActivity.class.getName(), request.intent.getComponent().getClassName());
         NewChannelEditActivity edit = launch(NewChannelEditActivity.class, request.intent);
 
-        // 编辑, then tap 留学 among the other channels, then 完成
-        click(edit.findViewById(R.id.tv_edit_done));
+        // 编辑 shows before editing, 完成 while editing
+        TextView editDone = edit.findViewById(R.id.tv_edit_done);
+        waitFor(() -> editDone.isShown() && editDone.getWidth() > 0 && editDone.getHeight() > 0);
+        assertEquals("编辑", editDone.getText().toString());
+        tapOn(editDone);
+        assertEquals("完成", editDone.getText().toString());
+        // tap 留学 among the other channels, then 完成
         tapCell(edit.findViewById(R.id.more_recycler_view), "留学");
-        click(edit.findViewById(R.id.tv_edit_done));
+        tapOn(editDone);
         waitFor(edit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
 
