@@ -3,6 +3,7 @@ package com.evberen.yeeyiandroidapp.category;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
@@ -10,13 +11,16 @@ import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -31,9 +35,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import stub.Store;
 
-/** Job 6: searching classifieds, over every board from the tab and inside one board, with history. */
+/** Job 6: searching classifieds, over every board from the tab (choosing the board from its pull-down) and inside one board, with history. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1280dp")
 public class SearchClassifiedsTest {
@@ -70,6 +76,27 @@ public class SearchClassifiedsTest {
         assertFalse(showsText(root, "九成新宜家书桌"));
         // the word counts towards the hot list
         assertEquals(6L, Store.num(rows("threadSearches", w -> "出租".equals(w.get("word"))).get(0).get("count"), 0));
+    }
+
+    @Test
+    public void theHeaderOpensTheCategoryPullDown() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        View tab = main.getSupportFragmentManager().findFragmentByTag("分类信息").getView();
+        click(tab.findViewById(R.id.edittext_search));
+        Activity search = follow(main);
+        TextView header = search.findViewById(R.id.header_tv);
+        View pullDown = search.findViewById(R.id.pull_down_rl);
+        waitFor(() -> header.isShown() && header.getWidth() > 0 && header.getHeight() > 0);
+        assertEquals("全部", header.getText().toString());
+        assertFalse(pullDown.isShown());
+
+        tapOn(header);
+        waitFor(() -> pullDown.isShown() && showsText(pullDown, "二手市场"));
+        clickText(pullDown, "房屋租赁");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("房屋租赁", header.getText().toString());
+        assertFalse(pullDown.isShown());
     }
 
     @Test
