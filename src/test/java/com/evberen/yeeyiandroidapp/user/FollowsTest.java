@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,6 +22,7 @@ import android.widget.TextView;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.user.MyFansActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.SearchUserActivity;
@@ -34,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 3: my follows and fans from the "Me" tab, unfollow and follow again, finding users (also to pick one). */
+/** Job 3: my follows and fans from the "Me" tab, unfollow and follow again, finding users (also to pick one, or open a suggested one). */
 @RunWith(RobolectricTestRunner.class)
 public class FollowsTest {
 
@@ -115,6 +117,25 @@ public class FollowsTest {
         click(follow);
         waitFor(() -> follows(1002, 1003));
         waitFor(() -> shows(search, "消息") && !follow.isShown());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aSuggestedUserOpensTheirProfile() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        UserTestSupport.clickText(main, "亿部落");
+        UserTestSupport.clickText(main, "好友");
+        UserTestSupport.clickText(main, "查找用户");
+        SearchformoreUserActivity search = AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+        View info = rowWith(search, "nophone").findViewById(R.id.userinfoLy);
+        waitFor(() -> info.isShown() && info.getWidth() > 0 && info.getHeight() > 0);
+
+        UserTestSupport.clickText(search, "nophone");
+        OtherUserActivity2 profile = AppTestSupport.followTo(search, OtherUserActivity2.class);
+        assertEquals(1003, profile.getIntent().getIntExtra("uid", 0));
+        waitForText(profile, "nophone");
     }
 
     @Test
