@@ -5,6 +5,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
@@ -111,6 +113,20 @@ public class MyContentTest {
 
         clickText(comments, "亿部落");
         waitForText(comments, "谢谢提醒，已经注册了。");
+    }
+
+    @Test
+    public void aListingOpensFromMyComments() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
+        clickText(comments, "分类信息");
+        View listing = UserTestSupport.rowWith(comments, "请问可以周末看房吗？").findViewById(R.id.root_rl);
+        waitFor(() -> listing.isShown() && listing.getWidth() > 0 && listing.getHeight() > 0);
+
+        clickText(comments, "Box Hill 两室一厅出租");
+        CategoryContentActivity content = AppTestSupport.followTo(comments, CategoryContentActivity.class);
+        assertEquals("501", content.getIntent().getStringExtra("tid"));
+        waitForText(content, "Box Hill 两室一厅出租");
     }
 
     @Test
