@@ -1,6 +1,7 @@
 package com.evberen.yeeyiandroidapp.forum;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.followLast;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
@@ -23,9 +24,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** Job 5: searching posts from the Discovery tab; the keyword is kept in the history. */
+/** Job 5: searching posts from the Discovery tab; the keyword is kept in the history, which the bin clears. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = ForumTestSupport.TALL_SCREEN)
 public class TopicSearchTest {
@@ -56,6 +58,24 @@ public class TopicSearchTest {
         // clearing the box goes back to the history, which now holds the keyword
         ((TopicSearchActivity) search).onClear();
         waitFor(root, () -> showsText(root, "自驾") && !showsText(root, "大洋路两日自驾路线分享"));
+    }
+
+    @Test
+    public void theBinClearsTheSearchHistory() {
+        SharedUtils.addTopicHistoryItem(RuntimeEnvironment.getApplication(), "自驾"); // an earlier search
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View mainRoot = main.getWindow().getDecorView();
+        clickText(mainRoot, "亿部落");
+        waitFor(mainRoot, () -> showsText(mainRoot, "旅游"));
+        clickText(mainRoot, "搜索");
+
+        Activity search = followLast(main, TopicSearchActivity.class);
+        View root = search.getWindow().getDecorView();
+        View bin = search.findViewById(R.id.iv_delete);
+        waitFor(root, () -> showsText(root, "自驾") && bin.isShown() && bin.getWidth() > 0 && bin.getHeight() > 0);
+        tapOn(bin);
+        waitFor(root, () -> !showsText(root, "自驾"));
+        assertTrue(SharedUtils.loadTopicHistoryList(search) == null || SharedUtils.loadTopicHistoryList(search).isEmpty());
     }
 
     @Test
