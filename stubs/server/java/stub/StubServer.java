@@ -189,6 +189,11 @@ public class StubServer {
             byte[] out;
             String type = "application/json; charset=utf-8";
             synchronized (store.lock()) {
+                // a call named in the store's "unreachable" gets no answer: the connection closes
+                // unanswered (in finally), as when the network drops, and the app's call fails
+                if (store.obj("unreachable").containsKey(req.key)) {
+                    return;
+                }
                 Handler handler = ROUTES.get(req.key);
                 result = handler != null ? handler.handle(req) : content(req);
                 if (result == null) {
