@@ -5,6 +5,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +84,14 @@ public class ChannelEditTest {
         assertEquals(NewChannelEditActivity.class.getName(), request.intent.getComponent().getClassName());
         NewChannelEditActivity edit = launch(NewChannelEditActivity.class, request.intent);
 
-        // 编辑 shows before editing, 完成 while editing
+        // 编辑 shows before editing, 完成 and 更多 while editing
         TextView editDone = edit.findViewById(R.id.tv_edit_done);
         waitFor(() -> editDone.isShown() && editDone.getWidth() > 0 && editDone.getHeight() > 0);
         assertEquals("编辑", editDone.getText().toString());
+        assertFalse(edit.findViewById(R.id.tv_more_action).isShown());
         tapOn(editDone);
         assertEquals("完成", editDone.getText().toString());
+        assertTrue(edit.findViewById(R.id.tv_more_action).isShown());
         // tap 留学 among the other channels, then 完成
         tapCell(edit.findViewById(R.id.more_recycler_view), "留学");
         tapOn(editDone);
