@@ -5,20 +5,33 @@ import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.onScreen;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
+import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
 
@@ -70,5 +83,47 @@ public class DiscoveryTabTest {
             if (more.getGlobalVisibleRect(new Rect())) more.performClick();
         }
         waitFor(root, () -> onScreen(root, "已全部加载"));
+    }
+
+    /** The more icon of another user's post in 推荐: a pop-up of 举报 (the report screen) and 拉黑 (the block dialog). */
+    @Test
+    public void aPostsMoreIconOffersReportAndBlock() {
+        ForumTestSupport.signInDemo();
+        // demo follows nobody of tester's, so tester's posts carry the more icon
+        Store.get().remove("friends", "friendid", 1002L);
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+        waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+
+        clickText(openMore(root), "举报");
+        ComplainActivity report = (ComplainActivity) ForumTestSupport.followLast(main, ComplainActivity.class);
+        assertEquals("5005", report.getIntent().getStringExtra("tid"));
+
+        clickText(openMore(root), "拉黑");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        AppTestSupport.click(((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE));
+        ForumTestSupport.followLast(main, BlackListActivity.class);
+        assertEquals(1, ForumTestSupport.rows("blacklist",
+                b -> Store.num(b.get("uid"), 0) == 1001 && Store.num(b.get("blackuid"), 0) == 1002).size());
+    }
+
+    /** Taps the more icon of tester's post and returns the pop-up it opens, its two rows shown with their size. */
+    private static View openMore(View root) {
+        View row = ForumTestSupport.shownTexts(root, "异国他乡过的第一个生日").get(0);
+        while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+        View more = row.findViewById(R.id.iv_delete);
+        assertTrue(more.isShown() && more.getWidth() > 0);
+        AppTestSupport.click(more);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
+        View content = popup.getContentView();
+        waitFor(() -> content.findViewById(R.id.rl_accusation).getHeight() > 0);
+        for (int id : new int[]{R.id.rl_accusation, R.id.rl_add_black}) {
+            View item = content.findViewById(id);
+            assertTrue(item.isShown() && item.getWidth() > 0 && item.getHeight() > 0);
+        }
+        return content;
     }
 }
