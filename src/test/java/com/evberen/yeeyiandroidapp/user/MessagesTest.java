@@ -11,11 +11,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsSubCommentsListActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyMessageActivity;
 import com.evberen.yeeyiandroidapp.ui.user.ZhanNeiXinSubCommentsActivity;
 
@@ -74,6 +78,35 @@ public class MessagesTest {
             String badge = UserTestSupport.messageBadge(again);
             return badge.isEmpty() || Integer.parseInt(badge) < unread;
         });
+    }
+
+    /** A tap on a message opens what it is about: a news reply its comment's replies, 新闻 the article, a forum reply its post. */
+    @Test
+    public void aMessageOpensItsItem() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity messages = UserTestSupport.open(main, R.id.rl_msg);
+
+        tapShown(messages, "会计的分数线应该会上调。", R.id.ll_content);
+        NewsSubCommentsListActivity thread = AppTestSupport.followTo(messages, NewsSubCommentsListActivity.class);
+        assertEquals(9001, thread.getIntent().getIntExtra("rootid", 0));
+        AppTestSupport.tapOn(UserTestSupport.rowWith(messages, "会计的分数线应该会上调。").findViewById(R.id.originalNews));
+        NewsDetailActivity article = AppTestSupport.followTo(messages, NewsDetailActivity.class);
+        assertEquals(5001, article.getIntent().getIntExtra("aid", 0));
+
+        clickText(messages, "亿部落");
+        tapShown(messages, "谢谢提醒，已经注册了。", R.id.ll_content);
+        TopicDetailActivity post = AppTestSupport.followTo(messages, TopicDetailActivity.class);
+        assertEquals("5001", post.getIntent().getStringExtra("tid"));
+        tapShown(messages, "搬到墨尔本一个月的生活小结", R.id.rl_content);
+        assertEquals("5001", AppTestSupport.followTo(messages, TopicDetailActivity.class).getIntent().getStringExtra("tid"));
+    }
+
+    /** Taps the shown text, once the row's container with the id, which the tap reaches, shows with its size. */
+    private static void tapShown(Activity activity, String text, int containerId) {
+        View container = UserTestSupport.rowWith(activity, text).findViewById(containerId);
+        AppTestSupport.waitFor(() -> container.isShown() && container.getWidth() > 0 && container.getHeight() > 0);
+        clickText(activity, text);
     }
 
     @Test
