@@ -23,10 +23,11 @@ final class NewsTests {
     private NewsTests() {
     }
 
-    /** The stand-in server with its seed data only. */
+    /** The stand-in server with its seed data only, nobody signed in. */
     static void freshServer() throws Exception {
         AppTestSupport.startServer();
         Store.get().reset();
+        UserUtils.setLoginUser(new LoginUser());
     }
 
     /** Signs the seed user in as the login screen would leave it: a live session and the app's LoginUser. */

@@ -41,7 +41,7 @@ public class IconsTest {
     }
 
     /** No braces left, and the glyph is drawn by Iconify's span in the FontAwesome face. */
-    private static void assertIcon(TextView view) {
+    public static void assertIcon(TextView view) {
         CharSequence text = view.getText();
         assertFalse(text.toString(), text.toString().contains("{fa-"));
         assertTrue(text instanceof Spanned && ((Spanned) text).getSpans(0, text.length(), ReplacementSpan.class).length == 1);
