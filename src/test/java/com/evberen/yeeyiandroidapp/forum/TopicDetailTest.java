@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.network.model.LoginUser;
+import com.evberen.yeeyiandroidapp.other.IconsTest;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ImageBrowserActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
@@ -89,6 +90,26 @@ public class TopicDetailTest {
         assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5001".equals(Store.str(l.get("id")))).size());
     }
 
+    /** A reply's like shows as an icon (not its {fa-…} code), and a tap on it likes the reply. */
+    @Test
+    public void aReplyShowsItsLikeIconAndTakesALike() {
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
+        View root = detail.getWindow().getDecorView();
+        waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
+        View reply = testersReply(root);
+        TextView like = reply.findViewById(R.id.like);
+        TextView likes = reply.findViewById(R.id.likeNum);
+        IconsTest.assertIcon(like);
+        View box = reply.findViewById(R.id.like_container);
+        assertTrue(box.isShown() && box.getWidth() > 0 && box.getHeight() > 0);
+        String before = likes.getText().toString();
+        AppTestSupport.tapOn(like);
+        waitFor(() -> !before.contentEquals(likes.getText()));
+        assertEquals(1, rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "tid_rp".equals(l.get("type"))
+                && "7001".equals(Store.str(l.get("id")))).size());
+        IconsTest.assertIcon(like);
+    }
+
     @Test
     public void aPostsPicturesShowAndOpenInTheImageBrowser() {
         Activity detail = openPost("城里这家咖啡馆的早午餐不错");
@@ -114,13 +135,7 @@ public class TopicDetailTest {
         View root = detail.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
 
-        // tester's reply is the row that shows it as its own text (demo's reply quotes it)
-        View reply = null;
-        for (TextView text : ForumTestSupport.shownTexts(root, "电车卡记得注册")) {
-            View row = text;
-            while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
-            if (showsText(row.findViewById(R.id.subject), "电车卡记得注册")) reply = row;
-        }
+        View reply = testersReply(root);
         clickText(reply, "回复");
         EditText content = detail.findViewById(R.id.et_comment_content);
         assertTrue(content.isShown() && content.getHint().toString().contains("tester"));
@@ -131,6 +146,17 @@ public class TopicDetailTest {
         Activity replies = followLast(detail, TopicCommentListActivity.class);
         View repliesRoot = replies.getWindow().getDecorView();
         waitFor(repliesRoot, () -> showsText(repliesRoot, "官网上就能注册。"));
+    }
+
+    /** tester's reply is the row that shows it as its own text (demo's reply quotes it). */
+    private static View testersReply(View root) {
+        View reply = null;
+        for (TextView text : ForumTestSupport.shownTexts(root, "电车卡记得注册")) {
+            View row = text;
+            while (!(row.getParent() instanceof AdapterView)) row = (View) row.getParent();
+            if (showsText(row.findViewById(R.id.subject), "电车卡记得注册")) reply = row;
+        }
+        return reply;
     }
 
     @Test
