@@ -1,24 +1,32 @@
 package com.evberen.yeeyiandroidapp.forum;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.onScreen;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
+import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.Store;
 
@@ -53,6 +61,48 @@ public class DiscoveryTabTest {
 
         clickText(root, "好友");
         waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+    }
+
+    /** Shown, with a size a finger can hit. */
+    private static void assertTappable(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    /** Native graphics: the like icon is a font glyph, which only native graphics measure. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFriendsPostIsLikedCommentedOnSharedAndItsAuthorOpened() {
+        ForumTestSupport.signInDemo();
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+        clickText(root, "好友");
+        View row = ForumTestSupport.rowWith(root, "异国他乡过的第一个生日");
+
+        // 赞: stored for demo, the row's count goes up
+        TextView likes = row.findViewById(R.id.subLikeNum);
+        assertEquals("0", likes.getText().toString());
+        assertTappable(row.findViewById(R.id.tv_like));
+        tapOn(row.findViewById(R.id.tv_like));
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals(1, ForumTestSupport.rows("forumLikes", l -> "u1001".equals(l.get("owner")) && "5005".equals(Store.str(l.get("id")))).size());
+
+        // 评论 opens the post's comments
+        assertTappable(row.findViewById(R.id.subCommentsNum));
+        tapOn(row.findViewById(R.id.subCommentsNum));
+        Activity comments = ForumTestSupport.followLast(main, TopicCommentListActivity.class);
+        assertEquals("5005", comments.getIntent().getStringExtra("cid"));
+
+        // 分享 opens the quick-share screen with the post
+        tapOn(ForumTestSupport.shownTexts(row, "分享").get(0));
+        Activity share = ForumTestSupport.followLast(main, NewsQuickShareActivity.class);
+        assertEquals("异国他乡过的第一个生日", share.getIntent().getStringExtra("title"));
+
+        // the author's name opens his page
+        assertTappable(row.findViewById(R.id.username));
+        tapOn(row.findViewById(R.id.username));
+        Activity author = ForumTestSupport.followLast(main, OtherUserActivity2.class);
+        waitFor(() -> ((TextView) author.findViewById(R.id.tv_title)).getText().toString().contains("tester"));
     }
 
     /** A phone tall enough to show the whole of 生活's list with its footer. */

@@ -148,14 +148,23 @@ public final class ForumTestSupport {
         AppTestSupport.click(view);
     }
 
-    /** Taps the list row that shows the text (as a tap beside its title would). */
-    public static void clickRow(View root, String text) {
+    /** The list row (the child of the AdapterView or RecyclerView) that shows the text on screen. */
+    public static View rowWith(View root, String text) {
         waitFor(root, () -> onScreen(root, text));
-        View row = shownTexts(root, text).get(0);
+        View row = null;
+        for (TextView view : shownTexts(root, text)) {
+            if (row == null && view.getGlobalVisibleRect(new Rect())) row = view;
+        }
         while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)
                 && !(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
+        return row;
+    }
+
+    /** Taps the list row that shows the text (as a tap beside its title would). */
+    public static void clickRow(View root, String text) {
+        View row = rowWith(root, text);
         if (row.hasOnClickListeners()) {
             AppTestSupport.click(row);
         } else {
