@@ -5,18 +5,22 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
 import com.evberen.yeeyiandroidapp.network.model.ShortVideoInfo;
+import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.view.EvberenVerticalViewPager;
 
@@ -25,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -106,6 +111,30 @@ public class ShortVideoFeedTest {
         ViewPager screens = feed.findViewById(R.id.rootViewPager);
         assertEquals(1, screens.getCurrentItem());
         PublishTestSupport.waitForText(feed, "喜欢在墨尔本周边自驾");
+    }
+
+    /** From the Discovery tab, a video post opens the feed; beside it, the author's page lists his posts, each with its controls. */
+    @Test
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void theAuthorsPageBesideTheFeedHasThePostControls() {
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        PublishTestSupport.clickText(main, "亿部落");
+        PublishTestSupport.clickText(main, "生活");
+        ForumTestSupport.clickRow(main.getWindow().getDecorView(), "雨天的电车");
+        ShortVideoActivity feed = AppTestSupport.followTo(main, ShortVideoActivity.class);
+        waitFor(() -> message(currentPage(feed)).contains("下雨天坐35路环城电车看城市"));
+
+        click(currentPage(feed).findViewById(R.id.author_face));
+        assertEquals(1, ((ViewPager) feed.findViewById(R.id.rootViewPager)).getCurrentItem());
+        View row = ForumTestSupport.rowWith(feed.getWindow().getDecorView(), "异国他乡过的第一个生日");
+        for (int id : new int[] {R.id.like, R.id.subCommentsNum, R.id.iv_share, R.id.iv_more_action}) {
+            View control = row.findViewById(id);
+            assertTrue(control.isShown() && control.getWidth() > 0 && control.getHeight() > 0);
+        }
+        // 更多 opens the post's pop-up menu
+        AppTestSupport.tapOn(row.findViewById(R.id.iv_more_action));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.evberen.yeeyiandroidapp.user;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.shows;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,11 +15,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyCollectActivity;
@@ -144,6 +148,41 @@ public class MyContentTest {
         click(UserTestSupport.rowWith(posts, "唐人街新开的拉面馆试吃").findViewById(R.id.tv_recovery));
         waitFor(() -> Store.get().find("forumPosts", "tid", "5006") != null);
         waitFor(() -> shown(posts, "唐人街新开的拉面馆试吃", R.id.rl_mask) == View.GONE);
+    }
+
+    /** Shown, with a size a finger can hit. */
+    static void assertTappable(View view) {
+        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPostInMyPostsIsLikedSharedAndCommentedOn() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        View row = UserTestSupport.rowWith(posts, "大洋路两日自驾路线分享");
+
+        // 赞: stored for demo, the row's count goes up
+        TextView likes = row.findViewById(R.id.likeNum);
+        assertEquals("0", likes.getText().toString());
+        assertTappable(row.findViewById(R.id.like));
+        tapOn(row.findViewById(R.id.like));
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals(1, Store.get().count("forumLikes", l -> "u1001".equals(l.get("owner")) && "5004".equals(Store.str(l.get("id")))));
+
+        // 分享 opens the share menu
+        assertTappable(row.findViewById(R.id.iv_share));
+        tapOn(row.findViewById(R.id.iv_share));
+        assertTrue(posts.findViewById(R.id.llyt_menu_layout).isShown());
+
+        // on one's own page the more icon keeps its place hidden (a long press opens the post's menu)
+        assertEquals(View.INVISIBLE, row.findViewById(R.id.iv_more_action).getVisibility());
+
+        // 评论 opens the post's comments
+        assertTappable(row.findViewById(R.id.subCommentsNum));
+        shadowOf(posts).clearNextStartedActivities();
+        tapOn(row.findViewById(R.id.subCommentsNum));
+        waitForText(AppTestSupport.followTo(posts, TopicCommentListActivity.class), "十二门徒石看日落最好。");
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.evberen.yeeyiandroidapp.user;
 
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.follows;
 import static com.evberen.yeeyiandroidapp.user.UserTestSupport.rowWith;
@@ -10,20 +11,26 @@ import static com.evberen.yeeyiandroidapp.user.UserTestSupport.waitForText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -86,6 +93,39 @@ public class ProfileTest {
 
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aPostOnTheProfileIsLikedCommentedOnSharedAndHasItsMenu() {
+        OtherUserActivity2 profile = openTestersProfile();
+        View row = rowWith(profile, "异国他乡过的第一个生日");
+
+        // 赞: stored for demo, the row's count goes up
+        TextView likes = row.findViewById(R.id.likeNum);
+        MyContentTest.assertTappable(row.findViewById(R.id.like));
+        tapOn(row.findViewById(R.id.like));
+        waitFor(() -> "1".equals(likes.getText().toString()));
+        assertEquals(1, Store.get().count("forumLikes", l -> "u1001".equals(l.get("owner")) && "5005".equals(Store.str(l.get("id")))));
+
+        // 更多 opens the post's pop-up menu
+        MyContentTest.assertTappable(row.findViewById(R.id.iv_more_action));
+        tapOn(row.findViewById(R.id.iv_more_action));
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu != null && menu.isShowing());
+        menu.dismiss();
+
+        // 分享 opens the share menu
+        MyContentTest.assertTappable(row.findViewById(R.id.iv_share));
+        tapOn(row.findViewById(R.id.iv_share));
+        assertTrue(profile.findViewById(R.id.llyt_menu_layout).isShown());
+
+        // 评论 opens the post's comments (none yet)
+        MyContentTest.assertTappable(row.findViewById(R.id.subCommentsNum));
+        shadowOf(profile).clearNextStartedActivities();
+        tapOn(row.findViewById(R.id.subCommentsNum));
+        TopicCommentListActivity comments = AppTestSupport.followTo(profile, TopicCommentListActivity.class);
+        waitForText(comments, "暂无评论");
     }
 
     /** Taps the more icon in the title bar (list rows have their own); the bottom menu opens. */
