@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -25,6 +26,7 @@ import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.ui.publish.FastPublishActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
+import com.evberen.yeeyiandroidapp.widget.TagEditText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -100,6 +105,30 @@ public class QuickPostTest {
         assertEquals(64, shown.getWidth());
         assertEquals(48, shown.getHeight());
         assertTrue(AppTestSupport.near(Color.rgb(120, 180, 60), shown.getPixel(32, 24)));
+    }
+
+    /** A tag typed after # is picked from the list of matching tags, which shows above the keyboard. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    public void aTagIsPickedFromTheTagList() {
+        NewMainActivity main = PublishTestSupport.openPublishTab();
+        click(main.findViewById(R.id.rl_share));
+        Activity publish = follow(main);
+        TagEditText content = publish.findViewById(R.id.content);
+        content.requestFocus();
+        // the keyboard opens: the window shrinks by its height, which the screen measures to fit the list above it
+        RuntimeEnvironment.setQualifiers("w360dp-h500dp");
+        ((ShadowViewRootImpl) Shadow.extract(publish.getWindow().getDecorView().getParent())).callDispatchResized();
+        AppTestSupport.settle(100);
+        content.setText("早上好 #咖");
+        content.setSelection(content.length());
+        PublishTestSupport.waitForText(publish, "条内容");
+        View tag = PublishTestSupport.shownTexts(publish.getWindow().getDecorView(), "#咖啡").get(0);
+        View row = (View) tag.getParent();
+        assertEquals(R.id.tag_ly, row.getId());
+        assertTrue(row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        AppTestSupport.tapOn(tag);
+        assertEquals("早上好 #咖啡 ", content.getText().toString());
     }
 
     /** The picture the post's body shows, once it has loaded (null before). */

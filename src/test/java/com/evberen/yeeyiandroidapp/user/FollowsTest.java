@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
@@ -21,7 +22,10 @@ import android.widget.TextView;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TagListActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicListActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyFansActivity;
+import com.evberen.yeeyiandroidapp.ui.user.MyFollowActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.SearchUserActivity;
 import com.evberen.yeeyiandroidapp.ui.user.SearchformoreUserActivity;
@@ -33,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import stub.Store;
 
 /** Job 3: my follows and fans from the "Me" tab, unfollow and follow again, finding users (also to pick one). */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +133,39 @@ public class FollowsTest {
         AppTestSupport.settle(0);
         waitForText(search, "nophone");
         assertFalse(shows(search, "tester"));
+    }
+
+    @Test
+    public void aSubscribedTagOpensFromMyFollows() {
+        Store.get().insert("forumTagCollects", Store.row("uid", 1001L, "tag_id", "21", "dateline", 1733100000L));
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity friends = UserTestSupport.open(main, R.id.rl_follow);
+        UserTestSupport.clickText(friends, "话题");
+        MyContentTest.assertTappable(rowWith(friends, "人参与").findViewById(R.id.tag_rl));
+
+        shadowOf(friends).clearNextStartedActivities();
+        UserTestSupport.clickText(friends, "人参与");
+        TagListActivity tag = AppTestSupport.followTo(friends, TagListActivity.class);
+        assertEquals("21", tag.getIntent().getStringExtra("tagId"));
+        waitForText(tag, "城里这家咖啡馆的早午餐不错");
+    }
+
+    /** The older list of followed forums: nothing in the app opens it (UserFragment.startMyFollowActivity is never called). */
+    @Test
+    public void aFollowedForumOpensFromTheOlderFollowListAndIsUnfollowed() {
+        MyFollowActivity follows = AppTestSupport.launch(MyFollowActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyFollowActivity.class));
+        View row = rowWith(follows, "#美食#");
+        MyContentTest.assertTappable(row.findViewById(R.id.llyt_follow_item));
+        UserTestSupport.clickText(follows, "#美食#");
+        TopicListActivity forum = AppTestSupport.followTo(follows, TopicListActivity.class);
+        assertEquals(94, forum.getIntent().getIntExtra("fid", 0));
+        waitForText(forum, "唐人街新开的拉面馆试吃");
+
+        // 已关注 asks, then unfollows
+        MyContentTest.assertTappable(row.findViewById(R.id.llyt_follow));
+        UserTestSupport.clickText(follows, "已关注");
+        UserTestSupport.confirmDialog();
+        waitFor(() -> Store.get().where("forumFollows", "uid", 1001L).isEmpty());
     }
 }
