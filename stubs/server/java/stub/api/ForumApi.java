@@ -128,8 +128,12 @@ public class ForumApi {
                 "thumbnail", "https://api.example/static/logo_120x120.png");
     }
 
-    /** A post as the lists show it (network/model/TopicItem). */
-    private static Map<String, Object> item(Req req, Map<String, Object> post) {
+    /**
+     * A post as the lists show it (network/model/TopicItem), for the viewer of the request: its
+     * likes and whether he liked it, and for a short video (tid_type 2) tidType 2 with its cover.
+     * The user centre's lists of a user's posts (UserApi) show their posts this way too.
+     */
+    static Map<String, Object> item(Req req, Map<String, Object> post) {
         Map<String, Object> author = user(post.get("authorid"));
         Map<String, Object> forum = forum(post.get("fid"));
         String tid = str(post, "tid");
@@ -545,7 +549,7 @@ public class ForumApi {
         Map<String, Object> friend = user(friendid);
         Map<String, Object> item = item(req, post);
         Map<String, Object> thread = Store.row("tid", item.get("tid"), "aid", "0", "cid", item.get("tid"),
-                "fid", item.get("fid"), "typeid", String.valueOf(item.get("typeid")), "tidType", "1",
+                "fid", item.get("fid"), "typeid", String.valueOf(item.get("typeid")), "tidType", String.valueOf(item.get("tidType")),
                 "authorid", item.get("authorid"), "author", item.get("author"), "subject", item.get("subject"),
                 "likes", String.valueOf(item.get("likes")), "replies", String.valueOf(item.get("replies")),
                 "pic", item.get("pic"), "share", item.get("share"));

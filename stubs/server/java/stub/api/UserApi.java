@@ -290,23 +290,11 @@ public class UserApi {
 
     // ---------------------------------------------------------------- posts
 
-    private static Map<String, Object> forumItem(Map<String, Object> post, long viewer) {
-        Map<String, Object> author = user(post.get("authorid"));
-        Map<String, Object> forum = store().find("forums", "fid", post.get("fid"));
-        String tid = str(post, "tid");
-        Object pics = post.get("pic") instanceof List ? post.get("pic") : new ArrayList<>();
-        return Store.row("tid", tid, "id", tid, "fid", num(post, "fid"), "typeid", num(post, "typeid"),
-                "authorid", num(post, "authorid"), "author", author == null ? "" : str(author, "username"),
-                "face", author == null ? "" : str(author, "face"), "subject", str(post, "subject"),
-                "title", str(post, "subject"), "message", str(post, "message"),
-                "group_name", forum == null ? "" : str(forum, "forum_name"),
-                "dateline", String.valueOf(num(post, "dateline")), "views", num(post, "views"), "isDel", num(post, "isDel"),
-                "replies", store().count("forumReplies", r -> Store.eq(r.get("tid"), tid)),
-                "friendstatus", friendStatus(viewer, num(post, "authorid")), "tidType", 1, "isNews", 0,
-                "pic", pics, "bigpic", pics, "tagList", new ArrayList<>(),
-                "share", Store.row("title", str(post, "subject"), "summary", str(post, "subject"),
-                        "url", "https://m.portal.example/mobile/topic/" + tid + ".html",
-                        "thumbnail", "https://api.example/static/logo_120x120.png"));
+    /** A forum post as the forum's lists show it to the viewer (ForumApi.item), with isDel for its author's page. */
+    private static Map<String, Object> forumItem(Req req, Map<String, Object> post) {
+        Map<String, Object> item = ForumApi.item(req, post);
+        item.put("isDel", num(post, "isDel"));
+        return item;
     }
 
     /** The first picture's address: pic is an address, a list of them, or of [tag, address] pairs. */
@@ -366,7 +354,7 @@ public class UserApi {
         } else if (type == 3) {
             List<Map<String, Object>> rows = store().filter("forumPosts", p -> num(p, "authorid") == uid);
             if (own) rows.addAll(store().filter("deletedForumPosts", p -> num(p, "authorid") == uid));
-            for (Map<String, Object> p : pageOf(rows, "tid", start, page, amount)) out.add(forumItem(p, req.uid()));
+            for (Map<String, Object> p : pageOf(rows, "tid", start, page, amount)) out.add(forumItem(req, p));
         } else if (type == 5) {
             for (Map<String, Object> c : Store.page(store().where("newsColumns", "userId", uid), page, amount)) {
                 out.add(columnItem(c, req.uid()));

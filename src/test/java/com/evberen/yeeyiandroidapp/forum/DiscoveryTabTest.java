@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
@@ -114,6 +115,23 @@ public class DiscoveryTabTest {
         tapOn(row.findViewById(R.id.username));
         Activity author = ForumTestSupport.followLast(main, OtherUserActivity2.class);
         waitFor(() -> ((TextView) author.findViewById(R.id.tv_title)).getText().toString().contains("tester"));
+    }
+
+    /** A friend's short video in 好友 opens the short-video feed at it. */
+    @Test
+    @Config(qualifiers = "w360dp-h3200dp")
+    public void aFriendsVideoOpensTheShortVideoFeed() {
+        ForumTestSupport.signInDemo();
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+        clickText(root, "好友");
+        View row = ForumTestSupport.rowWith(root, "雨天的电车");
+        tapOn(ForumTestSupport.shownTexts(row, "雨天的电车").get(0));
+        Activity feed = ForumTestSupport.followLast(main, ShortVideoActivity.class);
+        assertEquals("5103", feed.getIntent().getStringExtra("tid"));
+        View screen = feed.getWindow().getDecorView();
+        waitFor(screen, () -> showsText(screen, "下雨天坐35路环城电车看城市"));
     }
 
     /** A phone tall enough to show the whole of 生活's list with its footer. */

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -198,6 +200,44 @@ public class MyContentTest {
         shadowOf(posts).clearNextStartedActivities();
         tapOn(row.findViewById(R.id.subCommentsNum));
         waitForText(AppTestSupport.followTo(posts, TopicCommentListActivity.class), "十二门徒石看日落最好。");
+    }
+
+    /** The count and demo's like come from the server, so both stay when 我的帖子 opens again. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aLikeInMyPostsStaysWhenTheyOpenAgain() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        // tester liked it before
+        TextView likes = UserTestSupport.rowWith(posts, "搬到墨尔本一个月的生活小结").findViewById(R.id.likeNum);
+        assertEquals("1", likes.getText().toString());
+        tapOn(likes);
+        waitFor(() -> "2".equals(likes.getText().toString()));
+
+        posts.finish();
+        Activity again = UserTestSupport.open(main, R.id.rl_posting);
+        View row = UserTestSupport.rowWith(again, "搬到墨尔本一个月的生活小结");
+        assertEquals("2", ((TextView) row.findViewById(R.id.likeNum)).getText().toString());
+        // liked already: another tap only says so
+        tapOn(row.findViewById(R.id.like));
+        assertEquals(again.getString(R.string.ding_already), ShadowToast.getTextOfLatestToast());
+        assertEquals(2, Store.get().count("forumLikes", l -> "5001".equals(Store.str(l.get("id")))));
+    }
+
+    /** demo's short video shows in 我的帖子 as its cover, which opens the short-video feed at it. */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aVideoInMyPostsShowsItsCoverAndOpensTheFeed() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        View row = UserTestSupport.rowWith(posts, "周末市场里的手冲咖啡");
+        assertTappable(row.findViewById(R.id.video_image));
+        assertFalse(row.findViewById(R.id.pictures_container).isShown());
+
+        tapOn(row.findViewById(R.id.video_image));
+        ShortVideoActivity feed = AppTestSupport.followTo(posts, ShortVideoActivity.class);
+        assertEquals("5102", feed.getIntent().getStringExtra("tid"));
+        waitForText(feed, "周末市场里排队的手冲咖啡摊");
     }
 
     @Test
