@@ -128,6 +128,11 @@ public class ForumApi {
                 "thumbnail", "https://api.example/static/logo_120x120.png");
     }
 
+    /** 2 for a short video's post (tid_type 2), else 1 (a plain post). */
+    static int tidType(Map<String, Object> post) {
+        return num(post, "tid_type") == 2 ? 2 : 1;
+    }
+
     /**
      * A post as the lists show it (network/model/TopicItem), for the viewer of the request: its
      * likes and whether he liked it, and for a short video (tid_type 2) tidType 2 with its cover.
@@ -156,16 +161,15 @@ public class ForumApi {
                 "replies", replies(tid),
                 "isLike", liked(req, "tid", tid) ? 1 : 0,
                 "friendstatus", friendStatus(req.uid(), num(post, "authorid")),
-                "tidType", 1,
+                "tidType", tidType(post),
                 "isNews", 0,
                 "isAds", 0,
                 "pic", pics(post),
                 "bigpic", pics(post),
                 "tagList", tagList(post),
                 "share", share(post));
-        if (num(post, "tid_type") == 2) {
+        if (tidType(post) == 2) {
             // a short video post (tid_type 2): its cover is the big picture
-            item.put("tidType", 2);
             item.put("videoUrl", str(post, "media_url"));
             item.put("videoPic", str(post, "cover_url"));
             item.put("coverScale", str(post, "cover_scale"));

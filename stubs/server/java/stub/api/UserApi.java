@@ -310,6 +310,11 @@ public class UserApi {
         return Store.str(first);
     }
 
+    /** A post's or listing's picture in a row: a short video's cover, else the first picture. */
+    private static String threadPic(Map<String, Object> t) {
+        return ForumApi.tidType(t) == 2 ? str(t, "cover_url") : firstPic(t.get("pic"));
+    }
+
     /** A listing as CategoryListItem. */
     private static Map<String, Object> classifiedItem(Map<String, Object> t) {
         String tid = str(t, "tid");
@@ -499,8 +504,8 @@ public class UserApi {
     /** A forum reply or listing reply as MyCommentCategoryListItem. */
     private static Map<String, Object> threadReplyItem(Map<String, Object> r, Map<String, Object> thread, boolean forum) {
         Map<String, Object> author = user(r.get("authorid"));
-        Map<String, Object> info = Store.row("tid", str(thread, "tid"), "tidType", forum ? 1 : 0,
-                "subject", str(thread, "subject"), "pic", firstPic(thread.get("pic")),
+        Map<String, Object> info = Store.row("tid", str(thread, "tid"), "tidType", forum ? ForumApi.tidType(thread) : 0,
+                "subject", str(thread, "subject"), "pic", threadPic(thread),
                 "addtime", num(thread, "dateline"), "pubdate", num(thread, "dateline"));
         return Store.row("pid", num(r, "pid"), "authorid", num(r, "authorid"), "author", name(author),
                 "face", author == null ? "" : str(author, "face"), "message", str(r, "message"),
@@ -581,8 +586,8 @@ public class UserApi {
                 }
                 if (t == null) continue;
                 out.add(Store.row("id", num(t, "tid"), "favid", num(f, "favid"),
-                        "tidType", String.valueOf(num(t, "tidType") == 2 ? 2 : 1), "subject", str(t, "subject"),
-                        "pic", firstPic(t.get("pic")), "dateline", num(t, "dateline")));
+                        "tidType", String.valueOf(typeid == 3 ? ForumApi.tidType(t) : 1), "subject", str(t, "subject"),
+                        "pic", threadPic(t), "dateline", num(t, "dateline")));
             }
         }
         return Reply.ok("list", out);

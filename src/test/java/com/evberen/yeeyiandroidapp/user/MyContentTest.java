@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
@@ -238,6 +239,25 @@ public class MyContentTest {
         ShortVideoActivity feed = AppTestSupport.followTo(posts, ShortVideoActivity.class);
         assertEquals("5102", feed.getIntent().getStringExtra("tid"));
         waitForText(feed, "周末市场里排队的手冲咖啡摊");
+    }
+
+    /** tester's short video, collected and commented on by demo, opens the short-video feed from 我的收藏 and 我的评论. */
+    @Test
+    public void aVideoInMyCollectionAndMyCommentsOpensTheFeed() {
+        Store.get().insert("threadFavorites", Store.row("uid", 1001L, "tid", "5101", "time", 1733095000L));
+        Store.get().insert("forumReplies", Store.row("pid", 7901L, "tid", "5101", "authorid", 1001L,
+                "message", "日落真美", "dateline", 1733095000L, "upid", 0L));
+        NewMainActivity main = UserTestSupport.openMeTab();
+
+        Activity collection = UserTestSupport.open(main, R.id.rl_my_collect);
+        clickText(collection, "亿部落");
+        ForumTestSupport.clickRow(collection.getWindow().getDecorView(), "圣基尔达海滩的日落");
+        assertEquals("5101", AppTestSupport.followTo(collection, ShortVideoActivity.class).getIntent().getStringExtra("tid"));
+
+        Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
+        clickText(comments, "亿部落");
+        clickText(comments, "圣基尔达海滩的日落");
+        assertEquals("5101", AppTestSupport.followTo(comments, ShortVideoActivity.class).getIntent().getStringExtra("tid"));
     }
 
     @Test
