@@ -192,6 +192,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     }
 
     public void startRefresh() {
+        // 已经开始刷新，开始时的自动刷新不再来一次（先到的结果结束刷新后，它会再取一次第一页）
+        mRefreshAtBegin = false;
         if (mPullRefreshing) {
             return;
         }
