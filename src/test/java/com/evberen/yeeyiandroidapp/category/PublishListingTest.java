@@ -9,6 +9,7 @@ import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,8 +100,8 @@ public class PublishListingTest {
         shadowOf(form).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    @Test
-    public void publishFromTheTabThenEditIt() throws Exception {
+    /** Publishes a bike from the 分类信息 tab through 二手市场's form; the app shows the success screen. */
+    private static SendTieSucActivity publishFromTheTab() throws Exception {
         NewMainActivity main = launch(NewMainActivity.class, new Intent());
         clickText(main.getWindow().getDecorView(), "分类信息");
         View tab = main.getSupportFragmentManager().findFragmentByTag("分类信息").getView();
@@ -127,8 +128,12 @@ public class PublishListingTest {
         picked.add(new ImageBean(photo().getAbsolutePath()));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
         click(form.findViewById(R.id.publish_btn));
+        return AppTestSupport.followTo(form, SendTieSucActivity.class);
+    }
 
-        AppTestSupport.followTo(form, SendTieSucActivity.class);
+    @Test
+    public void publishFromTheTabThenEditIt() throws Exception {
+        publishFromTheTab();
         List<Map<String, Object>> stored = rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject")));
         assertEquals(1, stored.size());
         Map<String, Object> listing = stored.get(0);
@@ -169,6 +174,33 @@ public class PublishListingTest {
         click(modify.findViewById(R.id.publish_btn));
         waitFor(modify::isFinishing);
         assertEquals("100", ((Map<?, ?>) rows("classifieds", t -> "八成新山地自行车".equals(t.get("subject"))).get(0).get("fields")).get("price"));
+    }
+
+    @Test
+    public void successScreenShowsItsShareRowsAndCloseIcon() throws Exception {
+        SendTieSucActivity success = publishFromTheTab();
+        View root = success.getWindow().getDecorView();
+        // the share menu is open under 查看, each row labelled and large enough to tap
+        int[] rows = {R.id.llyt_share_Card, R.id.llyt_share_Wechat, R.id.llyt_share_WechatMoments, R.id.llyt_share_QQ,
+                R.id.llyt_share_QQZone, R.id.llyt_share_SinaWeibo, R.id.llyt_share_Email};
+        String[] labels = {"卡片分享", "微信", "朋友圈", "QQ", "QQ空间", "微博", "邮件"};
+        for (int i = 0; i < rows.length; i++) {
+            View row = success.findViewById(rows[i]);
+            assertTrue(labels[i], row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+            assertTrue(labels[i], showsText(row, labels[i]));
+        }
+        ImageView close = success.findViewById(R.id.closepage);
+        assertTrue(close.isShown() && close.getDrawable() != null && close.getWidth() > 0 && close.getHeight() > 0);
+
+        // 取消 folds the menu away, 分享 brings it back
+        View menu = success.findViewById(R.id.llyt_menu_layout);
+        clickText(root, "取消");
+        assertFalse(menu.isShown());
+        clickText(root, "分享");
+        assertTrue(menu.isShown());
+        // the close icon leaves the screen
+        click(close);
+        assertTrue(success.isFinishing());
     }
 
     /** A photo in the phone's pictures, as a camera would leave it. */
