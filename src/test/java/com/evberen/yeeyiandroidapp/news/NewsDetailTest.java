@@ -72,7 +72,7 @@ public class NewsDetailTest {
     }
 
     /** Opens the article as the user does: the News tab, then a tap on its row. */
-    private static NewsDetailActivity openFromNewsTab() {
+    static NewsDetailActivity openFromNewsTab() {
         NewMainActivity main = launch(NewMainActivity.class, new Intent());
         ViewPager pager = main.findViewById(R.id.pager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0

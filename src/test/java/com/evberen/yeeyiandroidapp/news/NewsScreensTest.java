@@ -5,12 +5,16 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.find;
+import static com.evberen.yeeyiandroidapp.news.NewsTests.layOut;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.newsTitles;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,23 +141,36 @@ public class NewsScreensTest {
 
     @Test
     public void moreShareOpensTheQuickSharePagerWithTheArticle() {
-        NewsDetailActivity detail = launch(NewsDetailActivity.class, new Intent().putExtra("aid", 5001));
-        waitFor(() -> ((TextView) detail.findViewById(R.id.newsTitle)).length() > 0);
+        NewsDetailActivity detail = NewsDetailTest.openFromNewsTab();
         click(detail.findViewById(R.id.iv_share_more));
         click(detail.findViewById(R.id.llyt_share_more));
         NewsQuickShareActivity share = (NewsQuickShareActivity) follow(detail);
         assertEquals("澳洲移民新政出台：技术移民打分标准调整", share.getIntent().getStringExtra("title"));
         assertEquals("https://m.portal.example/news/5001.html", share.getIntent().getStringExtra("url"));
         assertTrue(((ViewGroup) share.getWindow().getDecorView()).getChildCount() > 0);
+
+        // 取消 under the pager closes it
+        layOut(share);
+        assertTappable(share.findViewById(R.id.cancel_container), "取消");
+        AppTestSupport.tapOn(textView(share.findViewById(R.id.cancel_container), "取消"));
+        assertTrue(share.isFinishing());
     }
 
     @Test
     public void commentShareCardShowsTheComment() {
         // the main screen loads the switches, among them sharing of news comments
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        NewsDetailActivity detail = NewsDetailTest.openFromNewsTab();
         waitFor(() -> com.evberen.yeeyiandroidapp.config.ConfigData.getInstance().isNewsReplyShare());
-        NewsCommentsActivity all = launch(NewsCommentsActivity.class,
-                new Intent().putExtra("aid", 5001).putExtra("canReplyReturnValue", 1));
+        // the article's comments have come, so 全部评论 opens them
+        AdapterView<?> hot = detail.findViewById(R.id.hotCommentsListView);
+        waitFor(() -> {
+            for (int i = 0; hot.getAdapter() != null && i < hot.getAdapter().getCount(); i++) {
+                if (hot.getAdapter().getItem(i) instanceof CategoryCommentsItem) return true;
+            }
+            return false;
+        });
+        AppTestSupport.tapOn(textView(detail.getWindow().getDecorView(), "全部评论"));
+        NewsCommentsActivity all = (NewsCommentsActivity) follow(detail);
         AdapterView<?> list = all.findViewById(R.id.commentList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 3);
         View row = null;
@@ -171,6 +189,29 @@ public class NewsScreensTest {
         assertEquals("新标准对会计专业影响大吗？", ((TextView) card.findViewById(R.id.comments_tv)).getText().toString());
         assertTrue(((TextView) card.findViewById(R.id.user_tv)).getText().toString().contains("测试用户"));
         assertEquals(9001, card.getIntent().getIntExtra("bizId", 0));
+
+        // under the card, its save and share rows, each labelled
+        layOut(card);
+        View root = card.getWindow().getDecorView();
+        assertTappable(card.findViewById(R.id.llyt_save_Card), "保存图片");
+        assertTappable(card.findViewById(R.id.llyt_share_Wechat), "微信");
+        assertTappable(card.findViewById(R.id.llyt_share_WechatMoments), "朋友圈");
+        assertTappable(card.findViewById(R.id.llyt_share_WechatFavorite), "微信收藏");
+        assertTappable(card.findViewById(R.id.llyt_share_QQ), "QQ");
+        assertTappable(card.findViewById(R.id.llyt_share_QQZone), "QQ空间");
+        assertTappable(card.findViewById(R.id.llyt_share_SinaWeibo), "微博");
+        // the card holds the comment, so it is saved as a picture
+        assertTrue(card.findViewById(R.id.comments_tv).getParent() == card.findViewById(R.id.card_ly));
+        AppTestSupport.tapOn(textView(root, "保存图片"));
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        AppTestSupport.tapOn(textView(root, "取消"));
+        assertTrue(card.isFinishing());
+    }
+
+    /** A row the user sees and can tap, with its label inside it. */
+    private static void assertTappable(View row, String label) {
+        assertTrue(label, row.isShown() && row.getWidth() > 0 && row.getHeight() > 0);
+        assertTrue(label, textView(row, label) != null);
     }
 
     private static TextView textView(View root, String text) {
@@ -196,6 +237,67 @@ public class NewsScreensTest {
                 && ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView() != null
                 && newsTitles(find(((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView(), XListView.class)).size() == 4);
         assertEquals("推荐", pager.getAdapter().getPageTitle(0));
+    }
+
+    @Test
+    public void videoArticleShowsItsVideoAndItsShareMenuCopiesTheLink() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 1);
+        click(textView(main.findViewById(R.id.indicator), "财经"));
+        View page = ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+        XListView list = find(page, XListView.class);
+        String title = "视频：黄金海岸冲浪季开幕";
+        waitFor(() -> newsTitles(list).contains(title));
+        NewsTests.clickRow(list, NewsTests.position(list, title));
+        YoutubeDetailActivity video = (YoutubeDetailActivity) follow(main);
+
+        // the video area on top, the title under it, the comment bar along the bottom with its icons in a row
+        TextView shownTitle = video.findViewById(R.id.newsTitle);
+        View bar = video.findViewById(R.id.commentToolBox);
+        waitFor(() -> bar.getVisibility() == View.VISIBLE && title.contentEquals(shownTitle.getText()));
+        layOut(video);
+        View area = video.findViewById(R.id.youtubeContent);
+        assertTrue(area.isShown() && area.getWidth() > 0 && area.getHeight() > 0);
+        assertTrue(shownTitle.isShown() && top(area) + area.getHeight() <= top(shownTitle));
+        View decor = video.getWindow().getDecorView();
+        assertEquals(decor.getHeight(), top(bar) + bar.getHeight(), 1);
+        View comment = video.findViewById(R.id.iv_addComment);
+        View share = video.findViewById(R.id.iv_share);
+        assertTrue(comment.getWidth() > 0 && top(comment) == top(share) && comment.getX() < share.getX());
+        // no menu, no font bar until asked
+        assertFalse(video.findViewById(R.id.llyt_menu_layout).isShown());
+        assertFalse(video.findViewById(R.id.tv_menu_cancel).isShown());
+        assertFalse(video.findViewById(R.id.seekbar).isShown());
+
+        // the bar's share icon opens the menu of labelled rows
+        AppTestSupport.tapOn(share);
+        layOut(video);
+        assertTrue(video.findViewById(R.id.llyt_menu_layout).isShown());
+        assertTappable(video.findViewById(R.id.llyt_share_Wechat), "微信");
+        assertTappable(video.findViewById(R.id.llyt_share_WechatMoments), "朋友圈");
+        assertTappable(video.findViewById(R.id.llyt_share_WechatFavorite), "微信收藏");
+        assertTappable(video.findViewById(R.id.llyt_share_QQ), "QQ");
+        assertTappable(video.findViewById(R.id.llyt_share_QQZone), "QQ空间");
+        assertTappable(video.findViewById(R.id.llyt_share_SinaWeibo), "微博");
+        assertTappable(video.findViewById(R.id.llyt_share_Email), "邮件");
+        assertTappable(video.findViewById(R.id.llyt_share_Card), "卡片分享");
+        assertTappable(video.findViewById(R.id.llyt_share_CopyPaste), "复制链接");
+        assertTrue(video.findViewById(R.id.tv_menu_cancel).isShown());
+
+        // 复制链接 puts the title and the link on the clipboard and closes the menu
+        AppTestSupport.tapOn(textView(video.findViewById(R.id.llyt_share_CopyPaste), "复制链接"));
+        ClipboardManager clipboard = (ClipboardManager) video.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText());
+        assertTrue(copied, copied.startsWith(title) && copied.endsWith("https://m.portal.example/news/5009.html"));
+        assertFalse(video.findViewById(R.id.llyt_menu_layout).isShown());
+    }
+
+    /** The view's top on the screen. */
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        return at[1];
     }
 
     @Test
