@@ -119,6 +119,18 @@ public final class AppTestSupport {
         click(target);
     }
 
+    /** Shown, once laid out, with a size a finger can hit, and inside the container. */
+    public static void assertShownInside(View view, View container) {
+        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        View parent = view;
+        while (parent != container && parent.getParent() instanceof View) {
+            parent = (View) parent.getParent();
+        }
+        if (parent != container) {
+            throw new AssertionError(view + " is not inside " + container);
+        }
+    }
+
     /** Two colours alike but for the small changes of a JPEG copy. */
     public static boolean near(int expected, int actual) {
         return Math.abs(Color.red(expected) - Color.red(actual)) < 8 && Math.abs(Color.green(expected) - Color.green(actual)) < 8

@@ -1,9 +1,11 @@
 package com.evberen.yeeyiandroidapp.category;
 
+import static com.evberen.yeeyiandroidapp.AppTestSupport.assertShownInside;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
@@ -25,6 +27,7 @@ import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.maps.MapsActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
+import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.ui.other.cardShare.CategoryCardShareActivity;
 
 import org.junit.Before;
@@ -78,6 +81,31 @@ public class ListingDetailsTest {
         click(content.findViewById(R.id.ll_collect));
         waitFor(() -> progress.getVisibility() != View.VISIBLE);
         assertTrue(rows("threadFavorites", f -> Store.eq(f.get("uid"), 1001)).isEmpty());
+
+        // the comment bar opens the comment panel at the bottom under a dimmed area: cancel, send and
+        // the picture icon in it; the icon shows the picture row, whose add slot opens the picker
+        click(content.findViewById(R.id.edit_comment_up_layer));
+        View panel = content.findViewById(R.id.llyt_comment_valid);
+        View blank = content.findViewById(R.id.v_blank);
+        assertShownInside(content.findViewById(R.id.tv_send_comment), panel);
+        assertShownInside(content.findViewById(R.id.tv_cancel_comment), panel);
+        assertTrue(blank.isShown() && blank.getHeight() > 0 && blank.getBottom() <= panel.getTop());
+        int[] at = new int[2];
+        panel.getLocationInWindow(at);
+        assertTrue(at[1] + panel.getHeight() <= content.getWindow().getDecorView().getHeight());
+        tapOn(content.findViewById(R.id.iv_switch_mode));
+        View images = content.findViewById(R.id.hsv_images);
+        View add = ((ViewGroup) content.findViewById(R.id.llyt_image_layout)).getChildAt(0).findViewById(R.id.iv_image);
+        assertShownInside(add, images);
+        assertShownInside(images, panel);
+        tapOn(add);
+        assertTrue(follow(content) instanceof PicSelectActivity);
+        // a tap on the dimmed area closes the panel, 取消评论 too
+        tapOn(blank);
+        assertEquals(View.GONE, content.findViewById(R.id.llyt_comment_layout).getVisibility());
+        click(content.findViewById(R.id.edit_comment_up_layer));
+        tapOn(content.findViewById(R.id.tv_cancel_comment));
+        assertEquals(View.GONE, content.findViewById(R.id.llyt_comment_layout).getVisibility());
 
         // a comment is stored and then listed under the listing
         click(content.findViewById(R.id.edit_comment_up_layer));

@@ -71,8 +71,21 @@ public class TopicDetailTest {
         waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
         assertEquals("搬到墨尔本一个月的生活小结", ((TextView) detail.findViewById(R.id.topicTitle)).getText().toString());
 
-        // reply: the bottom box opens the comment layout, send stores the reply, the list shows it
+        // reply: the bottom box opens the comment panel at the bottom, with send in it, under a dimmed
+        // area; a tap on that area closes it; opened again, send stores the reply, the list shows it
         click(detail.findViewById(R.id.et_comment));
+        View box = detail.findViewById(R.id.llyt_comment_layout);
+        View panel = detail.findViewById(R.id.llyt_comment_valid);
+        View blank = detail.findViewById(R.id.v_blank);
+        AppTestSupport.assertShownInside(detail.findViewById(R.id.tv_send_comment), panel);
+        AppTestSupport.assertShownInside(detail.findViewById(R.id.et_comment_content), panel);
+        AppTestSupport.assertShownInside(detail.findViewById(R.id.iv_switch_mode), panel);
+        assertTrue(blank.isShown() && blank.getHeight() > panel.getHeight() && blank.getBottom() <= panel.getTop());
+        assertEquals(box.getHeight(), panel.getBottom());
+        AppTestSupport.tapOn(blank);
+        assertEquals(View.GONE, box.getVisibility());
+        click(detail.findViewById(R.id.et_comment));
+        assertTrue(panel.isShown());
         ((EditText) detail.findViewById(R.id.et_comment_content)).setText("请问在哪里注册？");
         click(detail.findViewById(R.id.tv_send_comment));
         waitFor(root, () -> showsText(root, "请问在哪里注册？"));
