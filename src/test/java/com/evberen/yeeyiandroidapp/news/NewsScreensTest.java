@@ -51,6 +51,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.maxwin.view.XListView;
+import stub.Store;
 
 /** Job 6: the news list screen, a column, the hot-comment channel, a video article, the quick-share pager and a comment share card. */
 @RunWith(RobolectricTestRunner.class)
@@ -137,6 +138,17 @@ public class NewsScreensTest {
         click(focus);
         waitFor(() -> "已关注".contentEquals(focus.getText()));
         assertEquals("701", rows("newsColumnFocus").get(0).get("columnId"));
+
+        // a column taken down since the article showed it: the column screen says it has nothing (its
+        // own null_data_ly, not the list header's of the same id)
+        Store.get().list("newsColumns").removeIf(c -> "701".equals(Store.str(c.get("columnId"))));
+        click(detail.findViewById(R.id.column_rl));
+        ColumnActivity gone = (ColumnActivity) follow(detail);
+        ViewGroup screen = (ViewGroup) ((ViewGroup) gone.findViewById(android.R.id.content)).getChildAt(0);
+        View empty = screen.getChildAt(screen.getChildCount() - 2);
+        assertEquals(R.id.null_data_ly, empty.getId());
+        waitFor(() -> empty.isShown() && empty.getHeight() > 0);
+        assertTrue(NewsTests.texts(empty).contains(gone.getString(R.string.news_no_data)));
     }
 
     @Test
