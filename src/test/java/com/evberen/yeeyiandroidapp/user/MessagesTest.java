@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -80,13 +81,21 @@ public class MessagesTest {
         });
     }
 
-    /** A tap on a message opens what it is about: a news reply its comment's replies, 新闻 the article, a forum reply its post. */
+    /**
+     * A tap on a message opens what it is about: a news reply its comment's replies, 新闻 the article, a forum reply its post.
+     * A message on a video article or a short video shows the cover with its play icon on it.
+     */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void aMessageOpensItsItem() {
+        videoReplies();
         UserTestSupport.signIn(1002, "tester");
         NewMainActivity main = UserTestSupport.openMeTab();
         Activity messages = UserTestSupport.open(main, R.id.rl_msg);
 
+        View video = UserTestSupport.rowWith(messages, "冲浪者天堂最合适。");
+        AppTestSupport.assertShownInside(video.findViewById(R.id.newsImage), video.findViewById(R.id.rl_news_content));
+        AppTestSupport.assertShownInside(video.findViewById(R.id.iv_play), video.findViewById(R.id.rl_news_content));
         tapShown(messages, "会计的分数线应该会上调。", R.id.ll_content);
         NewsSubCommentsListActivity thread = AppTestSupport.followTo(messages, NewsSubCommentsListActivity.class);
         assertEquals(9001, thread.getIntent().getIntExtra("rootid", 0));
@@ -95,11 +104,23 @@ public class MessagesTest {
         assertEquals(5001, article.getIntent().getIntExtra("aid", 0));
 
         clickText(messages, "亿部落");
+        View shortVideo = UserTestSupport.rowWith(messages, "日落真美");
+        AppTestSupport.assertShownInside(shortVideo.findViewById(R.id.video_play), shortVideo.findViewById(R.id.rl_content));
         tapShown(messages, "谢谢提醒，已经注册了。", R.id.ll_content);
         TopicDetailActivity post = AppTestSupport.followTo(messages, TopicDetailActivity.class);
         assertEquals("5001", post.getIntent().getStringExtra("tid"));
         tapShown(messages, "搬到墨尔本一个月的生活小结", R.id.rl_content);
         assertEquals("5001", AppTestSupport.followTo(messages, TopicDetailActivity.class).getIntent().getStringExtra("tid"));
+    }
+
+    /** demo answers tester's comment on the video article and comments on tester's short video. */
+    static void videoReplies() {
+        Store.get().insert("newsComments", Store.row("id", 9101L, "aid", 5009L, "rootid", 0L, "upid", 0L, "userid", 1002L,
+                "content", "冲浪季去哪片海滩好？", "addtime", 1733905000L, "likes", 0L));
+        Store.get().insert("newsComments", Store.row("id", 9102L, "aid", 5009L, "rootid", 9101L, "upid", 9101L, "userid", 1001L,
+                "content", "冲浪者天堂最合适。", "addtime", 1733906000L, "likes", 0L));
+        Store.get().insert("forumReplies", Store.row("pid", 7901L, "tid", "5101", "authorid", 1001L,
+                "message", "日落真美", "dateline", 1733095000L, "upid", 0L));
     }
 
     /** Taps the shown text, once the row's container with the id, which the tap reaches, shows with its size. */

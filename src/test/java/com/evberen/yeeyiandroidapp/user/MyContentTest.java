@@ -110,12 +110,22 @@ public class MyContentTest {
         waitFor(() -> !shows(history, "城里这家咖啡馆的早午餐不错"));
     }
 
+    /** A reply shows the comment it answers; a comment on a video article its cover with the play icon on it. */
     @Test
+    @Config(qualifiers = "w360dp-h1600dp")
     public void myCommentsByKind() {
+        MessagesTest.videoReplies();
         NewMainActivity main = UserTestSupport.openMeTab();
         Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
         assertTrue(comments instanceof MyCommentActivity);
         waitForText(comments, "房贷压力还是很大。");
+        assertFalse(UserTestSupport.rowWith(comments, "房贷压力还是很大。").findViewById(R.id.receiverPart).isShown());
+        View reply = UserTestSupport.rowWith(comments, "冲浪者天堂最合适。");
+        View answered = UserTestSupport.shownTexts(reply, "冲浪季去哪片海滩好？").get(0);
+        AppTestSupport.assertShownInside(answered, reply.findViewById(R.id.receiverPart));
+        AppTestSupport.assertShownInside(reply.findViewById(R.id.newsImage), reply);
+        View play = reply.findViewById(R.id.iv_play);
+        AppTestSupport.assertShownInside(play, (View) reply.findViewById(R.id.newsImage).getParent());
 
         clickText(comments, "亿部落");
         waitForText(comments, "谢谢提醒，已经注册了。");
@@ -256,6 +266,8 @@ public class MyContentTest {
 
         Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
         clickText(comments, "亿部落");
+        View reply = UserTestSupport.rowWith(comments, "圣基尔达海滩的日落");
+        AppTestSupport.assertShownInside(reply.findViewById(R.id.video_play), reply.findViewById(R.id.root_rl));
         clickText(comments, "圣基尔达海滩的日落");
         assertEquals("5101", AppTestSupport.followTo(comments, ShortVideoActivity.class).getIntent().getStringExtra("tid"));
     }
