@@ -109,6 +109,7 @@ public class NewsTabTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void firstScreenShowsTheFirstArticlesWithNoStrayView() {
+        Store.get().find("news", "aid", 5003L).put("isHot", 1L);
         NewMainActivity main = launch(NewMainActivity.class, new Intent());
         ViewPager pager = main.findViewById(R.id.pager);
         // 推荐 with its rate row loaded, icon and all
@@ -134,6 +135,12 @@ public class NewsTabTest {
         // the article with no picture shows its lines and no empty one
         View textOnly = second.getChildAt(NewsTests.position(second, "新州公立学校明年起禁用手机") - second.getFirstVisiblePosition());
         assertFalse(shownTexts(textOnly).contains(""));
+        // a hot article shows the icon that takes it off the list
+        View hot = second.getChildAt(NewsTests.position(second, "澳洲央行维持利率不变") - second.getFirstVisiblePosition());
+        View delete = hot.findViewById(R.id.iv_delete);
+        assertTrue(delete.isShown() && delete.getWidth() > 0 && delete.getHeight() > 0);
+        click(delete);
+        waitFor(() -> !newsTitles(list(pager, 1)).contains("澳洲央行维持利率不变"));
     }
 
     /** The row of the article lies whole inside the list and shows its title. */
