@@ -24,6 +24,7 @@ import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
+import com.evberen.yeeyiandroidapp.ui.user.TaFansActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -78,11 +79,20 @@ public class ProfileTest {
         waitFor(() -> "+关注".equals(text(profile, R.id.btn_follow)));
         assertFalse(follows(1001, 1002));
         waitFor(() -> "0".equals(text(profile, R.id.tv_fans)));
+        // his fans: none, said inside the view that a tap reloads
+        click(profile.findViewById(R.id.tv_fans));
+        Activity fans = AppTestSupport.followTo(profile, TaFansActivity.class);
+        waitForText(fans, "暂无用户关注Ta");
+        View none = fans.findViewById(R.id.no_data_bg);
+        AppTestSupport.assertShownInside(UserTestSupport.shownTexts(none, "暂无用户关注Ta").get(0), none);
 
         click(profile.findViewById(R.id.btn_follow));
         waitFor(() -> "互相关注".equals(text(profile, R.id.btn_follow)));
         assertTrue(follows(1001, 1002));
         waitFor(() -> "1".equals(text(profile, R.id.tv_fans)));
+        tapOn(UserTestSupport.shownTexts(none, "暂无用户关注Ta").get(0));
+        waitForText(fans, "demo");
+        assertFalse(none.isShown());
     }
 
     @Test
