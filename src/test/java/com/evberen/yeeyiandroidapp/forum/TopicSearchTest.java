@@ -39,13 +39,7 @@ public class TopicSearchTest {
 
     @Test
     public void searchFromTheDiscoveryTabAndFindTheKeywordInTheHistory() {
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
-        View mainRoot = main.getWindow().getDecorView();
-        clickText(mainRoot, "亿部落");
-        waitFor(mainRoot, () -> showsText(mainRoot, "旅游"));
-        clickText(mainRoot, "搜索");
-
-        Activity search = followLast(main, TopicSearchActivity.class);
+        Activity search = openSearch();
         View root = search.getWindow().getDecorView();
         EditText box = search.findViewById(R.id.edittext_search);
         box.setText("自驾");
@@ -63,19 +57,23 @@ public class TopicSearchTest {
     @Test
     public void theBinClearsTheSearchHistory() {
         SharedUtils.addTopicHistoryItem(RuntimeEnvironment.getApplication(), "自驾"); // an earlier search
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
-        View mainRoot = main.getWindow().getDecorView();
-        clickText(mainRoot, "亿部落");
-        waitFor(mainRoot, () -> showsText(mainRoot, "旅游"));
-        clickText(mainRoot, "搜索");
-
-        Activity search = followLast(main, TopicSearchActivity.class);
+        Activity search = openSearch();
         View root = search.getWindow().getDecorView();
         View bin = search.findViewById(R.id.iv_delete);
         waitFor(root, () -> showsText(root, "自驾") && bin.isShown() && bin.getWidth() > 0 && bin.getHeight() > 0);
         tapOn(bin);
         waitFor(root, () -> !showsText(root, "自驾"));
         assertTrue(SharedUtils.loadTopicHistoryList(search) == null || SharedUtils.loadTopicHistoryList(search).isEmpty());
+    }
+
+    /** From the app's start: the 亿部落 tab, then its 搜索. */
+    private static Activity openSearch() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View mainRoot = main.getWindow().getDecorView();
+        clickText(mainRoot, "亿部落");
+        waitFor(mainRoot, () -> showsText(mainRoot, "旅游"));
+        clickText(mainRoot, "搜索");
+        return followLast(main, TopicSearchActivity.class);
     }
 
     @Test

@@ -109,13 +109,7 @@ public class FollowsTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void userFoundFromTheFriendsSearchBarIsFollowed() {
-        UserTestSupport.signIn(1002, "tester");
-        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
-        UserTestSupport.clickText(main, "亿部落");
-        UserTestSupport.clickText(main, "好友");
-        UserTestSupport.clickText(main, "查找用户");
-        SearchformoreUserActivity search = AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+        SearchformoreUserActivity search = findUsersAsTester();
         EditText input = search.findViewById(R.id.edittext_search);
         input.setText("nophone");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -130,13 +124,7 @@ public class FollowsTest {
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aSuggestedUserOpensTheirProfile() {
-        UserTestSupport.signIn(1002, "tester");
-        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
-        UserTestSupport.clickText(main, "亿部落");
-        UserTestSupport.clickText(main, "好友");
-        UserTestSupport.clickText(main, "查找用户");
-        SearchformoreUserActivity search = AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+        SearchformoreUserActivity search = findUsersAsTester();
         View info = rowWith(search, "nophone").findViewById(R.id.userinfoLy);
         waitFor(() -> info.isShown() && info.getWidth() > 0 && info.getHeight() > 0);
 
@@ -144,6 +132,17 @@ public class FollowsTest {
         OtherUserActivity2 profile = AppTestSupport.followTo(search, OtherUserActivity2.class);
         assertEquals(1003, profile.getIntent().getIntExtra("uid", 0));
         waitForText(profile, "nophone");
+    }
+
+    /** Signed in as tester, from the app's start: 亿部落, 好友, then 查找用户. */
+    private static SearchformoreUserActivity findUsersAsTester() {
+        UserTestSupport.signIn(1002, "tester");
+        NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        UserTestSupport.clickText(main, "亿部落");
+        UserTestSupport.clickText(main, "好友");
+        UserTestSupport.clickText(main, "查找用户");
+        return AppTestSupport.followTo(main, SearchformoreUserActivity.class);
     }
 
     @Test
