@@ -121,7 +121,7 @@ public final class AppTestSupport {
 
     /** Shown, once laid out, with a size a finger can hit, and inside the container. */
     public static void assertShownInside(View view, View container) {
-        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
+        assertTappable(view);
         View parent = view;
         while (parent != container && parent.getParent() instanceof View) {
             parent = (View) parent.getParent();
@@ -129,6 +129,11 @@ public final class AppTestSupport {
         if (parent != container) {
             throw new AssertionError(view + " is not inside " + container);
         }
+    }
+
+    /** Waits for the next layout: the view shows, with a size a finger can hit. */
+    public static void assertTappable(View view) {
+        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Two colours alike but for the small changes of a JPEG copy. */

@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.forum;
 
+import static com.evberen.yeeyiandroidapp.AppTestSupport.assertTappable;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.clickText;
@@ -73,11 +74,6 @@ public class DiscoveryTabTest {
 
         clickText(root, "好友");
         waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
-    }
-
-    /** Shown, with a size a finger can hit. */
-    private static void assertTappable(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     /** Native graphics: the like icon is a font glyph, which only native graphics measure. */

@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.news;
 
+import static com.evberen.yeeyiandroidapp.AppTestSupport.assertTappable;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
@@ -68,11 +69,6 @@ public class CommentRepliesTest {
     private static View row(View view) {
         while (!(view.getParent() instanceof AdapterView)) view = (View) view.getParent();
         return view;
-    }
-
-    /** Waits for the next layout: the view shows, with its size. */
-    private static void assertTappable(View view) {
-        waitFor(() -> view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     @Test

@@ -13,6 +13,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -206,18 +207,23 @@ public class NewsScreensTest {
         layOut(card);
         View root = card.getWindow().getDecorView();
         assertTappable(card.findViewById(R.id.llyt_save_Card), "保存图片");
-        assertTappable(card.findViewById(R.id.llyt_share_Wechat), "微信");
-        assertTappable(card.findViewById(R.id.llyt_share_WechatMoments), "朋友圈");
-        assertTappable(card.findViewById(R.id.llyt_share_WechatFavorite), "微信收藏");
-        assertTappable(card.findViewById(R.id.llyt_share_QQ), "QQ");
-        assertTappable(card.findViewById(R.id.llyt_share_QQZone), "QQ空间");
-        assertTappable(card.findViewById(R.id.llyt_share_SinaWeibo), "微博");
+        assertShareRows(card);
         // the card holds the comment, so it is saved as a picture
         assertTrue(card.findViewById(R.id.comments_tv).getParent() == card.findViewById(R.id.card_ly));
         AppTestSupport.tapOn(textView(root, "保存图片"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         AppTestSupport.tapOn(textView(root, "取消"));
         assertTrue(card.isFinishing());
+    }
+
+    /** The platform share rows, each shown and labelled. */
+    private static void assertShareRows(Activity screen) {
+        assertTappable(screen.findViewById(R.id.llyt_share_Wechat), "微信");
+        assertTappable(screen.findViewById(R.id.llyt_share_WechatMoments), "朋友圈");
+        assertTappable(screen.findViewById(R.id.llyt_share_WechatFavorite), "微信收藏");
+        assertTappable(screen.findViewById(R.id.llyt_share_QQ), "QQ");
+        assertTappable(screen.findViewById(R.id.llyt_share_QQZone), "QQ空间");
+        assertTappable(screen.findViewById(R.id.llyt_share_SinaWeibo), "微博");
     }
 
     /** A row the user sees and can tap, with its label inside it. */
@@ -286,12 +292,7 @@ public class NewsScreensTest {
         AppTestSupport.tapOn(share);
         layOut(video);
         assertTrue(video.findViewById(R.id.llyt_menu_layout).isShown());
-        assertTappable(video.findViewById(R.id.llyt_share_Wechat), "微信");
-        assertTappable(video.findViewById(R.id.llyt_share_WechatMoments), "朋友圈");
-        assertTappable(video.findViewById(R.id.llyt_share_WechatFavorite), "微信收藏");
-        assertTappable(video.findViewById(R.id.llyt_share_QQ), "QQ");
-        assertTappable(video.findViewById(R.id.llyt_share_QQZone), "QQ空间");
-        assertTappable(video.findViewById(R.id.llyt_share_SinaWeibo), "微博");
+        assertShareRows(video);
         assertTappable(video.findViewById(R.id.llyt_share_Email), "邮件");
         assertTappable(video.findViewById(R.id.llyt_share_Card), "卡片分享");
         assertTappable(video.findViewById(R.id.llyt_share_CopyPaste), "复制链接");
