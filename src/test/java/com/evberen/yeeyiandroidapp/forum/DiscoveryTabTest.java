@@ -80,11 +80,8 @@ public class DiscoveryTabTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aFriendsPostIsLikedCommentedOnSharedAndItsAuthorOpened() {
-        ForumTestSupport.signInDemo();
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        NewMainActivity main = openFriendsAsDemo();
         View root = main.getWindow().getDecorView();
-        clickText(root, "亿部落");
-        clickText(root, "好友");
         View row = ForumTestSupport.rowWith(root, "异国他乡过的第一个生日");
 
         // 赞: stored for demo, the row's count goes up
@@ -113,15 +110,21 @@ public class DiscoveryTabTest {
         waitFor(() -> ((TextView) author.findViewById(R.id.tv_title)).getText().toString().contains("tester"));
     }
 
+    /** Signed in as demo, from the app's start: 亿部落, then 好友. */
+    private static NewMainActivity openFriendsAsDemo() {
+        ForumTestSupport.signInDemo();
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "亿部落");
+        clickText(main.getWindow().getDecorView(), "好友");
+        return main;
+    }
+
     /** A friend's short video in 好友 opens the short-video feed at it. */
     @Test
     @Config(qualifiers = "w360dp-h3200dp")
     public void aFriendsVideoOpensTheShortVideoFeed() {
-        ForumTestSupport.signInDemo();
-        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        NewMainActivity main = openFriendsAsDemo();
         View root = main.getWindow().getDecorView();
-        clickText(root, "亿部落");
-        clickText(root, "好友");
         View row = ForumTestSupport.rowWith(root, "雨天的电车");
         tapOn(ForumTestSupport.shownTexts(row, "雨天的电车").get(0));
         Activity feed = ForumTestSupport.followLast(main, ShortVideoActivity.class);

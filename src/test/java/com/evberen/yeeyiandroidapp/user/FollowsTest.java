@@ -163,7 +163,7 @@ public class FollowsTest {
         NewMainActivity main = UserTestSupport.openMeTab();
         Activity friends = UserTestSupport.open(main, R.id.rl_follow);
         UserTestSupport.clickText(friends, "话题");
-        MyContentTest.assertTappable(rowWith(friends, "人参与").findViewById(R.id.tag_rl));
+        AppTestSupport.assertTappable(rowWith(friends, "人参与").findViewById(R.id.tag_rl));
 
         shadowOf(friends).clearNextStartedActivities();
         UserTestSupport.clickText(friends, "人参与");
@@ -178,14 +178,14 @@ public class FollowsTest {
         MyFollowActivity follows = AppTestSupport.launch(MyFollowActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MyFollowActivity.class));
         View row = rowWith(follows, "#美食#");
-        MyContentTest.assertTappable(row.findViewById(R.id.llyt_follow_item));
+        AppTestSupport.assertTappable(row.findViewById(R.id.llyt_follow_item));
         UserTestSupport.clickText(follows, "#美食#");
         TopicListActivity forum = AppTestSupport.followTo(follows, TopicListActivity.class);
         assertEquals(94, forum.getIntent().getIntExtra("fid", 0));
         waitForText(forum, "唐人街新开的拉面馆试吃");
 
         // 已关注 asks, then unfollows
-        MyContentTest.assertTappable(row.findViewById(R.id.llyt_follow));
+        AppTestSupport.assertTappable(row.findViewById(R.id.llyt_follow));
         UserTestSupport.clickText(follows, "已关注");
         UserTestSupport.confirmDialog();
         waitFor(() -> Store.get().where("forumFollows", "uid", 1001L).isEmpty());

@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.user;
 
+import static com.evberen.yeeyiandroidapp.AppTestSupport.assertTappable;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
@@ -176,11 +177,6 @@ public class MyContentTest {
         click(UserTestSupport.rowWith(posts, "唐人街新开的拉面馆试吃").findViewById(R.id.tv_recovery));
         waitFor(() -> Store.get().find("forumPosts", "tid", "5006") != null);
         waitFor(() -> shown(posts, "唐人街新开的拉面馆试吃", R.id.rl_mask) == View.GONE);
-    }
-
-    /** Shown, with a size a finger can hit. */
-    static void assertTappable(View view) {
-        assertTrue(view.isShown() && view.getWidth() > 0 && view.getHeight() > 0);
     }
 
     @Test

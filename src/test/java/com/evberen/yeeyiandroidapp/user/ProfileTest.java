@@ -113,25 +113,25 @@ public class ProfileTest {
 
         // 赞: stored for demo, the row's count goes up
         TextView likes = row.findViewById(R.id.likeNum);
-        MyContentTest.assertTappable(row.findViewById(R.id.like));
+        AppTestSupport.assertTappable(row.findViewById(R.id.like));
         tapOn(row.findViewById(R.id.like));
         waitFor(() -> "1".equals(likes.getText().toString()));
         assertEquals(1, Store.get().count("forumLikes", l -> "u1001".equals(l.get("owner")) && "5005".equals(Store.str(l.get("id")))));
 
         // 更多 opens the post's pop-up menu
-        MyContentTest.assertTappable(row.findViewById(R.id.iv_more_action));
+        AppTestSupport.assertTappable(row.findViewById(R.id.iv_more_action));
         tapOn(row.findViewById(R.id.iv_more_action));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu != null && menu.isShowing());
         menu.dismiss();
 
         // 分享 opens the share menu
-        MyContentTest.assertTappable(row.findViewById(R.id.iv_share));
+        AppTestSupport.assertTappable(row.findViewById(R.id.iv_share));
         tapOn(row.findViewById(R.id.iv_share));
         assertTrue(profile.findViewById(R.id.llyt_menu_layout).isShown());
 
         // 评论 opens the post's comments (none yet)
-        MyContentTest.assertTappable(row.findViewById(R.id.subCommentsNum));
+        AppTestSupport.assertTappable(row.findViewById(R.id.subCommentsNum));
         shadowOf(profile).clearNextStartedActivities();
         tapOn(row.findViewById(R.id.subCommentsNum));
         TopicCommentListActivity comments = AppTestSupport.followTo(profile, TopicCommentListActivity.class);
