@@ -162,7 +162,7 @@ public class NewsApi {
      * channel's news of the city (a row without a city is for every city), newest first. startAid
      * is the smallest orderid the app already shows; the page holds the next amount items below
      * it. The first page starts with the channel's slider (an item carrying bannerAdList) when
-     * "newsSlides" has rows for the channel.
+     * "newsSlides" has rows for the channel; 推荐's first page also holds the hot-topic block.
      */
     static Object newsList(Req req) {
         int cid = req.integer("cid", 0);
@@ -186,8 +186,37 @@ public class NewsApi {
             }
         }
         for (Map<String, Object> row : Store.page(rows, 1, amount)) list.add(item(row));
+        Map<String, Object> channel = store().find("channels", "cid", cid);
+        if (startAid <= 0 && channel != null && "推荐".equals(str(channel.get("catname")))) addForumBlock(list);
         return Reply.ok("newslist", list, "keyword", config().get("searchKeyword"), "page_num", req.integer("page", 1),
                 "style", config().getOrDefault("style", ""), "script", config().getOrDefault("script", ""));
+    }
+
+    /**
+     * The hot-topic block (isCategory 2, shown as type 5): the stored forums in their order as
+     * news_topics. Its orderid is the forums' latest post activity; it goes below the pinned rows
+     * and the articles newer than that.
+     */
+    private static void addForumBlock(List<Object> list) {
+        List<Map<String, Object>> forums = store().filter("forums", f -> true);
+        if (forums.isEmpty()) return;
+        forums.sort(Comparator.comparingLong(f -> num(f.get("sort"))));
+        List<Object> topics = new ArrayList<>();
+        for (Map<String, Object> f : forums) {
+            topics.add(Store.row("fid", num(f.get("fid")), "type_id", num(f.get("type_id")), "forumname", f.get("forum_name"),
+                    "forum_name", f.get("forum_name"), "description", f.get("description"),
+                    "ficonurl", "https://api.example/static/forum/" + num(f.get("fid")) + "_96x96.png"));
+        }
+        long latest = 0;
+        for (Map<String, Object> post : store().filter("forumPosts", p -> true)) latest = Math.max(latest, num(post.get("lastpost")));
+        int at = 0;
+        for (Object o : list) {
+            Map<?, ?> item = (Map<?, ?>) o;
+            if (!item.containsKey("bannerAdList") && num(item.get("isTop")) == 0 && num(item.get("orderid")) <= latest) break;
+            at++;
+        }
+        list.add(at, Store.row("isCategory", 2, "type", 5, "id", 0, "isNews", 0, "isAds", 0, "orderid", latest,
+                "news_topics", topics));
     }
 
     /**

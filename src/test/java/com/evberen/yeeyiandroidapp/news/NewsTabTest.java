@@ -17,6 +17,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -31,7 +32,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.CityBean;
+import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
+import com.evberen.yeeyiandroidapp.fragment.tabs.DiscoveryFragment;
 import com.evberen.yeeyiandroidapp.fragment.tabs.FastPublishTabFragment;
+import com.evberen.yeeyiandroidapp.fragment.tabs.NewsListFragment;
+import com.evberen.yeeyiandroidapp.network.model.NewsItem;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.YoutubeDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.other.CitySelectActivity;
@@ -45,9 +50,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import me.maxwin.view.XListView;
 import stub.Store;
@@ -244,6 +252,65 @@ public class NewsTabTest {
         assertTrue(video instanceof YoutubeDetailActivity);
         assertEquals(5009, video.getIntent().getIntExtra("aid", 0));
         assertEquals("https://www.media-site.example/embed/5009.html", video.getIntent().getStringExtra("url"));
+    }
+
+    /** 推荐's hot-topic block: the forums with their icons; a forum opens its channel on the Discovery tab, the header the tab. */
+    @Test
+    @Config(qualifiers = ForumTestSupport.TALL_SCREEN)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void hotTopicBlockOpensTheDiscoveryTab() {
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        MainNavigateTabBar tabs = main.findViewById(R.id.mainTabBar);
+        View[] block = new View[1];
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && (block[0] = topicBlock(list(pager, 0))) != null);
+        ViewGroup grid = block[0].findViewById(R.id.gv_topic_hot);
+        // the stored forums by name, each with its own icon
+        waitFor(() -> grid.getChildCount() == 6 && iconColours(grid).size() == 6);
+        assertEquals(List.of("生活", "情感", "美食", "旅游", "同城交友", "不吐不快"), shownTexts(grid));
+
+        // 美食: the Discovery tab on 美食's channel, its posts shown
+        View food = grid.getChildAt(2).findViewById(R.id.tv_name);
+        AppTestSupport.assertTappable(food);
+        AppTestSupport.tapOn(food);
+        waitFor(() -> tabs.getCurrentFragment() instanceof DiscoveryFragment && tabs.getCurrentFragment().getView() != null);
+        ViewPager channels = tabs.getCurrentFragment().getView().findViewById(R.id.pager);
+        waitFor(() -> channels.getAdapter() != null && "美食".contentEquals(channels.getAdapter().getPageTitle(channels.getCurrentItem()))
+                && texts(page(channels, channels.getCurrentItem())).contains("唐人街新开的拉面馆试吃"));
+
+        // back on the News tab, the block's header opens the Discovery tab
+        List<View> newsTab = new ArrayList<>();
+        collectText(tabs, "亿忆", newsTab);
+        AppTestSupport.tapOn(newsTab.get(0));
+        waitFor(() -> tabs.getCurrentFragment() instanceof NewsListFragment);
+        View header = block[0].findViewById(R.id.tv_topic);
+        AppTestSupport.assertTappable(header);
+        AppTestSupport.tapOn(header);
+        waitFor(() -> tabs.getCurrentFragment() instanceof DiscoveryFragment);
+    }
+
+    /** The row of the list's hot-topic block on screen, or null. */
+    private static View topicBlock(XListView list) {
+        if (list == null || list.getAdapter() == null) return null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getAdapter().getItem(list.getFirstVisiblePosition() + i);
+            if (item instanceof NewsItem && ((NewsItem) item).getNews_topics() != null) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** The distinct colours in the middle of the grid's icons (the stand-in draws each picture in its own colour). */
+    private static Set<Integer> iconColours(ViewGroup grid) {
+        Set<Integer> colours = new HashSet<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView icon = grid.getChildAt(i).findViewById(R.id.iv_cover);
+            if (icon.getDrawable() instanceof BitmapDrawable) {
+                Bitmap bitmap = ((BitmapDrawable) icon.getDrawable()).getBitmap();
+                colours.add(bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2));
+            }
+        }
+        return colours;
     }
 
     /** The tab whose title is text. */

@@ -99,14 +99,14 @@ final class NewsTests {
         return null;
     }
 
-    /** The titles of the news rows a list holds (header rows left out). */
+    /** The titles of the news rows a list holds (header rows and the hot-topic block left out). */
     static List<String> newsTitles(AdapterView<?> list) {
         List<String> titles = new ArrayList<>();
         Adapter adapter = list == null ? null : list.getAdapter();
         if (adapter != null) {
             for (int i = 0; i < adapter.getCount(); i++) {
                 Object item = adapter.getItem(i);
-                if (item instanceof NewsItem) {
+                if (item instanceof NewsItem && ((NewsItem) item).getNews_topics() == null) {
                     titles.add(((NewsItem) item).getTitle());
                 }
             }
