@@ -25,6 +25,8 @@ import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
+import com.evberen.yeeyiandroidapp.ui.news.NewsSubCommentsListActivity;
+import com.evberen.yeeyiandroidapp.ui.news.YoutubeDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
@@ -130,6 +132,39 @@ public class MyContentTest {
 
         clickText(comments, "亿部落");
         waitForText(comments, "谢谢提醒，已经注册了。");
+    }
+
+    /**
+     * In 我的评论 -> 新闻 a comment's article block (cover, title, date) opens its article, a video article the video
+     * screen; in 我的消息 -> 新闻 a message's article block opens the article and its text the reply thread.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void aNewsCommentsArticleBlockOpensTheArticle() {
+        MessagesTest.videoReplies();
+        // tester answers demo's comment on the rates article
+        Store.get().insert("newsComments", Store.row("id", 9103L, "aid", 5003L, "rootid", 9004L, "upid", 9004L, "userid", 1002L,
+                "content", "再等等降息吧。", "addtime", 1733907000L, "likes", 0L));
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
+        View rates = UserTestSupport.rowWith(comments, "房贷压力还是很大。");
+        AppTestSupport.assertShownInside(rates.findViewById(R.id.newsTitle), rates.findViewById(R.id.originalNews));
+        tapOn(rates.findViewById(R.id.newsTitle));
+        assertEquals(5003, AppTestSupport.followTo(comments, NewsDetailActivity.class).getIntent().getIntExtra("aid", 0));
+        // a second later: the list takes quicker taps for a double tap
+        AppTestSupport.settle(1000);
+        View video = UserTestSupport.rowWith(comments, "冲浪者天堂最合适。");
+        AppTestSupport.assertShownInside(video.findViewById(R.id.newsImage), video.findViewById(R.id.originalNews));
+        tapOn(video.findViewById(R.id.newsImage));
+        assertEquals(5009, AppTestSupport.followTo(comments, YoutubeDetailActivity.class).getIntent().getIntExtra("aid", 0));
+
+        Activity messages = UserTestSupport.open(main, R.id.rl_msg);
+        View reply = UserTestSupport.rowWith(messages, "再等等降息吧。");
+        AppTestSupport.assertShownInside(reply.findViewById(R.id.newsImage), reply.findViewById(R.id.originalNews));
+        tapOn(reply.findViewById(R.id.newsImage));
+        assertEquals(5003, AppTestSupport.followTo(messages, NewsDetailActivity.class).getIntent().getIntExtra("aid", 0));
+        clickText(messages, "再等等降息吧。");
+        assertEquals(9004, AppTestSupport.followTo(messages, NewsSubCommentsListActivity.class).getIntent().getIntExtra("rootid", 0));
     }
 
     @Test

@@ -190,7 +190,7 @@ public class MyCommentNewsFragment extends BaseFragment
                 }
                 lastClickTime = currentTime;
 
-                if (viewId == R.id.lv_item) {
+                if (viewId == R.id.originalNews) {
                     MyCommentNewsListItem bean = (MyCommentNewsListItem) MyCommentNewsFragment.this.adapter.getItem(position);
                     Intent intent = new Intent();
                     // Only common videos of type 1 with a non-null URL open the video screen.
