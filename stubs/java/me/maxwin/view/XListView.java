@@ -43,6 +43,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     private boolean mPullLoading;
     private boolean mRefreshAtBegin = true;
     private float mLastY = -1;
+    private boolean mPulling;
 
     public XListView(Context context) {
         super(context);
@@ -274,11 +275,20 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     setHeaderHeight(getHeaderHeight() + (int) (deltaY / OFFSET_RADIO));
                     mHeaderHintView.setText(getHeaderHeight() > mHeaderContentHeight ? "松开刷新数据" : "下拉刷新");
                     setSelection(0);
+                    if (!mPulling) {
+                        // 下拉接管了这次触摸：列表取消按下，松手不再当作点击
+                        mPulling = true;
+                        MotionEvent cancel = MotionEvent.obtain(ev);
+                        cancel.setAction(MotionEvent.ACTION_CANCEL);
+                        super.onTouchEvent(cancel);
+                        cancel.recycle();
+                    }
                     return true;
                 }
                 break;
             default:
                 mLastY = -1;
+                mPulling = false;
                 if (!mPullRefreshing && getHeaderHeight() > 0) {
                     if (mEnablePullRefresh && getHeaderHeight() > mHeaderContentHeight) {
                         startRefresh();
@@ -298,8 +308,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        // 停在底部时自动加载更多
-        if (scrollState == SCROLL_STATE_IDLE && mEnablePullLoad && !mPullLoading
+        // 停在底部时自动加载更多（下拉刷新中不加载）
+        if (scrollState == SCROLL_STATE_IDLE && mEnablePullLoad && !mPullLoading && !mPullRefreshing
                 && getLastVisiblePosition() == getCount() - 1
                 && getCount() > getHeaderViewsCount() + getFooterViewsCount()) {
             startLoadMoreData();
