@@ -547,7 +547,7 @@ public class NewsApi {
         return Reply.ok("columnList", out);
     }
 
-    /** article.columnList (column_id, page, amount): the column's header and its articles, newest first. */
+    /** article.columnList (column_id, page, amount): the column's header (with the viewer's follow state of its author) and its articles, newest first. */
     static Object columnList(Req req) {
         Map<String, Object> col = store().find("newsColumns", "columnId", req.str("column_id"));
         if (col == null) return Reply.fail(1, "专栏不存在");
@@ -564,7 +564,8 @@ public class NewsApi {
                 "columnContent", col.get("columnContent"), "columnPic", col.get("columnPic"),
                 "userId", str(col.get("userId")), "userFace", author == null ? "" : author.get("face"),
                 "userName", author == null ? "" : author.get("nickname"),
-                "userGroupName", col.getOrDefault("userGroupName", "专栏作者"), "friendStatus", "0",
+                "userGroupName", col.getOrDefault("userGroupName", "专栏作者"),
+                "friendStatus", str(UserApi.friendStatus(req.uid(), num(col.get("userId")))),
                 "share", Store.row("title", col.get("columnTitle"), "summary", col.get("columnContent"),
                         "url", "https://m.portal.example/column/" + str(col.get("columnId")) + ".html",
                         "thumbnail", col.get("columnPic")),

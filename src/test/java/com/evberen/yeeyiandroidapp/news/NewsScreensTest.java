@@ -139,6 +139,15 @@ public class NewsScreensTest {
         click(focus);
         waitFor(() -> "已关注".contentEquals(focus.getText()));
         assertEquals("701", rows("newsColumnFocus").get(0).get("columnId"));
+        TextView author = column.findViewById(R.id.followTv);
+        assertEquals("互相关注", author.getText().toString());
+        click(author);
+        waitFor(() -> "关注作者".contentEquals(author.getText()));
+        // opened again, the column shows the author unfollowed and the column followed
+        click(detail.findViewById(R.id.column_rl));
+        ColumnActivity again = (ColumnActivity) follow(detail);
+        waitFor(() -> "关注作者".contentEquals(((TextView) again.findViewById(R.id.followTv)).getText()));
+        assertEquals("已关注", ((TextView) again.findViewById(R.id.focus_tv)).getText().toString());
 
         // a column taken down since the article showed it: the column screen says it has nothing (its
         // own null_data_ly, not the list header's of the same id)
