@@ -155,7 +155,7 @@ public class NewsScreensTest {
         click(detail.findViewById(R.id.column_rl));
         ColumnActivity gone = (ColumnActivity) follow(detail);
         ViewGroup screen = (ViewGroup) ((ViewGroup) gone.findViewById(android.R.id.content)).getChildAt(0);
-        View empty = screen.getChildAt(screen.getChildCount() - 2);
+        View empty = screen.getChildAt(screen.getChildCount() - 1);
         assertEquals(R.id.null_data_ly, empty.getId());
         waitFor(() -> empty.isShown() && empty.getHeight() > 0);
         assertTrue(NewsTests.texts(empty).contains(gone.getString(R.string.news_no_data)));
