@@ -264,7 +264,8 @@ public class CategoryApi {
                         f -> Store.eq(f.get("uid"), uid) && Store.eq(f.get("tid"), tid)) > 0 ? 1 : 0,
                 "allowModify", uid > 0 && Store.eq(authorid, uid) ? 1 : 0,
                 "allowGuest", 0, "allowReply", 1,
-                "userInfo", Store.row("regdate", Store.str(author.getOrDefault("regdate", "")), "approveStatus", 0,
+                "userInfo", Store.row("regdate", Store.num(author.get("regdate"), 0) == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd")
+                        .format(new java.util.Date(Store.num(author.get("regdate"), 0) * 1000)), "approveStatus", 0,
                         "approveHeadImgUrl", "", "approveList", new ArrayList<>()));
         Map<String, Object> forumRow = store().find("categoryForums", "fid", thread.get("fid"));
         if (forumRow != null) head.put("allowGuest", Store.num(forumRow.get("allowGuest"), 0));
@@ -296,7 +297,8 @@ public class CategoryApi {
             info.put("section_1", pics);
         } else {
             head.put("price", field(thread, "price"));
-            for (String key : new String[]{"house_rents", "house_room"}) head.put(key, field(thread, key));
+            head.put("house_rents", field(thread, "house_rents").isEmpty() ? "" : "$" + field(thread, "house_rents") + "/周");
+            head.put("house_room", field(thread, "house_room"));
             List<Map<String, Object>> images = new ArrayList<>();
             for (String url : pics) images.add(Store.row("picUrl", url, "type", 1));
             info.put("section_1", images);

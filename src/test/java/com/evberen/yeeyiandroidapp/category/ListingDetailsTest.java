@@ -69,6 +69,9 @@ public class ListingDetailsTest {
         assertTrue(showsText(root, "12 Station St, Box Hill"));
         assertTrue(showsText(root, "王先生"));
         assertTrue(showsText(root, "0411000111"));
+        // the rent under the title, and when the poster signed up
+        assertEquals("$450/周", ((TextView) content.findViewById(R.id.price_line_left)).getText() + "" + ((TextView) content.findViewById(R.id.price_line_right)).getText());
+        assertTrue(showsText(root, "注册时间：2021-01-01"));
         // the comments
         waitFor(() -> showsText(root, "请问可以周末看房吗？"));
         assertTrue(showsText(root, "可以的，周六下午都在。"));
