@@ -60,7 +60,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         addView(tabsContainer);
         float density = getResources().getDisplayMetrics().density;
         indicatorHeight = (int) (2 * density);
-        tabPadding = (int) (16 * density);
+        tabPadding = (int) (4 * density);
         rectPaint.setAntiAlias(true);
         rectPaint.setStyle(Paint.Style.FILL);
         defaultTabLayoutParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
