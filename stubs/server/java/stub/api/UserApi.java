@@ -422,7 +422,8 @@ public class UserApi {
     /** A news row as NewsItem / ColumnListBean.NewsListBean. */
     private static Map<String, Object> newsInfo(Map<String, Object> n) {
         return Store.row("aid", num(n, "aid"), "id", num(n, "aid"), "cid", num(n, "cid"), "title", str(n, "title"),
-                "pic", str(n, "pic"), "pubdate", num(n, "pubdate"), "froms", str(n, "froms"),
+                "pic", str(n, "pic"), "pic_style", str(n, "pic").isEmpty() ? "none" : "right",
+                "pubdate", num(n, "pubdate"), "froms", str(n, "froms"),
                 "isCommonVideo", num(n, "isCommonVideo"), "videoType", num(n, "videoType"),
                 "videoUrl", n.get("videoUrl"), "videoPic", str(n, "videoPic"), "labelType", num(n, "labelType"),
                 "counts", String.valueOf(store().count("newsComments",

@@ -101,6 +101,8 @@ public class ProfileTest {
         // only deleted posts on one's own page offer 恢复
         assertFalse(shows(profile, "恢复"));
 
+        UserTestSupport.clickText(profile, "文章");
+        waitForText(profile, "专栏：人工智能如何改变澳洲职场");
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
     }
