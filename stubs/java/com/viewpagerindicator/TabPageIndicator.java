@@ -62,9 +62,9 @@ public class TabPageIndicator extends HorizontalScrollView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** 每个 Tab 的布局参数，默认平分宽度 */
+    /** 每个 Tab 的布局参数，默认按文字宽度再平分余下的宽度；放不下时整行横向滚动 */
     protected LinearLayout.LayoutParams getTabLayoutParams() {
-        return new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
+        return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT, 1);
     }
 
     public void setViewPager(ViewPager view) {
