@@ -79,6 +79,12 @@ public class AccountApi {
         return found.isEmpty() ? null : found.get(0);
     }
 
+    /** The user's sign-up day (yyyy-MM-dd), "" when the store has none. */
+    static String regTime(Map<String, Object> user) {
+        return num(user, "regdate") == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd")
+                .format(new java.util.Date(num(user, "regdate") * 1000));
+    }
+
     private static long num(Map<String, Object> user, String field) {
         return Store.num(user.get(field), 0);
     }
@@ -112,8 +118,7 @@ public class AccountApi {
                 "countryCode", hasPhone(user) ? Store.str(user.get("mobile_area_code")) : "",
                 "countryIso", hasPhone(user) ? Store.str(user.get("mobile_iso")) : "",
                 "regdate", num(user, "regdate"),
-                "reg_time", num(user, "regdate") == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd")
-                        .format(new java.util.Date(num(user, "regdate") * 1000)),
+                "reg_time", regTime(user),
                 "summary", Store.str(user.get("summary")),
                 "age", num(user, "age"),
                 "birthday", Store.str(user.get("birthday")),

@@ -264,8 +264,7 @@ public class CategoryApi {
                         f -> Store.eq(f.get("uid"), uid) && Store.eq(f.get("tid"), tid)) > 0 ? 1 : 0,
                 "allowModify", uid > 0 && Store.eq(authorid, uid) ? 1 : 0,
                 "allowGuest", 0, "allowReply", 1,
-                "userInfo", Store.row("regdate", Store.num(author.get("regdate"), 0) == 0 ? "" : new java.text.SimpleDateFormat("yyyy-MM-dd")
-                        .format(new java.util.Date(Store.num(author.get("regdate"), 0) * 1000)), "approveStatus", 0,
+                "userInfo", Store.row("regdate", AccountApi.regTime(author), "approveStatus", 0,
                         "approveHeadImgUrl", "", "approveList", new ArrayList<>()));
         Map<String, Object> forumRow = store().find("categoryForums", "fid", thread.get("fid"));
         if (forumRow != null) head.put("allowGuest", Store.num(forumRow.get("allowGuest"), 0));
