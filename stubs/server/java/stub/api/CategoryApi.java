@@ -81,6 +81,11 @@ public class CategoryApi {
         return (Map<String, Object>) thread.computeIfAbsent("fields", k -> new LinkedHashMap<String, Object>());
     }
 
+    /** The weekly rent as the screens show it ("$450/周"), "" when the listing has none. */
+    private static String rent(Map<String, Object> thread) {
+        return field(thread, "house_rents").isEmpty() ? "" : "$" + field(thread, "house_rents") + "/周";
+    }
+
     private static String field(Map<String, Object> thread, String name) {
         return Store.str(fields(thread).get(name));
     }
@@ -179,7 +184,7 @@ public class CategoryApi {
         }
         List<String> options = new ArrayList<>();
         if (!field(thread, "price").isEmpty()) options.add("$" + field(thread, "price"));
-        if (!field(thread, "house_rents").isEmpty()) options.add("$" + field(thread, "house_rents") + "/周");
+        if (!rent(thread).isEmpty()) options.add(rent(thread));
         // the second entry: some boards' rows (二手市场) show the first only when there are two
         if (!field(thread, "suburb").isEmpty()) options.add(field(thread, "suburb"));
         item.put("list_option", options);
@@ -296,7 +301,7 @@ public class CategoryApi {
             info.put("section_1", pics);
         } else {
             head.put("price", field(thread, "price"));
-            head.put("house_rents", field(thread, "house_rents").isEmpty() ? "" : "$" + field(thread, "house_rents") + "/周");
+            head.put("house_rents", rent(thread));
             head.put("house_room", field(thread, "house_room"));
             List<Map<String, Object>> images = new ArrayList<>();
             for (String url : pics) images.add(Store.row("picUrl", url, "type", 1));
