@@ -11,6 +11,7 @@
  * dateline; user centre), [threadFavorites] (uid, tid, time; user centre, forum), [categoryForums]
  * (fid, name, allowGuest; user centre), "categoryIndex" (the tab's sections), "threadFieldLabels"
  * and "threadFieldOptions" (how the details table names fields and values), "taskTypes",
+ * "refreshRules" (listing / task: the path of the "webPages" page stating the refresh rule),
  * "threadPics" (uploaded pictures), "threadSearches" (searched words and their counts).
  */
 package stub.api;
@@ -465,8 +466,9 @@ public class CategoryApi {
 
     /**
      * thread.doPostThread (fid, typeid, subject, message, form fields): a new listing of a signed-in
-     * user (or a guest on a board that allows guests); {tid, pid, share}. The agency-task form posts
-     * here too.
+     * user (or a guest on a board that allows guests); {tid, pid, share, refreshRuleName,
+     * refreshRuleUrl: the title and address of the web page "refreshRules" names for a listing or a
+     * task}. The agency-task form posts here too.
      */
     static Object postThread(Req req) {
         long uid = req.uid();
@@ -480,8 +482,10 @@ public class CategoryApi {
         Object error = fill(req, thread, uid);
         if (error != null) return error;
         store().insert("classifieds", thread);
+        String rule = Store.str(store().obj("refreshRules").get(isTask(thread) ? "task" : "listing"));
         return Reply.ok("message", "发布成功", "tid", tid, "pid", Store.str(tid * 10), "refreshTid", tid,
-                "share", Store.row("title", thread.get("subject"), "url", "https://m.portal.example/mobile/thread/" + tid + ".html"));
+                "share", Store.row("title", thread.get("subject"), "url", "https://m.portal.example/mobile/thread/" + tid + ".html"),
+                "refreshRuleName", store().find("webPages", "path", rule).get("title"), "refreshRuleUrl", "https://m.portal.example" + rule);
     }
 
     /** thread.doModifyThread (tid, pid, subject, message, form fields) by the author: the listing is updated in place. */

@@ -13,13 +13,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -34,7 +37,10 @@ import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryModifyActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryPublishActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryPublishCat3Activity;
+import com.evberen.yeeyiandroidapp.ui.category.MandateListActivity;
+import com.evberen.yeeyiandroidapp.ui.category.MandatePublishActivity;
 import com.evberen.yeeyiandroidapp.ui.category.SearchCategoryActivity;
+import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
 import com.evberen.yeeyiandroidapp.ui.publish.SendTieSucActivity;
 
 import org.junit.Before;
@@ -46,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +60,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import stub.Store;
 
 /** Job 4: publishing a listing through its board's form, then editing it; it shows on its board. */
@@ -201,6 +210,48 @@ public class PublishListingTest {
         // the close icon leaves the screen
         click(close);
         assertTrue(success.isFinishing());
+    }
+
+    @Test
+    public void listingAndTaskSuccessScreensLinkTheirRefreshRule() throws Exception {
+        // the web screen asks for the location; the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        SendTieSucActivity listing = publishFromTheTab();
+        clickText(listing.getWindow().getDecorView(), "信息刷新规则");
+        assertRulePage(follow(listing), "https://m.portal.example/mobile/client/refresh_rule.html", "信息刷新规则");
+
+        // a task, from the app's start: 分类信息, 任务广场, 发布
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        clickText(main.getSupportFragmentManager().findFragmentByTag("分类信息").getView(), "任务广场");
+        Activity tasks = followTo(main, MandateListActivity.class);
+        click(tasks.findViewById(R.id.publish_btn));
+        Activity form = followTo(tasks, MandatePublishActivity.class);
+        click(input(form, "任务类别"));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
+        ((EditText) input(form, "任务标题")).setText("帮忙取快递");
+        ((EditText) input(form, "预算")).setText("20");
+        chooseSuburb(form, "Carlton");
+        ((EditText) input(form, "任务描述")).setText("快递在墨大邮局，周三前取。");
+        ((EditText) input(form, "电话")).setText("0400333444");
+        click(form.findViewById(R.id.publish_btn));
+        SendTieSucActivity task = followTo(form, SendTieSucActivity.class);
+        assertEquals(1, rows("classifieds", t -> "帮忙取快递".equals(t.get("subject"))).size());
+        clickText(task.getWindow().getDecorView(), "任务刷新规则");
+        assertRulePage(follow(task), "https://m.portal.example/mobile/client/task_refresh_rule.html", "任务刷新规则");
+    }
+
+    /** The web screen loads the rule's page, which the server serves under the rule's name and stating it. */
+    private static void assertRulePage(Activity web, String url, String name) throws Exception {
+        assertTrue(web instanceof WebviewActivity);
+        assertEquals(url, shadowOf((WebView) web.findViewById(R.id.webView)).getLastLoadedUrl());
+        try (okhttp3.Response page = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            String html = page.body().string();
+            assertTrue(html, html.contains("<title>" + name + "</title>") && html.contains("顶帖"));
+        }
     }
 
     /** A photo in the phone's pictures, as a camera would leave it. */
