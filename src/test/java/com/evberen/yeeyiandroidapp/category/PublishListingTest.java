@@ -100,6 +100,19 @@ public class PublishListingTest {
     }
 
     /** Picks the suburb in the choice screen the form opens, and hands the choice back to the form. */
+    /** The task form filled in: the first task type, title 帮忙取快递, budget 20, Carlton, a description, a phone. */
+    static void fillTaskForm(Activity form) {
+        click(input(form, "任务类别"));
+        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
+        ((EditText) input(form, "任务标题")).setText("帮忙取快递");
+        ((EditText) input(form, "预算")).setText("20");
+        chooseSuburb(form, "Carlton");
+        ((EditText) input(form, "任务描述")).setText("快递在墨大邮局，周三前取。");
+        ((EditText) input(form, "电话")).setText("0400333444");
+    }
+
     static void chooseSuburb(Activity form, String suburb) {
         click(input(form, "区域"));
         ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
@@ -228,15 +241,7 @@ public class PublishListingTest {
         Activity tasks = followTo(main, MandateListActivity.class);
         click(tasks.findViewById(R.id.publish_btn));
         Activity form = followTo(tasks, MandatePublishActivity.class);
-        click(input(form, "任务类别"));
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
-        AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
-        ((EditText) input(form, "任务标题")).setText("帮忙取快递");
-        ((EditText) input(form, "预算")).setText("20");
-        chooseSuburb(form, "Carlton");
-        ((EditText) input(form, "任务描述")).setText("快递在墨大邮局，周三前取。");
-        ((EditText) input(form, "电话")).setText("0400333444");
+        fillTaskForm(form);
         click(form.findViewById(R.id.publish_btn));
         SendTieSucActivity task = followTo(form, SendTieSucActivity.class);
         assertEquals(1, rows("classifieds", t -> "帮忙取快递".equals(t.get("subject"))).size());
