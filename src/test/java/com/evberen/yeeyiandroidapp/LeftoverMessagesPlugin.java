@@ -2,9 +2,13 @@ package com.evberen.yeeyiandroidapp;
 
 import com.evberen.yeeyiandroidapp.config.Constants;
 
+import android.os.Looper;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowPausedLooper;
+import org.robolectric.shadows.ShadowPausedMessageQueue;
 
 import java.io.File;
 
@@ -20,10 +24,17 @@ import java.io.File;
 public class LeftoverMessagesPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
-        // no call in flight at two looks in a row (a finished call starts the next queued one on another thread)
+        // no call in flight and nothing newly queued at five looks in a row (a finished call starts the
+        // next queued one on another thread; picture loads post without a call of their own); what is
+        // posted after the set-up's own reset runs before it makes the next application, with none
+        Looper main = Looper.getMainLooper();
+        ShadowPausedMessageQueue queue = main == null ? null : Shadow.extract(main.getQueue());
         long end = System.currentTimeMillis() + 10000;
-        for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; ) {
-            quiet = callInFlight() ? 0 : quiet + 1;
+        int size = -1;
+        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+            int queued = queue == null ? 0 : queue.internalGetSize();
+            quiet = callInFlight() || queued != size ? 0 : quiet + 1;
+            size = queued;
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
@@ -45,10 +56,14 @@ public class LeftoverMessagesPlugin implements TestEnvironmentLifecyclePlugin {
         file.delete();
     }
 
-    /** OkHttp names the thread of each call it runs after the call's address ("OkHttp https://..."). */
+    /**
+     * OkHttp names the thread of each call it runs after the call's address ("OkHttp https://...");
+     * the app's AsyncTasks make theirs on an AsyncTask thread, which waits for work when it has none.
+     */
     private static boolean callInFlight() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("OkHttp http")) {
+            if (thread.getName().startsWith("OkHttp http")
+                    || thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
