@@ -24,19 +24,19 @@ import java.io.File;
 public class LeftoverMessagesPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
-        // no call in flight and nothing newly queued at five looks in a row (a finished call starts the
-        // next queued one on another thread; picture loads post without a call of their own); what is
-        // posted after the set-up's own reset runs before it makes the next application, with none
+        // no call or picture load at work and nothing newly queued for 200 ms (a finished call starts the
+        // next queued one on another thread); what is posted after the set-up's own reset runs before
+        // it makes the next application, with none
         Looper main = Looper.getMainLooper();
         ShadowPausedMessageQueue queue = main == null ? null : Shadow.extract(main.getQueue());
         long end = System.currentTimeMillis() + 10000;
         int size = -1;
-        for (int quiet = 0; quiet < 5 && System.currentTimeMillis() < end; ) {
+        for (int quiet = 0; quiet < 10 && System.currentTimeMillis() < end; ) {
             int queued = queue == null ? 0 : queue.internalGetSize();
             quiet = callInFlight() || queued != size ? 0 : quiet + 1;
             size = queued;
             try {
-                Thread.sleep(10);
+                Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
@@ -58,12 +58,14 @@ public class LeftoverMessagesPlugin implements TestEnvironmentLifecyclePlugin {
 
     /**
      * OkHttp names the thread of each call it runs after the call's address ("OkHttp https://...");
-     * the app's AsyncTasks make theirs on an AsyncTask thread, which waits for work when it has none.
+     * the app's AsyncTasks make theirs on an AsyncTask thread, and Glide loads pictures on its own
+     * threads; these wait for work when they have none.
      */
     private static boolean callInFlight() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            if (thread.getName().startsWith("OkHttp http")
-                    || thread.getName().startsWith("AsyncTask") && thread.getState() == Thread.State.RUNNABLE) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http") || (name.startsWith("AsyncTask") || name.startsWith("glide-"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
                 return true;
             }
         }
