@@ -46,6 +46,8 @@ public class HMultiColumnPickerElement extends HElement implements View.OnClickL
                         for (SecondLevelBean child : secondLevelBean.getChilds()) {
                             if (child.id.equals(defaultSecondLevelBean.id)) {
                                 this.value = secondLevelBean.name + "/" + child.name;
+                                this.queryGroupValue = secondLevelBean.id;
+                                this.queryChildValue = child.id;
                             }
                         }
                     }
