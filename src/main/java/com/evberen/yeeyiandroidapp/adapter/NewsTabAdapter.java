@@ -103,8 +103,6 @@ public class NewsTabAdapter extends FragmentPagerAdapter {
     @Override
     public int getItemPosition(Object object) {
 
-        // HotCommentFragment is not matched, so its cid stays 0 and it is found only if some
-        // category really has cid 0.
         int cid = 0;
         if(object instanceof News2Fragment) {
             News2Fragment pf = (News2Fragment)object;
@@ -115,6 +113,8 @@ public class NewsTabAdapter extends FragmentPagerAdapter {
         }else if(object instanceof ColumnFragment) {
             ColumnFragment cf = (ColumnFragment)object;
             cid = cf.getCid();
+        }else if(object instanceof HotCommentFragment) {
+            cid = ((HotCommentFragment)object).getCid();
         }
 
         // mPreCids holds the order recorded at the last notifyDataSetChanged; comparing to it
@@ -291,6 +291,13 @@ public class NewsTabAdapter extends FragmentPagerAdapter {
             cid = ((WebFragment)fragment).getCid();
         }else if(fragment instanceof ColumnFragment) {
             cid = ((ColumnFragment)fragment).getCid();
+        }else{
+            for (Integer key : newsFragmentList.keySet()) {
+                if (newsFragmentList.get(key) == fragment) {
+                    cid = key;
+                    break;
+                }
+            }
         }
         int index = -1;
         for (int i = 0, count = getCount(); i < count; i ++) {
