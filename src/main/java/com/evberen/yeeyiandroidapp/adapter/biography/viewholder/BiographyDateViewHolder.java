@@ -37,10 +37,12 @@ public class BiographyDateViewHolder extends BiographyBaseViewHolder implements 
 
     @Override
     public void updateView() {
-        // An empty value leaves the existing text, so the hint stays visible until a date is
+        // An empty value clears the text, so the hint stays visible until a date is
         // chosen.
         if (!TextUtils.isEmpty(mBean.getValue())) {
             mHintsTv.setText(mBean.getValue());
+        } else {
+            mHintsTv.setText("");
         }
     }
 
