@@ -44,11 +44,11 @@ public class BiographyTwoButtonViewHolder extends BiographyBaseViewHolder implem
         mRightTv.setText(mBean.getRightStr());
 
         // The layout backgrounds must be GradientDrawables or the cast throws. The drawable is
-        // recoloured in place, so any other view sharing that drawable state changes colour too.
-        GradientDrawable gradientDrawable = (GradientDrawable) mLeftTv.getBackground();
+        // mutated before recolouring, so other views sharing that resource keep their colour.
+        GradientDrawable gradientDrawable = (GradientDrawable) mLeftTv.getBackground().mutate();
         gradientDrawable.setColor(mBean.getLeftColor());
 
-        gradientDrawable = (GradientDrawable) mRightTv.getBackground();
+        gradientDrawable = (GradientDrawable) mRightTv.getBackground().mutate();
         gradientDrawable.setColor(mBean.getRightColor());
 
         // Root must sit in a RelativeLayout; the margins are applied by mutating the existing
