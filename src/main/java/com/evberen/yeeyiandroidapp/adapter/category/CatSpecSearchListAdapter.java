@@ -497,17 +497,20 @@ public class CatSpecSearchListAdapter extends BaseAdapter {
                     }
 
                     if (this.mListOption2View != null) {
-                        // With a single option, mListOption2View is not cleared, so a recycled row
-                        // keeps the previous item's text. The red color set in car-market mode is
-                        // likewise never reset.
+                        // With a single option, mListOption2View is cleared. The red color set in
+                        // car-market mode is never reset.
                         if(item.getList_option().size() > 1) {
                             this.mListOption2View.setText(item.getList_option().get(1));
 
                             if (mMode == CAR_MARKET_MODE) {
                                 this.mListOption2View.setTextColor(0xFFFF0000);
                             }
+                        } else {
+                            this.mListOption2View.setText("");
                         }
                     }
+                } else if (this.mListOption2View != null) {
+                    this.mListOption2View.setText("");
                 }
 
                 if (this.mHouseLayout != null) {

@@ -623,6 +623,8 @@ public class CategoryListAdapter extends BaseAdapter {
                                 mListOption2View.setTextColor(Color.RED);
 
                             }
+                        } else {
+                            mListOption2View.setText("");
                         }
                         if (item.getList_option().size() > 0) {
                             if (fid == 604 || fid == 679 || fid == 325

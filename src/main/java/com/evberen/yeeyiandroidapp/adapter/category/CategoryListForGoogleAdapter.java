@@ -372,7 +372,8 @@ public class CategoryListForGoogleAdapter extends BaseAdapter {
                     }
                     // For fid 89, 716 and 651, the second line repeats option 0 only when at least
                     // two options exist. For fid 604, 679 and 325, option 0 is written even when
-                    // it is the only option. It overwrites anything set just above.
+                    // it is the only option. It overwrites anything set just above, where a single
+                    // option clears the second line.
                     if (mListOption2View != null) {
                         if (item.getList_option().size() > 1) {
                             if (fid == 89 || fid == 716 || fid == 651) {
@@ -384,6 +385,8 @@ public class CategoryListForGoogleAdapter extends BaseAdapter {
                             if(mMode == CAR_MARKET_MODE) {
                                 mListOption2View.setTextColor(Color.RED);
                             }
+                        } else {
+                            mListOption2View.setText("");
                         }
 
                         if(item.getList_option().size() > 0) {
