@@ -333,8 +333,14 @@ public class CategoryListAdapter extends BaseAdapter {
         private void initGoogleAds(final CategoryItem item) {
             iv_google_ad_default.setVisibility(View.VISIBLE);
             AdView adView = new AdView(mContext);
-            // Clears the AdView left by the previous bind of this recycled row, so only one AdView
-            // lives in the container.
+            // Destroys and clears the AdView left by the previous bind of this recycled row, so only
+            // one AdView lives in the container.
+            for (int i = 0; i < rl_google_ads.getChildCount(); i++) {
+                View child = rl_google_ads.getChildAt(i);
+                if (child instanceof AdView) {
+                    ((AdView) child).destroy();
+                }
+            }
             rl_google_ads.removeAllViews();
             RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -680,7 +686,10 @@ public class CategoryListAdapter extends BaseAdapter {
 
             // 显示认证图标
             if (item.getApproveImg() != null && !item.getApproveImg().equals("")) {
+                auth_tx.setVisibility(View.VISIBLE);
                 Glide.with(mContext).load(item.getApproveImg()).dontAnimate().into(auth_tx);
+            } else if (auth_tx != null) {
+                auth_tx.setVisibility(View.GONE);
             }
         }
 
