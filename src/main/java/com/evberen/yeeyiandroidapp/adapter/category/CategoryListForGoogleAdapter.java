@@ -452,6 +452,8 @@ public class CategoryListForGoogleAdapter extends BaseAdapter {
 
             if (item.getApproveImg() != null && !item.getApproveImg().equals("")) {
                 Glide.with(mContext).load(item.getApproveImg()).dontAnimate().into(auth_tx);
+            } else if (auth_tx != null) {
+                auth_tx.setImageDrawable(null);
             }
         }
 
