@@ -175,12 +175,13 @@ public class UserCategoryListAdapter extends BaseAdapter {
         View view = convertView;
 
         // The layout is picked only when no recycled view exists, so a reused convertView always
-        // matches this position's view type. A category row is inflated only in NORMAL_MODE; in
-        // any other mode view stays null before initView and setTag are called on it.
+        // matches this position's view type. A category row uses the same layout in every mode.
         if (view == null) {
             int type = getItemViewType(position);
             if (type == TYPE_CATEGORY) {
                 if (mMode == NORMAL_MODE) {
+                    view = layoutInflater.inflate(R.layout.item_user_list_category, null);
+                } else {
                     view = layoutInflater.inflate(R.layout.item_user_list_category, null);
                 }
             } else if (type == TYPE_ADS_1) {
@@ -294,7 +295,7 @@ public class UserCategoryListAdapter extends BaseAdapter {
                                 // handled as usual and then refreshes the list.
                                 if (type == 4) {
                                     // 预约失效时交给监听处理，否则提示并刷新页面
-                                    String message = response.body().getMessage();
+                                    String message = response.body() != null ? response.body().getMessage() : null;
                                     if (message != null && !message.isEmpty() && message.equals("预约时间已失效，请前往更改")){
 
                                         if (onMoreActionListener != null){
