@@ -135,9 +135,11 @@ public class UserCategoryListAdapter2 extends RecyclerView.Adapter<UserCategoryL
         int type  = viewType;
         if(type == TYPE_CATEGORY) {
 
-            // In any mode other than NORMAL_MODE itemView stays null, and the ViewHolder
-            // constructor then fails on the null view.
+            // Every mode uses the same topic row layout.
             if(mMode == NORMAL_MODE) {
+                itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
+                        R.layout.item_user_list_category, viewGroup, false);
+            } else {
                 itemView = LayoutInflater.from(viewGroup.getContext()).inflate(
                         R.layout.item_user_list_category, viewGroup, false);
             }
@@ -153,8 +155,8 @@ public class UserCategoryListAdapter2 extends RecyclerView.Adapter<UserCategoryL
         // onMoreActionListener is copied into the holder at creation, so setOnMoreActionListener
         // must be called before rows are created to reach them.
         holder.setInit(mContext, isMyPage, onMoreActionListener, noImageMode);
-        // The delete listener is never passed to the holder here, so the ad delete button's
-        // callback stays null in holders built by this adapter.
+        // The delete listener is copied into the holder at creation, like onMoreActionListener.
+        holder.setDeleteListener(mDeleteListener);
         holder.setClickListener(mListener);
         return holder;
     }
