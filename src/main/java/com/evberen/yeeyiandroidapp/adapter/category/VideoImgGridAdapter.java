@@ -63,6 +63,7 @@ public class VideoImgGridAdapter extends PhotoGridAdapter{
 
 
         Log.d(TAG, "------size()=" + selectedImages.size() + " position=" + position + ";view=" + viewHolder.image);
+        viewHolder.image.setVisibility(View.VISIBLE);
         // The position equal to the selection size is the add cell, so getCount must report one
         // more than the selection for it to show.
         if (position == selectedImages.size()) {
