@@ -94,10 +94,10 @@ public class listViewAdapter extends BaseAdapter {
                         public void onResponse(Call<AddFriendBean> call, Response<AddFriendBean> response) {
                             if (response.isSuccessful()) {
                                 AddFriendBean addFriendBean = response.body();
-                                // Status 0 means success. The button is then redrawn from the
-                                // friend status the server returns, not from the row's bean, which
-                                // keeps its old status.
+                                // Status 0 means success. The row's bean and the button then take
+                                // the friend status the server returns.
                                 if (addFriendBean.getStatus()==0){
+                                    iconInformation.setFriendstatus(addFriendBean.getNewfriend().getFriendstatus());
                                     ColorUiUtil.setBtnSub((Button)view,addFriendBean.getNewfriend().getFriendstatus());
                                 }else{
                                     Toast.makeText(context,addFriendBean.getMessage(),Toast.LENGTH_LONG).show();
@@ -120,6 +120,7 @@ public class listViewAdapter extends BaseAdapter {
                                 // response is ignored with no message.
                                 CancelFriendBean cancelFriendBean = response.body();
                                 if (cancelFriendBean.getStatus()==0){
+                                    iconInformation.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
                                     ColorUiUtil.setBtnSub((Button)view,cancelFriendBean.getCanceledfriend().getFriendstatus());
                                 }else{
                                     Toast.makeText(context,cancelFriendBean.getMessage(),Toast.LENGTH_LONG).show();

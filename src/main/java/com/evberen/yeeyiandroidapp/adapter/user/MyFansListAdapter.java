@@ -156,6 +156,7 @@ public class MyFansListAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     AddFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
+                                        item.setFriendstatus(bean.getNewfriend().getFriendstatus());
                                         // Updates v, the button that was tapped. If the row has
                                         // been recycled before the reply arrives, the button may
                                         // by then belong to a different fan.
@@ -187,6 +188,7 @@ public class MyFansListAdapter extends BaseAdapter {
                                     // button from the canceled-friend status, and anything else
                                     // shows the server message.
                                     if (bean.getStatus() == 0) {
+                                        item.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
                                         ColorUiUtil.setBtnSub(((Button)v), bean.getCanceledfriend().getFriendstatus());
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();

@@ -140,6 +140,7 @@ public class MyFriendsListAdapter extends BaseAdapter {
                                     // Status 0 is success; the button is redrawn from the status
                                     // the server returns rather than toggled locally.
                                     if (bean.getStatus() == 0) {
+                                        item.setFriendstatus(bean.getNewfriend().getFriendstatus());
                                         // v is the button clicked, captured at click time; if the
                                         // row has been recycled meanwhile, this updates whatever
                                         // item now uses that button.
@@ -164,6 +165,7 @@ public class MyFriendsListAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     CancelFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
+                                        item.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
                                         ColorUiUtil.setBtnSub(((Button) v), bean.getCanceledfriend().getFriendstatus());
                                     } else {
                                         Toast.makeText(mContext,bean.getMessage(),Toast.LENGTH_LONG).show();
