@@ -284,6 +284,7 @@ public class HotCommentAdapter extends BaseAdapter {
                         // The add-one animation starts before the request returns, so it plays
                         // even if the like later fails; the icon and count change only on success.
                         mLikesIv.startAnimation(animation);
+                        final HotCommentBean.CommentList likedBean = mBean;
                         RequestCallback<LikeBean> callback = new RequestCallback<LikeBean>() {
 
                             @Override
@@ -293,9 +294,11 @@ public class HotCommentAdapter extends BaseAdapter {
                                 // cid is cached and the server's like count replaces the local
                                 // one.
                                 if (response.body() != null && response.body().getStatus() == 0) {
-                                    CacheUtils.saveNewsReplyLike(mBean.getCid());
-                                    mBean.setUp(SystemUtils.intToStr(response.body().getLikeNum()));
-                                    updateLikesView();
+                                    CacheUtils.saveNewsReplyLike(likedBean.getCid());
+                                    likedBean.setUp(SystemUtils.intToStr(response.body().getLikeNum()));
+                                    if (mBean == likedBean) {
+                                        updateLikesView();
+                                    }
                                 }
                             }
 

@@ -169,6 +169,7 @@ public class SearchHotCommentViewHolder extends SearchBaseViewHolder {
                     // The animation plays at once, before the server answers. The like count only
                     // changes on success.
                     mLikesIv.startAnimation(animation);
+                    final SearchNewsBean.SearchHotCommentItem likedBean = mBean;
                     RequestManager.getInstance().commentLikeRequest(new RequestCallback<LikeBean>() {
                         @Override
                         public void onResponse(Call<LikeBean> call, Response<LikeBean> response) {
@@ -176,12 +177,13 @@ public class SearchHotCommentViewHolder extends SearchBaseViewHolder {
                             // Only status 0 counts as success. The like is cached and the count
                             // taken from the server's likeNum, not bumped by one locally.
                             if (response.body() != null && response.body().getStatus() == 0) {
-                                CacheUtils.saveNewsReplyLike(mBean.getCid());
-                                mBean.setUp(SystemUtils.intToStr(response.body().getLikeNum()));
-                                // The callback uses the current mBean. If the holder was rebound
-                                // while the request was in flight, the cid and count written
-                                // belong to the newer row.
-                                updateLikesView();
+                                CacheUtils.saveNewsReplyLike(likedBean.getCid());
+                                likedBean.setUp(SystemUtils.intToStr(response.body().getLikeNum()));
+                                // The bean liked is kept; the row is redrawn only if the holder
+                                // still shows it.
+                                if (mBean == likedBean) {
+                                    updateLikesView();
+                                }
                             }
                         }
 
