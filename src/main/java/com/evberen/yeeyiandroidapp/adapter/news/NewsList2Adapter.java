@@ -248,8 +248,9 @@ public class NewsList2Adapter extends BaseAdapter {
             boolean isNoPic = SystemUtils.getImageMode();
             // 封面
             if (mCoverView != null) {
-                // iv_play is made visible only here and is never hidden, so after recycling it can
-                // still show on non-video rows.
+                // iv_play is hidden first and made visible only for video rows, so a recycled view
+                // does not carry it over.
+                if (iv_play != null) iv_play.setVisibility(View.GONE);
                 if(item.getIsCommonVideo() == 1 && item.getVideoType()== 1 && item.getVideoUrl() != null) {
                     showImage(mCoverView,item.getVideoPic(), isNoPic);
                     iv_play.setVisibility(View.VISIBLE);
