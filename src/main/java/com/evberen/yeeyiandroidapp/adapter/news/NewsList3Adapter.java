@@ -143,7 +143,8 @@ public class NewsList3Adapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         NewsItem item = mList.get(position);
-        return item.getType();
+        int type = item.getType();
+        return (type >= 0 && type < getViewTypeCount()) ? type : 1;
     }
 
     @Override
@@ -319,7 +320,7 @@ public class NewsList3Adapter extends BaseAdapter {
                         }
                     });
 
-                    if (item.getIsAdVideo() == 1 && item.getVideourl() != "") {
+                    if (item.getIsAdVideo() == 1 && !TextUtils.isEmpty(item.getVideourl())) {
                         String v_url = item.getVideourl();
                         // Every "https:" in the URL is rewritten to "http:" before the player is
                         // set up.
