@@ -131,9 +131,9 @@ public class NewsList2Adapter extends BaseAdapter {
     // 指定布局数量
     @Override
     public int getViewTypeCount() {
-        // ListView requires every value returned by getItemViewType to lie in 0..count-1, so any
-        // item type from 8 upward makes the list throw when it recycles views; types 5 to 7 fit in
-        // this range and fall back to the type-1 layout in getView.
+        // ListView requires every value returned by getItemViewType to lie in 0..count-1, so
+        // getItemViewType maps an item type from 8 upward, or below 0, to the type-1 layout; types
+        // 5 to 7 fit in this range and fall back to the type-1 layout in getView.
         return 8;
     }
 
@@ -142,7 +142,8 @@ public class NewsList2Adapter extends BaseAdapter {
         // The layout choice comes straight from the item's own type field, so a recycled
         // convertView always holds a layout inflated for the same type value and its ViewHolder
         // tag matches.
-        return mList.get(position).getType();
+        int type = mList.get(position).getType();
+        return (type >= 0 && type < getViewTypeCount()) ? type : TYPE_COMPLEX;
     }
 
     @Override

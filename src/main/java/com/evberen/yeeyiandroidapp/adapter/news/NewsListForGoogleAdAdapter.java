@@ -127,10 +127,9 @@ public class NewsListForGoogleAdAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        // Must match the nine layouts chosen in getView, types 0 to 8. getItemViewType returns the
-        // item's raw type, and ListView requires it to lie in 0..getViewTypeCount()-1. A type of 9
-        // or above, or below 0, would break view recycling even though getView still inflates the
-        // image-right layout for it.
+        // Must match the nine layouts chosen in getView, types 0 to 8. ListView requires the view
+        // type to lie in 0..getViewTypeCount()-1, so getItemViewType maps a type of 9 or above, or
+        // below 0, to 1, whose image-right layout getView also inflates for it.
         return 9;
     }
 
@@ -178,7 +177,8 @@ public class NewsListForGoogleAdAdapter extends BaseAdapter {
     public int getItemViewType(int position) {
         // The value is used directly as the recycle bucket, so rows of the same type share
         // convertViews. A holder bound for one type is only reused by rows of that type.
-        return mList.get(position).getType();
+        int type = mList.get(position).getType();
+        return (type >= 0 && type < getViewTypeCount()) ? type : 1;
     }
 
     @Override
