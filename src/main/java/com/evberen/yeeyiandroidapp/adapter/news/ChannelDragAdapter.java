@@ -109,8 +109,8 @@ public class ChannelDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         /**
-         * position is captured by the click listener, so after a drag without rebinding a click
-         * reports the old index.
+         * A click reports the holder's current adapter position, so a drag without rebinding does
+         * not leave it reporting the old index.
          */
         public void initValue(NewsCategoryBean bean, final int position) {
             nameView.setText(bean.getCatname());
@@ -132,8 +132,9 @@ public class ChannelDragAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Clicks are ignored in edit mode so tapping during reordering does not switch
                     // channel.
-                    if (mListener != null && !mEditMode) {
-                        mListener.onClickItem(position);
+                    int currentPosition = getAdapterPosition();
+                    if (mListener != null && !mEditMode && currentPosition != RecyclerView.NO_POSITION) {
+                        mListener.onClickItem(currentPosition);
                     }
                 }
             });

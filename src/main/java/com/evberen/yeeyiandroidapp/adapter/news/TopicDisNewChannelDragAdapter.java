@@ -132,10 +132,10 @@ public class TopicDisNewChannelDragAdapter extends RecyclerView.Adapter<Recycler
                 @Override
                 public void onClick(View view) {
                     // Clicks are ignored in edit mode so a tap during dragging does not switch
-                    // channel. The position passed is the one from binding, which can be stale
-                    // after moves that do not rebind.
-                    if (mListener != null && !mEditMode) {
-                        mListener.onClickItem(position);
+                    // channel. The position passed is the holder's current adapter position.
+                    int currentPosition = getAdapterPosition();
+                    if (mListener != null && !mEditMode && currentPosition != RecyclerView.NO_POSITION) {
+                        mListener.onClickItem(currentPosition);
                     }
                 }
             });
