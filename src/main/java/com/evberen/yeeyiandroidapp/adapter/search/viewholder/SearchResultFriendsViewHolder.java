@@ -97,11 +97,20 @@ public class SearchResultFriendsViewHolder extends SearchBaseViewHolder implemen
         mBean.setFriendstatus(status);
     }
 
+    private void applyStatus(UserByNameBean.UsersBean bean, int status) {
+        if (bean == mBean) {
+            setStatus(status);
+        } else {
+            bean.setFriendstatus(status);
+        }
+    }
+
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btn_sub) {
             // Status 0 sends a follow request; statuses 1 and 2 both send a cancel request.
             if (mBean.getFriendstatus() == 0) {
+                final UserByNameBean.UsersBean clickedBean = mBean;
                 RequestManager.getInstance().addFriendRequest(new RequestCallback<AddFriendBean>() {
                     @Override
                     public void onResponse(Call<AddFriendBean> call, Response<AddFriendBean> response) {
@@ -114,9 +123,9 @@ public class SearchResultFriendsViewHolder extends SearchBaseViewHolder implemen
                             if (addFriendBean.getStatus() == 0) {
                                 if (addFriendBean.getNewfriend().getFriendstatus() == 1 || addFriendBean.getNewfriend().getFriendstatus() == 2) {
                                     // Both branches apply the returned status the same way.
-                                    setStatus(addFriendBean.getNewfriend().getFriendstatus());
+                                    applyStatus(clickedBean, addFriendBean.getNewfriend().getFriendstatus());
                                 }else {
-                                    setStatus(addFriendBean.getNewfriend().getFriendstatus());
+                                    applyStatus(clickedBean, addFriendBean.getNewfriend().getFriendstatus());
                                 }
                             } else {
                                 Toast.makeText(mContext, addFriendBean.getMessage(), Toast.LENGTH_LONG).show();
@@ -130,6 +139,7 @@ public class SearchResultFriendsViewHolder extends SearchBaseViewHolder implemen
                     }
                 }, mBean.getUid());
             } else {
+                final UserByNameBean.UsersBean clickedBean = mBean;
                 RequestManager.getInstance().cancelFriendRequest(new RequestCallback<CancelFriendBean>() {
                     @Override
                     public void onResponse(Call<CancelFriendBean> call, Response<CancelFriendBean> response) {
@@ -137,9 +147,9 @@ public class SearchResultFriendsViewHolder extends SearchBaseViewHolder implemen
                             CancelFriendBean bean = response.body();
                             if (bean.getStatus() == 0) {
                                  if (bean.getCanceledfriend().getFriendstatus() == 1 || bean.getCanceledfriend().getFriendstatus() == 2) {
-                                    setStatus(bean.getCanceledfriend().getFriendstatus());
+                                    applyStatus(clickedBean, bean.getCanceledfriend().getFriendstatus());
                                 }else {
-                                    setStatus(bean.getCanceledfriend().getFriendstatus());
+                                    applyStatus(clickedBean, bean.getCanceledfriend().getFriendstatus());
                                 }
                             } else {
                                 Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();

@@ -552,6 +552,7 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
                     public void onClick(View v) {
 
                         if (UserUtils.isUserlogin()) {
+                            final TopicItem clickedBean = mBean;
                             // The follow action is chosen by comparing the button's current text
                             // with "+关注", so the text set by ColorUiUtil.setBtnSub decides between
                             // following and unfollowing.
@@ -562,11 +563,12 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
                                         if (response.isSuccessful()) {
                                             AddFriendBean bean = response.body();
                                             // Status 0 means success; the new friend status
-                                            // updates both the button and the bean so a rebind
-                                            // shows the same state.
+                                            // updates the followed post's bean, and the button
+                                            // while this holder still shows it.
                                             if (bean.getStatus() == 0) {
+                                                clickedBean.setFriendstatus(bean.getNewfriend().getFriendstatus());
+                                                if (clickedBean != mBean) return;
                                                 ColorUiUtil.setBtnSub((TextView) v, bean.getNewfriend().getFriendstatus());
-                                                mBean.setFriendstatus(bean.getNewfriend().getFriendstatus());
                                                 // After following, the more button is hidden,
                                                 // matching the friend-status rule used at bind time.
                                                 iv_delete.setVisibility(View.GONE);
@@ -592,8 +594,9 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
                                             CancelFriendBean bean = response.body();
                                             if (bean.getStatus() == 0) {
 
+                                                clickedBean.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
+                                                if (clickedBean != mBean) return;
                                                 ColorUiUtil.setBtnSub((TextView) v, bean.getCanceledfriend().getFriendstatus());
-                                                mBean.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
                                                 // After unfollowing, the more button is shown again.
                                                 iv_delete.setVisibility(View.VISIBLE);
                                             }
