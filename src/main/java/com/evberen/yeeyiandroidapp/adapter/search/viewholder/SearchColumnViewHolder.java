@@ -79,6 +79,8 @@ public class SearchColumnViewHolder extends SearchBaseViewHolder {
                     // The position comes from the tag set in initView; a missing tag throws and
                     // the catch below drops the click.
                     final int position = (int) v.getTag(R.id.tag_column_position);
+                    final SearchNewsBean.SearchNewsItem bean = mBean;
+                    final int nextStatus = getColumnFocusNextStatus(position);
                     RequestManager.getInstance().columnFocus(new RequestCallback<BasicResult>() {
                         @Override
                         public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
@@ -86,10 +88,13 @@ public class SearchColumnViewHolder extends SearchBaseViewHolder {
                             // The icon is only flipped when the server reports status 0. A null
                             // body throws inside the callback, outside the try around the request.
                             if (response.body().getStatus() == 0) {
-                                // The status is computed again at response time from mBean, which
-                                // may by then belong to a different row if this holder was
-                                // rebound.
-                                updateColumnFocus((TextView) v, getColumnFocusNextStatus(position), position);
+                                // The status sent goes to the column that was tapped; its button
+                                // is redrawn only while this holder still shows that column.
+                                if (bean == mBean) {
+                                    updateColumnFocus((TextView) v, nextStatus, position);
+                                } else {
+                                    bean.setColumnFocusStatus(nextStatus);
+                                }
                             }
                         }
 
@@ -97,7 +102,7 @@ public class SearchColumnViewHolder extends SearchBaseViewHolder {
                         public void onFailure(Call<BasicResult> call, Throwable t) {
                             super.onFailure(call, t);
                         }
-                    }, SystemUtils.strToInt(mBean.getColumnId()), getColumnFocusNextStatus(position));
+                    }, SystemUtils.strToInt(bean.getColumnId()), nextStatus);
                 } catch (Exception e) {
                     //ignore
                 }

@@ -78,7 +78,8 @@ public class SearchTagViewHolder extends SearchBaseViewHolder{
             public void onClick(View v) {
                 // Operation 1 follows when the status is 0, and operation 2 unfollows for any
                 // other status.
-                int operate = Integer.parseInt(mBean.getTagFocusStatus()) == 0 ? 1 : 2;
+                final SearchTopicBean.SearchTopicItem bean = mBean;
+                int operate = Integer.parseInt(bean.getTagFocusStatus()) == 0 ? 1 : 2;
                 RequestManager.getInstance().tagSubRequest(new RequestCallback<BasicResult>() {
                     @Override
                     public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
@@ -86,9 +87,11 @@ public class SearchTagViewHolder extends SearchBaseViewHolder{
                         if(response.body() != null && response.body().getStatus() == 0){
                             // On success the local status flips between 0 and 1 without waiting
                             // for the server's value, so a status of 2 also becomes 0.
-                            int focusStatus = Integer.parseInt(mBean.getTagFocusStatus()) == 0 ? 1 : 0;
-                            mBean.setTagFocusStatus(String.valueOf(focusStatus));
-                            setBtnSubFromOtherUser((TextView) v, Integer.parseInt(mBean.getTagFocusStatus()));
+                            int focusStatus = Integer.parseInt(bean.getTagFocusStatus()) == 0 ? 1 : 0;
+                            bean.setTagFocusStatus(String.valueOf(focusStatus));
+                            if (bean == mBean) {
+                                setBtnSubFromOtherUser((TextView) v, focusStatus);
+                            }
                         }
                     }
 
