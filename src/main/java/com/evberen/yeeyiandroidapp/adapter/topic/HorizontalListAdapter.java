@@ -20,7 +20,9 @@ import com.evberen.yeeyiandroidapp.utils.ImageUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -32,6 +34,7 @@ import retrofit2.Response;
 public class HorizontalListAdapter extends BaseAdapter {
     private Context context;
     private List<CommFriendBean.RecommendfriendsBean> list;
+    private Map<Object, Integer> followStatus = new HashMap<Object, Integer>();
 
     public HorizontalListAdapter(Context context, List<CommFriendBean.RecommendfriendsBean> list) {
         this.context = context;
@@ -86,9 +89,10 @@ public class HorizontalListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // Every bind resets the follow button to status 0, so a recycled row never keeps a
-        // previous user's follow state; the real status is only shown after a request succeeds.
-        ColorUiUtil.setBtnSub(viewHolder.tv_follow, 0);
+        // Every bind sets the follow button from the status last returned for this user, or 0 if
+        // none, so a recycled row never keeps a previous user's follow state.
+        Integer status = followStatus.get(item.getUid());
+        ColorUiUtil.setBtnSub(viewHolder.tv_follow, status != null ? status : 0);
         viewHolder.tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -110,6 +114,7 @@ public class HorizontalListAdapter extends BaseAdapter {
                                     // whatever label that status produced. v is the clicked view
                                     // captured at click time; if the row was recycled before the
                                     // reply, the new row's button is updated.
+                                    followStatus.put(item.getUid(), friendBean.getNewfriend().getFriendstatus());
                                     ColorUiUtil.setBtnSub((TextView) v,friendBean.getNewfriend().getFriendstatus());
                                 }else{
                                     Toast.makeText(context,friendBean.getMessage(), Toast.LENGTH_LONG).show();
@@ -130,6 +135,7 @@ public class HorizontalListAdapter extends BaseAdapter {
                             if (response.isSuccessful()) {
                                 CancelFriendBean cancelFriendBean = response.body();
                                 if (cancelFriendBean.getStatus()==0){
+                                    followStatus.put(item.getUid(), cancelFriendBean.getCanceledfriend().getFriendstatus());
                                     ColorUiUtil.setBtnSub((TextView) v,cancelFriendBean.getCanceledfriend().getFriendstatus());
                                 }else{
                                     Toast.makeText(context,cancelFriendBean.getMessage(),Toast.LENGTH_LONG).show();
