@@ -31,6 +31,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -42,6 +44,9 @@ import retrofit2.Response;
 public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedPartyAdapter.ViewHolder> {
     private Context context;
     private List<CommFriendBean.RecommendfriendsBean> list;
+    // Shared by the adapters the friends list builds on each bind of its row, so a rebuilt adapter
+    // keeps the statuses; an entry goes with its item.
+    private static final Map<CommFriendBean.RecommendfriendsBean, Integer> followStatus = new WeakHashMap<>();
 
     public InterestedPartyAdapter(Context context, List<CommFriendBean.RecommendfriendsBean> list) {
         this.context = context;
@@ -70,9 +75,10 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
             }
         });
         holder.tv_desc.setText(item.getGrouptitle());
-        // Each bind resets the button to status 0 so a recycled holder does not show the previous
-        // user's state; only a successful reply sets the server's friendstatus.
-        ColorUiUtil.setBtnSubFromFocus(holder.tv_follow, 0);
+        // Each bind sets the button to this item's stored status, or 0 if none, so a recycled holder
+        // does not show the previous user's state; only a successful reply stores the server's friendstatus.
+        Integer status = followStatus.get(item);
+        ColorUiUtil.setBtnSubFromFocus(holder.tv_follow, status != null ? status : 0);
         holder.tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -97,6 +103,7 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
                                         // a local toggle. v is the view clicked; if the holder was
                                         // rebound before the reply, it updates the row now shown
                                         // there.
+                                        followStatus.put(item, friendBean.getNewfriend().getFriendstatus());
                                         ColorUiUtil.setBtnSubFromFocus((TextView) v, friendBean.getNewfriend().getFriendstatus());
                                     } else {
                                         Toast.makeText(context, friendBean.getMessage(), Toast.LENGTH_LONG).show();
@@ -120,6 +127,7 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
                                 if (response.isSuccessful()) {
                                     CancelFriendBean cancelFriendBean = response.body();
                                     if (cancelFriendBean.getStatus() == 0) {
+                                        followStatus.put(item, cancelFriendBean.getCanceledfriend().getFriendstatus());
                                         ColorUiUtil.setBtnSubFromFocus((TextView) v, cancelFriendBean.getCanceledfriend().getFriendstatus());
                                     } else {
                                         Toast.makeText(context, cancelFriendBean.getMessage(), Toast.LENGTH_LONG).show();
