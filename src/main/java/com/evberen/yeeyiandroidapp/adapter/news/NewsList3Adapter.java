@@ -467,6 +467,16 @@ public class NewsList3Adapter extends BaseAdapter {
                             mTopic3ImageView.setVisibility(View.GONE);
                         }
                     }
+                } else {
+                    if (mTopic1ImageView != null) {
+                        mTopic1ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic2ImageView != null) {
+                        mTopic2ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic3ImageView != null) {
+                        mTopic3ImageView.setVisibility(View.GONE);
+                    }
                 }
 
             }

@@ -519,6 +519,16 @@ public class NewsListForGoogleAdAdapter extends BaseAdapter {
                         mTopic3ImageView.setVisibility(View.GONE);
                     }
                 }
+            } else {
+                if (mTopic1ImageView != null) {
+                    mTopic1ImageView.setVisibility(View.GONE);
+                }
+                if (mTopic2ImageView != null) {
+                    mTopic2ImageView.setVisibility(View.GONE);
+                }
+                if (mTopic3ImageView != null) {
+                    mTopic3ImageView.setVisibility(View.GONE);
+                }
             }
         }
 

@@ -419,7 +419,7 @@ public class TagListAdapter extends BaseAdapter {
 
                 // Each of the three topic image slots shows the image at its index when the list
                 // is long enough and is hidden otherwise. With two images the third slot is
-                // hidden. A null or empty list leaves all three slots as they were.
+                // hidden. A null or empty list hides all three slots.
                 if (item.getTopic_image() != null && !item.getTopic_image().isEmpty()) {
                     if (mTopic1ImageView != null) {
                         if (item.getTopic_image().size() >= 1) {
@@ -446,6 +446,16 @@ public class TagListAdapter extends BaseAdapter {
                         } else {
                             mTopic3ImageView.setVisibility(View.GONE);
                         }
+                    }
+                } else {
+                    if (mTopic1ImageView != null) {
+                        mTopic1ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic2ImageView != null) {
+                        mTopic2ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic3ImageView != null) {
+                        mTopic3ImageView.setVisibility(View.GONE);
                     }
                 }
             }else{

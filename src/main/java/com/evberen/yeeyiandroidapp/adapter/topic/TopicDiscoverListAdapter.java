@@ -451,9 +451,8 @@ public class TopicDiscoverListAdapter extends BaseAdapter {
                 if (mAdSourceView != null) {
                     mAdSourceView.setText(item.getFroms());
                 }
-                // Topic images are only updated when the list is non-empty; with a null or empty
-                // list the three image views keep whatever visibility a recycled row left them
-                // with.
+                // Topic images are shown from the list; with a null or empty list the three
+                // image views are hidden.
                 if (item.getTopic_image() != null && !item.getTopic_image().isEmpty()) {
                     if (mTopic1ImageView != null) {
                         // Each slot shows when the list has at least that many images, e.g. two
@@ -482,6 +481,16 @@ public class TopicDiscoverListAdapter extends BaseAdapter {
                         } else {
                             mTopic3ImageView.setVisibility(View.GONE);
                         }
+                    }
+                } else {
+                    if (mTopic1ImageView != null) {
+                        mTopic1ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic2ImageView != null) {
+                        mTopic2ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic3ImageView != null) {
+                        mTopic3ImageView.setVisibility(View.GONE);
                     }
                 }
             } else {

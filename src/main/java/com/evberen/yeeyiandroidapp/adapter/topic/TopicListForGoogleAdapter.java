@@ -529,8 +529,8 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                     mAdSourceView.setText(item.getFroms());
                 }
 
-                // The topic image slots are only updated when the list is non-empty. With a null
-                // or empty list, recycled slots keep whatever the previous item showed.
+                // The topic image slots show the list's images in order; with a null or empty
+                // list all three slots are hidden.
                 if (item.getTopic_image() != null && !item.getTopic_image().isEmpty()) {
                     if (mTopic1ImageView != null) {
                         if (item.getTopic_image().size() >= 1) {
@@ -557,6 +557,16 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                         } else {
                             mTopic3ImageView.setVisibility(View.GONE);
                         }
+                    }
+                } else {
+                    if (mTopic1ImageView != null) {
+                        mTopic1ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic2ImageView != null) {
+                        mTopic2ImageView.setVisibility(View.GONE);
+                    }
+                    if (mTopic3ImageView != null) {
+                        mTopic3ImageView.setVisibility(View.GONE);
                     }
                 }
             } else {

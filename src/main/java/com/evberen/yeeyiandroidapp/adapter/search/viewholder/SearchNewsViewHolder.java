@@ -308,8 +308,8 @@ public class SearchNewsViewHolder extends SearchBaseViewHolder{
             }
         }
 
-        // When the topic image list is null or empty, all three image views keep their earlier
-        // state. Otherwise each slot shows only if the list has enough entries, for example 2
+        // When the topic image list is null or empty, all three image views are hidden.
+        // Otherwise each slot shows only if the list has enough entries, for example 2
         // images show slots 1 and 2 and hide slot 3.
         if (mNewsItem.getTopic_image() != null && !mNewsItem.getTopic_image().isEmpty()) {
             if (mTopic1ImageView != null) {
@@ -335,6 +335,16 @@ public class SearchNewsViewHolder extends SearchBaseViewHolder{
                 } else {
                     mTopic3ImageView.setVisibility(View.GONE);
                 }
+            }
+        } else {
+            if (mTopic1ImageView != null) {
+                mTopic1ImageView.setVisibility(View.GONE);
+            }
+            if (mTopic2ImageView != null) {
+                mTopic2ImageView.setVisibility(View.GONE);
+            }
+            if (mTopic3ImageView != null) {
+                mTopic3ImageView.setVisibility(View.GONE);
             }
         }
         if (mLine != null) {

@@ -204,8 +204,8 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
                 mAdSourceView.setText(mBean.getFroms());
             }
 
-            // The three topic images are only touched when the list is non-empty, so a recycled
-            // holder given an ad with no images keeps whatever visibility it had before.
+            // The three topic images are hidden when the list is null or empty, so a recycled
+            // holder given an ad with no images shows none.
             if ((mBean.getTopic_image() != null) && !mBean.getTopic_image().isEmpty()) {
                 if (mTopic1ImageView != null) {
                     // Each slot is shown only if the list reaches that index, so a list of two
@@ -232,6 +232,16 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
                     } else {
                         mTopic3ImageView.setVisibility(View.GONE);
                     }
+                }
+            } else {
+                if (mTopic1ImageView != null) {
+                    mTopic1ImageView.setVisibility(View.GONE);
+                }
+                if (mTopic2ImageView != null) {
+                    mTopic2ImageView.setVisibility(View.GONE);
+                }
+                if (mTopic3ImageView != null) {
+                    mTopic3ImageView.setVisibility(View.GONE);
                 }
             }
         } else {
