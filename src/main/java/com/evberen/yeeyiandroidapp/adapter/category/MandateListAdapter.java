@@ -303,9 +303,8 @@ public class MandateListAdapter extends BaseAdapter {
                         mAdsView.setVisibility(View.VISIBLE);
                     }
 
-                    // Compares references with "", so an empty string built elsewhere still
-                    // passes.
-                    if (jcVideoPlayer != null && item.getVideourl() != "") {
+                    // A null or empty address is not passed to the player.
+                    if (jcVideoPlayer != null && !TextUtils.isEmpty(item.getVideourl())) {
                         String v_url = item.getVideourl();
                         if (item.getVideourl().startsWith("https:")) {
                             v_url = item.getVideourl().replaceAll("https:", "http:");

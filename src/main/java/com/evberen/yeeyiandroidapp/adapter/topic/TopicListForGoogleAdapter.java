@@ -585,7 +585,7 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                         mAdSourceView.setText(item.getFroms());
                     }
 
-                    if (item.getIsAdVideo() == 1 && item.getVideourl() != "") {
+                    if (item.getIsAdVideo() == 1 && !TextUtils.isEmpty(item.getVideourl())) {
 
                         String v_url = item.getVideourl();
                         // An https video address is rewritten to http before playing.
