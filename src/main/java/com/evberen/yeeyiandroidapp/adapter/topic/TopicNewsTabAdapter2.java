@@ -167,10 +167,12 @@ public class TopicNewsTabAdapter2 extends FragmentPagerAdapter {
         }
 
     private int getPosition(BaseFragment fragment) {
-        // Gets the fragment's fid but looks it up among the type_ids, so it finds a match only
-        // when the two numbers coincide; otherwise it returns 0.
+        // Gets the fragment's type_id and looks it up among the type_ids; returns 0 when no
+        // match is found.
         int cid = 0;
-        if (fragment instanceof TopicDiscoverFragment) {
+        if (fragment instanceof TopicDiscoverFragment2) {
+            cid = ((TopicDiscoverFragment2) fragment).getType_id();
+        } else if (fragment instanceof TopicDiscoverFragment) {
             TopicDiscoverFragment forumFragment = (TopicDiscoverFragment) fragment;
             cid = forumFragment.getFid();
         } else if (fragment instanceof WebFragment) {
