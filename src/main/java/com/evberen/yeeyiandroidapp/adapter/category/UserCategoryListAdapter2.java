@@ -455,9 +455,8 @@ public class UserCategoryListAdapter2 extends RecyclerView.Adapter<UserCategoryL
                                 onMoreActionListener.onNeedLogin();
                             }
                         }
-                        // Returning false lets the long press fall through, so the normal click
-                        // may follow it.
-                        return false;
+                        // Returning true consumes the long press, so no normal click follows.
+                        return true;
                     }
                 });
             }

@@ -619,12 +619,9 @@ public class TagListAdapter extends BaseAdapter {
                     //动态图片显示
                     if (mPicturesView != null) {
                         mPicturesView.setPics(item.getPic());
-                        // Large picture URLs are passed only when present; with none, the picture
-                        // view keeps what it already had.
-                        if (item.getBigpic()==null || item.getBigpic().isEmpty()) {
-                        } else {
-                            mPicturesView.setBigPicUrls(item.getBigpic());
-                        }
+                        // Large picture URLs are replaced on every bind; with none, the picture
+                        // view has none.
+                        mPicturesView.setBigPicUrls(item.getBigpic());
                     }
 
                     //视频帖分类显示视频,小视频

@@ -643,9 +643,7 @@ public class TopicDiscoverListAdapter extends BaseAdapter {
                     showImage(mAvatarView, item.getFace(), mNoImageMode, true);
                     if (mPicturesView != null) {
                         mPicturesView.setPics(item.getPic());
-                        if (item.getBigpic() != null && !item.getBigpic().isEmpty()) {
-                            mPicturesView.setBigPicUrls(item.getBigpic());
-                        }
+                        mPicturesView.setBigPicUrls(item.getBigpic());
                     }
 
                     if(mVideo_ly != null){

@@ -316,11 +316,8 @@ public class TopicList2Adapter extends RecyclerView.Adapter {
             dateView.setText(DateTimeUtil.getTimeLapse(SystemUtils.strToLong(item.getDateline())));
             //显示回复图片
             picturesView.setPics(item.getPic());
-            // Large picture URLs are set only when present; otherwise the pictures view keeps
-            // whatever it held from its previous binding.
-            if (item.getBigpic() != null && !item.getBigpic().isEmpty()) {
-                picturesView.setBigPicUrls(item.getBigpic());
-            }
+            // Large picture URLs are replaced on every bind; an absent list gives an empty one.
+            picturesView.setBigPicUrls(item.getBigpic());
             updateLike(item);
             // With an indicator, spacing is placed below the row instead of above it.
             if (mHasIndicator) {

@@ -191,11 +191,8 @@ public class TopicListAdapter extends BaseAdapter {
                 }
             }
             picturesView.setPics(item.getPic());
-            // Big picture URLs are only set when present, so a recycled row may keep the previous
-            // item's big pictures.
-            if (item.getBigpic()!= null && !item.getBigpic().isEmpty()){
-                picturesView.setBigPicUrls(item.getBigpic());
-            }
+            // Big picture URLs are replaced on every bind; an absent list gives an empty one.
+            picturesView.setBigPicUrls(item.getBigpic());
             gotoSubComments(commentContainer, type, id, newsTitleStr, thumbnailStr,item.getAuthorid());
 
             updateLike(item);

@@ -782,9 +782,7 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                     if (mPicturesView != null) {
                         mPicturesView.setPics(item.getPic());
 
-                        if (item.getBigpic()!=null&&!item.getBigpic().isEmpty()){//初始化大图链接
-                            mPicturesView.setBigPicUrls(item.getBigpic());
-                        }
+                        mPicturesView.setBigPicUrls(item.getBigpic());//初始化大图链接
                     }
 
 

@@ -353,10 +353,11 @@ public class UserTopicListAdapter extends BaseAdapter {
                 mPicturesContainerLy.setVisibility(View.VISIBLE);
                 mVideo_ly.setVisibility(View.GONE);
                 picturesView.setPics(item.getPic());
-                // Big-picture URLs are only replaced when present, so a recycled view can keep the
-                // previous item's URLs when this item has none.
-                if (item.getBigpic() != null && !item.getBigpic().isEmpty()) {
+                // Big-picture URLs are replaced on every bind; an absent list gives an empty one.
+                if (item.getBigpic() != null) {
                     picturesView.setBigPicUrls(item.getBigpic());
+                } else {
+                    picturesView.setBigPicUrls(new ArrayList<String>());
                 }
             }
             final int topicType2 = topicType;
@@ -422,9 +423,8 @@ public class UserTopicListAdapter extends BaseAdapter {
                                 onMoreActionListener.onNeedLogin();
                             }
                         }
-                        // Returning false lets the long press fall through, so a normal click can
-                        // still follow.
-                        return false;
+                        // Returning true consumes the long press, so no normal click follows.
+                        return true;
                     }
                 });
             }

@@ -414,11 +414,8 @@ public class UserTopicListAdapter2 extends RecyclerView.Adapter<UserTopicListAda
                 mPicturesContainerLy.setVisibility(View.VISIBLE);
                 mVideo_ly.setVisibility(View.GONE);
                 picturesView.setPics(item.getPic());
-                // Big picture URLs are only replaced when present, so a recycled grid can keep the
-                // previous item's big URLs if this item has none.
-                if(item.getBigpic() != null && !item.getBigpic().isEmpty()){
-                    picturesView.setBigPicUrls(item.getBigpic());
-                }
+                // Big picture URLs are replaced on every bind; an absent list gives an empty one.
+                picturesView.setBigPicUrls(item.getBigpic());
             }
             gotoSubComments(commentContainer, topicType, id, newsTitle, newsThumbnail, item.getAuthorid());
 
@@ -472,8 +469,8 @@ public class UserTopicListAdapter2 extends RecyclerView.Adapter<UserTopicListAda
                             if (onMoreActionListener != null)
                                 onMoreActionListener.onNeedLogin();
                         }
-                        // Returning false leaves the long press unconsumed.
-                        return false;
+                        // Returning true consumes the long press, so no normal click follows.
+                        return true;
                     }
                 });
             }

@@ -425,9 +425,7 @@ public class SearchTopicViewHolder extends SearchBaseViewHolder {
 
                 if (mPicturesView != null) {
                     mPicturesView.setPics(mBean.getPic());
-                    if ((mBean.getBigpic() != null) && !mBean.getBigpic().isEmpty()) {
-                        mPicturesView.setBigPicUrls(mBean.getBigpic());
-                    }
+                    mPicturesView.setBigPicUrls(mBean.getBigpic());
                 }
 
                 // The video box width is the screen width minus 28dp, then shaped by the cover
