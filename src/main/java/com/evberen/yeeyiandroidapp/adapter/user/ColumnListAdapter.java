@@ -48,8 +48,8 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Vi
     }
 
     /**
-     * Clears only when isCleaning is true, and notifies only when new items arrive, same as the
-     * articles adapter.
+     * Clears only when isCleaning is true, and notifies when the list is cleared or new items
+     * arrive.
      */
     public void addData(List<ColumnCidListBean.ColumnListBean> dataList, boolean isCleaning) {
         if (isCleaning) {
@@ -57,6 +57,8 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Vi
         }
         if (dataList != null && !dataList.isEmpty()) {
             mDataList.addAll(dataList);
+            this.notifyDataSetChanged();
+        } else if (isCleaning) {
             this.notifyDataSetChanged();
         }
     }
@@ -151,7 +153,7 @@ public class ColumnListAdapter extends RecyclerView.Adapter<ColumnListAdapter.Vi
                             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                                 super.onResponse(call, response);
                                 //操作成功
-                                if (response.body().getStatus() == 0) {
+                                if (response.body() != null && response.body().getStatus() == 0) {
                                     // Status 0 means the request worked; the next status is worked
                                     // out again at this point, which still matches the request as
                                     // long as the row was not changed meanwhile.
