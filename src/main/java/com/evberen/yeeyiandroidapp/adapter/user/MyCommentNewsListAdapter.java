@@ -278,12 +278,13 @@ public class MyCommentNewsListAdapter extends BaseAdapter {
 
                 } else {
                     // When only videoPic exists but the item is not a playable video, the overlay
-                    // is hidden and no URL is loaded into newsImage.
+                    // is hidden and videoPic is still loaded into newsImage.
                     if(item.getNewsInfo().getIsCommonVideo()==1&&item.getNewsInfo().getVideoType()==1&&item.getNewsInfo().getVideoUrl()!=null){
                         holder.iv_play.setVisibility(View.VISIBLE);
                         ImageUtils.setImageViewWithUrl(mContext, item.getNewsInfo().getVideoPic(), holder.newsImage);
                     }else{
                         holder.iv_play.setVisibility(View.GONE);
+                        ImageUtils.setImageViewWithUrl(mContext, item.getNewsInfo().getVideoPic(), holder.newsImage);
                     }
 
                 }

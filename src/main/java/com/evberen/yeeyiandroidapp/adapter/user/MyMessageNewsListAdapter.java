@@ -264,6 +264,7 @@ public class MyMessageNewsListAdapter extends BaseAdapter {
                         ImageUtils.setImageViewWithUrl(mContext, item.getNewsInfo().getVideoPic(), holder.newsImage);
                     }else {
                         holder.iv_play.setVisibility(View.GONE);
+                        ImageUtils.setImageViewWithUrl(mContext, item.getNewsInfo().getVideoPic(), holder.newsImage);
                     }
                 }
             }else {
