@@ -174,9 +174,9 @@ public class SearchUserListAdapter extends BaseAdapter {
                                     // throw on getStatus.
                                     if (bean.getStatus() == 0) {
                                         if (bean.getNewfriend().getFriendstatus() == 1 || bean.getNewfriend().getFriendstatus() == 2) {
-                                            setStatus(holder, bean.getNewfriend().getFriendstatus(), position);
+                                            setStatus(holder, bean.getNewfriend().getFriendstatus(), list.indexOf(item));
                                         } else {
-                                            setStatus(holder, bean.getNewfriend().getFriendstatus(), position);
+                                            setStatus(holder, bean.getNewfriend().getFriendstatus(), list.indexOf(item));
                                         }
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
@@ -197,9 +197,9 @@ public class SearchUserListAdapter extends BaseAdapter {
                                     CancelFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
                                         if (bean.getCanceledfriend().getFriendstatus() == 1 || bean.getCanceledfriend().getFriendstatus() == 2) {
-                                            setStatus(holder, bean.getCanceledfriend().getFriendstatus(), position);
+                                            setStatus(holder, bean.getCanceledfriend().getFriendstatus(), list.indexOf(item));
                                         } else {
-                                            setStatus(holder, bean.getCanceledfriend().getFriendstatus(), position);
+                                            setStatus(holder, bean.getCanceledfriend().getFriendstatus(), list.indexOf(item));
                                         }
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
@@ -241,9 +241,10 @@ public class SearchUserListAdapter extends BaseAdapter {
             holder.tv_msg.setVisibility(View.GONE);
         }
         // Stores the new status in the list item so it survives view recycling. The position is
-        // the one captured when the request was made, so it points at a different item if the list
-        // changed before the reply arrived.
-        list.get(position).setFriendstatus(statu);
+        // looked up from the item when the reply arrives; -1 means the item is no longer listed.
+        if (position >= 0) {
+            list.get(position).setFriendstatus(statu);
+        }
         // Triggers a rebind, which recomputes button visibility from the stored status.
         notifyDataSetChanged();
     }
