@@ -105,7 +105,9 @@ public class MenuSingleAdapter extends ArrayAdapter<MenuItemBean> {
             if(type.equals("select")){
                 // Reads the list saved by the last getView rather than the field, so the hash and
                 // the field point at the same list once a row has been bound.
-                singleList = SELECTED_HASH.get("singleFilter");
+                if (SELECTED_HASH.get("singleFilter") != null) {
+                    singleList = SELECTED_HASH.get("singleFilter");
+                }
                 if(singleList == null || singleList.size() < 1) {
                     singleList.add(selectedText);
                 }
@@ -123,7 +125,9 @@ public class MenuSingleAdapter extends ArrayAdapter<MenuItemBean> {
 
             }
             else if(type.equals("checkbox")){
-                selectedList = SELECTED_HASH.get("selectedFilter");
+                if (SELECTED_HASH.get("selectedFilter") != null) {
+                    selectedList = SELECTED_HASH.get("selectedFilter");
+                }
                 if(selectedList == null || selectedList.size() < 1) {
                     selectedList.add(selectedText);
                 }
