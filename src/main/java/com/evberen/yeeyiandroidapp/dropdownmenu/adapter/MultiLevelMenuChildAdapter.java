@@ -104,7 +104,9 @@ public class MultiLevelMenuChildAdapter extends ArrayAdapter<MenuItemBean> {
             Log.i("type是是是是》》》》》",type);
 
             if(type.equals("select")||type.equals("api")){
-                singleList = SELECTED_HASH.get("singleFilter");
+                if (SELECTED_HASH.containsKey("singleFilter")) {
+                    singleList = SELECTED_HASH.get("singleFilter");
+                }
                 if(singleList == null || singleList.size() < 1) {
                     singleList.add(selectedText);
                 }
@@ -122,7 +124,9 @@ public class MultiLevelMenuChildAdapter extends ArrayAdapter<MenuItemBean> {
 
             }
             else if(type.equals("checkbox")){
-                selectedList = SELECTED_HASH.get("selectedFilter");
+                if (SELECTED_HASH.containsKey("selectedFilter")) {
+                    selectedList = SELECTED_HASH.get("selectedFilter");
+                }
                 if(selectedList == null || selectedList.size() < 1) {
                     selectedList.add(selectedText);
                 }
