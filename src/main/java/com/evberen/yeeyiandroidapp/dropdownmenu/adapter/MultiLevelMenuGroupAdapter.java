@@ -85,7 +85,7 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
      * toggles the name in selectedList.
      */
     public void setSelectedPosition(int position) {
-        if (mListData != null && position < mListData.size()) {
+        if (mListData != null && position >= 0 && position < mListData.size()) {
             this.selectedPos = position;
             this.selectedText=mListData.get(position).getName();
             String httpParamName=mListData.get(position).getHttpParamName();
@@ -96,7 +96,8 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
 
             if(type.equals("select")){
                 singleList = SELECTED_HASH.get("singleFilter");
-                if(singleList == null || singleList.size() < 1) {
+                if(singleList == null) singleList = new ArrayList<String>();
+                if(singleList.size() < 1) {
                     singleList.add(selectedText);
                 }
                 else{
@@ -113,9 +114,10 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
 
             else if(type.equals("api")) {
                 singleList = SELECTED_HASH.get("singleFilter");
+                if (singleList == null) singleList = new ArrayList<String>();
                 // The first click, when the list is empty, falls to the else branch and just adds
                 // the name.
-                if (lastSelectedList != null && singleList.size() >= 1) {
+                if (singleList.size() >= 1) {
                     // A second click on the chosen "carmake" item changes nothing.
                     if (httpParamName.equals("carmake")) {
                         if (!singleList.contains(selectedText)) {// 点击某一项后，第二次点击相同的项仍然选中
@@ -135,7 +137,8 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
 
             else if(type.equals("checkbox")){
                 selectedList = SELECTED_HASH.get("selectedFilter");
-                if(selectedList == null || selectedList.size() < 1) {
+                if(selectedList == null) selectedList = new ArrayList<String>();
+                if(selectedList.size() < 1) {
                     selectedList.add(selectedText);
                 }
                 else{
