@@ -94,6 +94,10 @@ public class MultiTypeMenuChildAdapter extends ArrayAdapter<MenuItemBean> {
                 // null.
                 singleList = SELECTED_HASH.get("singleFilter");
                 if ((singleList == null) || (singleList.size() < 1)){
+                    if (singleList == null) {
+                        singleList = new ArrayList<>();
+                        SELECTED_HASH.put("singleFilter", singleList);
+                    }
                     singleList.add(selectedText);
                 }else {
                     // Tapping the already chosen item clears the choice; tapping another item
@@ -122,6 +126,10 @@ public class MultiTypeMenuChildAdapter extends ArrayAdapter<MenuItemBean> {
                     Log.i("最后一个selectedText是",selectedText);
                     Log.i("这里的的的lastSelectedList是",String.valueOf(lastSelectedList));
                 }else {
+                    if (selectedList == null) {
+                        selectedList = new ArrayList<>();
+                        SELECTED_HASH.put("selectedFilter", selectedList);
+                    }
                     selectedList.add(selectedText);
                 }
 
