@@ -97,9 +97,10 @@ public class MultiLevelMenuView extends LinearLayout implements
                     @Override
                     public void onItemClick(View v, int position) {
                         showText = groupsItem.get(position).getName();
-                        // Called with no null check, unlike the calls below, so a group tap before
-                        // setOnSelectListener throws.
-                        mOnSelectListener.getValue(showText,groupsItem.get(position).getValue(),groupsItem.get(position).getHttpParamName(),groupsItem.get(position).getType());
+                        // Reports the tapped group at once, when a listener has been set.
+                        if (mOnSelectListener != null) {
+                            mOnSelectListener.getValue(showText,groupsItem.get(position).getValue(),groupsItem.get(position).getHttpParamName(),groupsItem.get(position).getType());
+                        }
                         // Keys are 0..n-1 from initGroupAndChildren, so comparing with the size
                         // works as a range check.
                         if (position < children.size()) {
