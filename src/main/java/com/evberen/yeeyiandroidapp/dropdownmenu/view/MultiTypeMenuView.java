@@ -107,7 +107,7 @@ public class MultiTypeMenuView extends LinearLayout implements ViewBaseAction {
                         if (childrenItem.size() > 0 && selectedHash != null && selectedHash.containsKey(childrenItem.get(0).getHttpParamName())) {
                             ArrayList selectedValue = selectedHash.get(childrenItem.get(0).getHttpParamName());
                             for (int i = 0; i < childrenItem.size(); i++) {
-                                if (selectedValue.equals(childrenItem.get(i).getValue())) {
+                                if (selectedValue.contains(childrenItem.get(i).getValue())) {
                                     childrenListViewAdapter.setSelectedPositionNoNotify(i);
                                 }
                             }
