@@ -167,9 +167,10 @@ public class BiographyDateZoneBean extends BiographyBaseBean{
             if (sDate.length() == 7) {
                 setStartValue(sDate);
                 Calendar calendar = Calendar.getInstance();
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
                 calendar.set(Calendar.YEAR, Integer.parseInt(sDate.substring(0,4)));
-                // Calendar months are zero-based, so "05" becomes 4. The day and time of the
-                // current instant are kept.
+                // Calendar months are zero-based, so "05" becomes 4. The day is set to the 1st;
+                // the time of the current instant is kept.
                 calendar.set(Calendar.MONTH, Integer.parseInt(sDate.substring(5,7)) - 1);
                 setLeftTmpCalendar(calendar);
             }
@@ -186,6 +187,7 @@ public class BiographyDateZoneBean extends BiographyBaseBean{
                 // unchanged.
                 if (eDate.length() == 7) {
                     setEndValue(eDate);
+                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                     calendar.set(Calendar.YEAR, Integer.parseInt(eDate.substring(0,4)));
                     calendar.set(Calendar.MONTH, Integer.parseInt(eDate.substring(5,7)) - 1);
                     setRightTmpCalendar(calendar);

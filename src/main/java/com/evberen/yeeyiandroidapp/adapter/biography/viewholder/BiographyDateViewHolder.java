@@ -102,6 +102,7 @@ public class BiographyDateViewHolder extends BiographyBaseViewHolder implements 
 
         // A year of zero or less means no date yet, and the picker opens on today.
         if (mBean.getYear() > 0) {
+            mTmpCalendar.set(Calendar.DAY_OF_MONTH, 1);
             mTmpCalendar.set(Calendar.YEAR, mBean.getYear());
             mTmpCalendar.set(Calendar.MONTH, mBean.getMonth());
         }
