@@ -25,7 +25,7 @@ public class FriendListBean extends BasicResult implements Serializable {
      * This is a non-static inner class, so every instance is tied to an enclosing FriendListBean.
      * Some JSON or serialization libraries cannot create it on its own.
      */
-    public class FriendUserBean {
+    public class FriendUserBean implements Serializable {
         /**
          * Each of the three lists can be null when the response leaves it out, so callers must
          * check before use.
