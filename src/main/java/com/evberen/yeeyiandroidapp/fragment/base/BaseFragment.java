@@ -20,6 +20,7 @@ import com.evberen.yeeyiandroidapp.utils.BarColorUtil;
 import com.evberen.yeeyiandroidapp.utils.LogUtil;
 import com.evberen.yeeyiandroidapp.utils.TrackingUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -42,6 +43,7 @@ public class BaseFragment extends Fragment implements View.OnAttachStateChangeLi
     protected boolean mVisible = false;
 
     private OnFragmentVisibilityChangedListener mListener;
+    private final List<OnFragmentVisibilityChangedListener> mChildListeners = new ArrayList<>();
     private BaseFragment mParentFragment;
 
     @Override
@@ -99,9 +101,8 @@ public class BaseFragment extends Fragment implements View.OnAttachStateChangeLi
         if (pF != null) {
             if (pF instanceof BaseFragment) {
                 this.mParentFragment = (BaseFragment) pF;
-                // The parent keeps only one listener, so a second child attaching to the same
-                // parent replaces the first child's registration.
-                this.mParentFragment.setOnVisibilityChangedListener(this);
+                // The parent keeps every attached child, so each one learns of its visibility.
+                this.mParentFragment.mChildListeners.add(this);
             }
         }
         checkVisibility(true);
@@ -111,12 +112,11 @@ public class BaseFragment extends Fragment implements View.OnAttachStateChangeLi
     public void onDetach() {
         info("onDetach");
         if (this.mParentFragment != null) {
-            // Clears the parent's listener even when another child registered after this one,
-            // which cuts that child off as well.
-            this.mParentFragment.setOnVisibilityChangedListener(null);
+            // Removes only this child from the parent; sibling children stay registered.
+            this.mParentFragment.mChildListeners.remove(this);
         }
         super.onDetach();
-        // Runs after mListener is unhooked from the parent but before mParentFragment is cleared,
+        // Runs after this fragment is unhooked from the parent but before mParentFragment is cleared,
         // so the final check still reads the parent's state.
         checkVisibility(false);
         this.mParentFragment = null;
@@ -226,6 +226,9 @@ public class BaseFragment extends Fragment implements View.OnAttachStateChangeLi
         info("==> onFragmentVisibilityChanged = " + visible);
         if (mListener != null) {
             mListener.onFragmentVisibilityChanged(visible);
+        }
+        for (OnFragmentVisibilityChangedListener child : new ArrayList<>(mChildListeners)) {
+            child.onFragmentVisibilityChanged(visible);
         }
         // On each hidden-to-visible change the bar colour is applied, the subscription observer is
         // added again and pending tracking data is uploaded.
