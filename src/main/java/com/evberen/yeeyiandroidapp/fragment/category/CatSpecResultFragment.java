@@ -399,6 +399,7 @@ public class CatSpecResultFragment extends BaseFragment implements IXListViewRef
                     mListView.stopLoadMore();
                 } else {
                     CategoryListEX categoryListEX = response.body();
+                    mNetworkErrorView.setVisibility(View.GONE);
                     if (categoryListEX.getThreadlist() == null || categoryListEX.getThreadlist().size() <= 0) {
                         // An empty page 1 means no results at all. An empty later page only ends
                         // loading.

@@ -456,6 +456,7 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
             if (response.body() != null
                     && response.body().getStatus() == 0) {
                 CategoryListEX categoryList = response.body();
+                mNetworkErrorView.setVisibility(View.GONE);
                 if (categoryList.getThreadlist() != null
                         && categoryList.getThreadlist().size() > 0) {
 

@@ -358,6 +358,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
 
             if (response.body() != null && response.body().getStatus() == 0) {
                 MandateListBean category = response.body();
+                mNetworkErrorView.setVisibility(View.GONE);
                 if (category.getThreadlist() != null && category.getThreadlist().size() > 0) {
                     mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                     // mDataList now refers to this page only. The adapter keeps the full list,
