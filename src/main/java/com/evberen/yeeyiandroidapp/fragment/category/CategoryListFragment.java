@@ -472,8 +472,8 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
                     mTrackingDataList.addAll(categoryList.getThreadlist());
                     if (mIsRefresh) {
                         mAdapter.setList(mDataList);
-                        // Ad views are keyed by index within mDataList. A refresh clears the map
-                        // first, while a load-more adds entries without clearing.
+                        // Ad views are keyed by position in the adapter list. A refresh clears the
+                        // map first, while a load-more adds entries without clearing.
                         addBannerAds(mIsRefresh);
                         mAdapter.notifyDataSetChanged();
                         mListView.stopRefresh(DateTimeUtil.getDate());
@@ -882,6 +882,7 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
         if (isRefresh) {//刷新时候 需要adViewMap清空 重新创建ad
             adViewMap.clear();
         }
+        int offset = isRefresh ? 0 : mAdapter.getList().size() - mDataList.size();
         for (int dataListPosition = 0; dataListPosition <= mDataList.size() - 1; dataListPosition++) {
             CategoryItem item = mDataList.get(dataListPosition);
             if (item.getIsAdGoogle() == 1) {
@@ -954,9 +955,9 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
                 RelativeLayout.LayoutParams rllp_video = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 rllp_video.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl_ad_container.addView(adView, rllp_video);
-                // The view is stored under the item's index in mDataList, so that the adapter can
-                // place it at that row.
-                adViewMap.put(dataListPosition, contentView);
+                // The view is stored under the item's position in the adapter list, so that the
+                // adapter can place it at that row.
+                adViewMap.put(offset + dataListPosition, contentView);
             }
         }
     }
