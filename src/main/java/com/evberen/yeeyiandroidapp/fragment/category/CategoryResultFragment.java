@@ -257,6 +257,10 @@ public class CategoryResultFragment extends BaseFragment implements IXListViewRe
 	 * only when nothing is listed, so earlier results stay visible.
 	 */
 	private void refreshFailedList(boolean isNetError) {
+		// A failed load-more leaves its page unfetched, so the page id steps back to allow a retry.
+		if (!is_refresh && mPageId > 1) {
+			mPageId--;
+		}
 		mListView.stopRefresh(DateTimeUtil.getDate());
 		mListView.stopLoadMore();
 		if (mCatList == null || mCatList.isEmpty()) {
