@@ -93,6 +93,8 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
 
     private HashMap<Integer, View> adViewMap = new HashMap<>();
 
+    private int mSavedVolume;
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         setContentView(R.layout.fragment_category_list);
@@ -198,6 +200,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
         int currentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         Log.e("lyy", "当前音量为=====================" + currentVolume);
         mAdapter.setCurrentVolum(currentVolume);
+        mSavedVolume = currentVolume;
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -280,7 +283,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
                         jcVideoPlayerStandard.startButton.performClick();
                         // The listener is static on the player class, so each auto-start replaces
                         // the listener set by the one before. Depending on the event, it either
-                        // mutes the music stream or raises it.
+                        // mutes the music stream or restores the saved volume.
                         JCVideoPlayerStandard.setJcBuriedPoint(new JCBuriedPoint() {
                             @Override
                             public void onEvent(int type, String url, int screen, Object... objects) {
@@ -315,7 +318,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
     private void silentreSetSwitchOn() {
         AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
-            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 300, 0);
+            mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mSavedVolume, 0);
         }
     }
 
@@ -367,9 +370,9 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
                     mTrackingDataList.addAll(category.getThreadlist());
                     if (mIsRefresh) {
                         mAdapter.setList(mDataList);
-                        // Ad views are keyed by their index within mDataList. A refresh clears the
-                        // cache first, while load-more keeps existing entries and overwrites any
-                        // at the same indexes.
+                        // Ad views are keyed by their index in the adapter's full list. A refresh
+                        // clears the cache first, while load-more keeps existing entries and adds
+                        // new ones after them.
                         addBannerAds(mIsRefresh);
                         mAdapter.notifyDataSetChanged();
                         mListView.stopRefresh(DateTimeUtil.getDate());
@@ -687,6 +690,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
         if (isClearAdsCache) {
             adViewMap.clear();
         }
+        int offset = isClearAdsCache ? 0 : mAdapter.getCount() - mDataList.size();
         for (int i = 0; i <= mDataList.size() - 1; i++) {
             final MandateItemBean item = mDataList.get(i);
             if (item.getIsAdGoogle() == 1) {
@@ -750,8 +754,8 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
                 rllp.addRule(RelativeLayout.CENTER_IN_PARENT);
                 rl_ad_container.addView(adView, rllp);
                 // The whole inflated row, not the bare AdView, is stored for the adapter to show
-                // at index i.
-                adViewMap.put(i, adLayout);
+                // at its index in the full list.
+                adViewMap.put(offset + i, adLayout);
             }
         }
     }
