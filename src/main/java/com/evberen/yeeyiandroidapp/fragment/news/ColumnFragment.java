@@ -176,9 +176,9 @@ public class ColumnFragment extends BaseFragment implements IXListViewRefreshLis
             commonData4.city = Integer.parseInt(SharedUtils.getCityValue(mActivity));
             commonData4.dataPoint = "0";
             commonData4.divisionPoint = "";
-            // Only added when a weather/rate response was stored. A non-numeric ad id throws here
-            // and no list is returned.
-            commonData4.bizId = Integer.parseInt(mWeatherRateBean.getAd_id());
+            // Only added when a weather/rate response was stored. The ad id is read with strToInt,
+            // the same way as list item ids.
+            commonData4.bizId = SystemUtils.strToInt(mWeatherRateBean.getAd_id());
             commonData4.bizIdType = 1;
             commonData4.bizAdType = 2;
             list.add(commonData4);
@@ -275,7 +275,7 @@ public class ColumnFragment extends BaseFragment implements IXListViewRefreshLis
         commonData4.city = Integer.parseInt(SharedUtils.getCityValue(mActivity));
         commonData4.dataPoint = "0";
         commonData4.divisionPoint = "";
-        commonData4.bizId = Integer.parseInt(mWeatherRateBean.getAd_id());
+        commonData4.bizId = SystemUtils.strToInt(mWeatherRateBean.getAd_id());
         commonData4.bizIdType = 1;
         commonData4.bizAdType = 2;
         result.add(commonData4);

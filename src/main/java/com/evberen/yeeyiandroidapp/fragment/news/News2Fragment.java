@@ -74,6 +74,7 @@ import com.evberen.yeeyiandroidapp.utils.DateTimeUtil;
 import com.evberen.yeeyiandroidapp.utils.ImageUtils;
 import com.evberen.yeeyiandroidapp.utils.LogUtil;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 import com.evberen.yeeyiandroidapp.utils.UserUtils;
 import com.evberen.yeeyiandroidapp.widget.EvberenCircleIndicator;
 import com.youth.banner.Banner;
@@ -469,7 +470,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
             // same values, so its exposure and click records match.
             c4.dataPoint = "0"; //广告位置,T表示频道(置顶)
             c4.divisionPoint = ""; //展示位置，信息流位置
-            c4.bizId = Integer.parseInt(mWeatherRateBean.getAd_id());  //单元id(广告id或新闻id或话题id或板块id)
+            c4.bizId = SystemUtils.strToInt(mWeatherRateBean.getAd_id());  //单元id(广告id或新闻id或话题id或板块id)
             c4.bizIdType = 1;  //单元id类型：1广告,2新闻,3主题,4板块
             c4.bizAdType = 2; //真实广告类型(1banner 2顶部 3信息流 4弹窗 5非广告新闻)
             commonDataList.add(c4);
@@ -671,7 +672,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         commonData.city = Integer.parseInt(SharedUtils.getCityValue(this.mActivity)); //城市id
         commonData.dataPoint = "0"; //广告位置,T表示频道(置顶)
         commonData.divisionPoint = ""; //展示位置，信息流位置
-        commonData.bizId = Integer.parseInt(mWeatherRateBean.getAd_id());  //单元id(广告id或新闻id或话题id)
+        commonData.bizId = SystemUtils.strToInt(mWeatherRateBean.getAd_id());  //单元id(广告id或新闻id或话题id)
         commonData.bizIdType = 1;  //单元id类型：1广告,2新闻,3主题,4板块
         commonData.bizAdType = 2; //真实广告类型(1banner 2顶部 3信息流 4弹窗 5非广告新闻)
         commonDataList.add(commonData);
