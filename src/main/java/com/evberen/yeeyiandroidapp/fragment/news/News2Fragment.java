@@ -400,9 +400,11 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
 
     /**
      * The music-stream volume as it was when the view was created. Autoplay mutes the stream, and
-     * this value is restored when a video goes fullscreen.
+     * this value is restored when a video goes fullscreen or the page pauses.
      */
     int currentVolem;
+
+    private boolean mMutedByAutoPlay = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -940,8 +942,11 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                 }
                 lastClickTime = currentTime;
                 // The adapter from adapterView includes the headers, so header rows give null
-                // here. constructClickData is still called with that value.
+                // here and are skipped.
                 NewsItem newsItem = (NewsItem) adapterView.getAdapter().getItem(i);
+                if (newsItem == null) {
+                    return;
+                }
                 if (newsItem != null) {
                     newsItem.setIsRead(1);
                 }
@@ -972,9 +977,20 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         mAdapter.setDeleteListener(new ItemDeleteListener() {
             @Override
             public void onDelete(Object object) {
-                // Only the item is removed. adViewMap keeps its old index keys.
+                // The item is removed, and the adViewMap keys after it shift down by one.
                 if (mNewsList.contains(object)) {
+                    int index = mNewsList.indexOf(object);
                     mNewsList.remove(object);
+                    HashMap<Integer, View> shifted = new HashMap<>();
+                    for (Integer key : adViewMap.keySet()) {
+                        if (key < index) {
+                            shifted.put(key, adViewMap.get(key));
+                        } else if (key > index) {
+                            shifted.put(key - 1, adViewMap.get(key));
+                        }
+                    }
+                    adViewMap.clear();
+                    adViewMap.putAll(shifted);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -1027,9 +1043,9 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The counters are only updated when the first visible row changes. Scrolling
-                // within a row leaves visibleCount and totalCount as they were.
-                if (firstVisible == firstVisibleItem) {
+                // The counters are only updated when the first visible row or either count
+                // changes.
+                if (firstVisible == firstVisibleItem && visibleCount == visibleItemCount && totalCount == totalItemCount) {
                     return;
                 }
                 firstVisible = firstVisibleItem;
@@ -1182,6 +1198,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         if (mAudioManager != null) {
             // Volume 0 with flags 0 mutes the music stream without showing the system volume UI.
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            mMutedByAutoPlay = true;
         }
     }
 
@@ -1191,6 +1208,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, currentVolem, 0);
+            mMutedByAutoPlay = false;
         }
     }
 
@@ -1609,6 +1627,9 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         super.onPause();
         // Pausing releases all players, so no video keeps playing once the page is left.
         JCVideoPlayer.releaseAllVideos();
+        if (mMutedByAutoPlay) {
+            silentreSetSwitchOn();
+        }
     }
 
     @Override
