@@ -391,10 +391,10 @@ public class NewsFragment extends Fragment implements
 				newsListView.stopRefresh(getDate());
 				newsListView.stopLoadMore();
 				break;
-			// An empty page only stops the load-more footer, so an empty result on refresh leaves
-			// the refresh spinner running.
+			// An empty page stops both the refresh header and the load-more footer.
 			case 2:
 				Toast.makeText(getContext(), "最后一页", Toast.LENGTH_LONG).show();
+				newsListView.stopRefresh(getDate());
 				newsListView.stopLoadMore();
 				break;
 			case 3:
@@ -453,10 +453,15 @@ public class NewsFragment extends Fragment implements
 			}
 			if(temp != null){
 				Gson gson = new Gson();
-				HotNewsResult hotNewsResult =  gson.fromJson(temp, new TypeToken<HotNewsResult>(){}.getType());
+				HotNewsResult hotNewsResult = null;
+				try {
+					hotNewsResult =  gson.fromJson(temp, new TypeToken<HotNewsResult>(){}.getType());
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				// 2200 is the only status treated as success; any other status, or a failed
 				// request, returns 1 and leaves the slider and the saved hot news untouched.
-				if(hotNewsResult.getStatus() == 2200){
+				if(hotNewsResult != null && hotNewsResult.getStatus() == 2200){
 					hotNews = hotNewsResult.getHotNews();
 					return 4;
 				}
