@@ -242,6 +242,7 @@ public class NewsResultFragment extends BaseFragment implements IXListViewRefres
                     // shows the no-data view.
                     if (is_refresh) {
                         mEmptyDataView.setVisibility(View.VISIBLE);
+                        mListView.stopRefresh(DateTimeUtil.getDate());
                     }
                     mListView.stopLoadMore();
                 }
@@ -268,6 +269,9 @@ public class NewsResultFragment extends BaseFragment implements IXListViewRefres
      * when nothing is listed, so earlier results stay visible.
      */
     private void refreshFailedList(boolean is_request_failed) {
+        if (!is_refresh && mPageId > 1) {
+            mPageId--;
+        }
         mListView.stopRefresh(DateTimeUtil.getDate());
         mListView.stopLoadMore();
         if (mNewsList == null || mNewsList.isEmpty()) {
@@ -347,7 +351,10 @@ public class NewsResultFragment extends BaseFragment implements IXListViewRefres
             intent.putExtra("topic_id", item.getTopic_id());
             intent.putExtra("name", item.getTopic_name());
         }
-        // If an outlink matches no branch, the intent has no target class.
+        // If an outlink matches no branch, the intent has no target class and nothing is opened.
+        if (intent.getComponent() == null) {
+            return;
+        }
         startActivity(intent);
     }
 
