@@ -56,8 +56,8 @@ public class ArticlesXListFragment extends ScrollTabHolderFragment implements IX
     private int mSource = 0;
 
     /**
-     * Returns after an activity is gone or finishing, so views are never touched then. The body is
-     * read with no null check and the status must be 0 before anything is shown.
+     * Returns after an activity is gone or finishing, so views are never touched then. A missing
+     * body is ignored and the status must be 0 before anything is shown.
      */
     private RequestCallback<ColumnArticlesListBean> callbackOtherUserColumnList = new RequestCallback<ColumnArticlesListBean>() {
         @Override
@@ -72,13 +72,15 @@ public class ArticlesXListFragment extends ScrollTabHolderFragment implements IX
             hideProgressBar();
 
             ColumnArticlesListBean model = response.body();
-            if (model.getStatus() != 0) {
+            if (model == null || model.getStatus() != 0) {
                 return;
             }
             //再判断数据是否为空
             if (model.getThreadlist()==null||model.getThreadlist().size()==0){
-                showNoDataBg(true);
-                mAdapter.clearData();
+                if (is_refresh){
+                    showNoDataBg(true);
+                    mAdapter.clearData();
+                }
                 return;
             }
             showNoDataBg(false);
