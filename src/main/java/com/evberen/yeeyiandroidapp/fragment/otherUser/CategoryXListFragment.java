@@ -468,6 +468,9 @@ public class CategoryXListFragment extends ScrollTabHolderFragment implements IX
         public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
             super.onResponse(call, response);
             checkAccountInfo(getActivity(), response.body());
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
             // On success the host activity records that this user is blacklisted and updates its
             // views. The cast needs the host to be OtherUserActivity.
             if (response.body() != null && response.body().getStatus() == 0) {
@@ -525,11 +528,13 @@ public class CategoryXListFragment extends ScrollTabHolderFragment implements IX
 
 
     /**
-     * l is the tid cursor and becomes lastStart. It is 0 only when no item has been seen since the
-     * last refresh.
+     * l is the tid cursor and becomes lastStart, except for rType 1, which keeps the current
+     * lastStart. It is 0 only when no item has been seen since the last refresh.
      */
     public void onResult(Integer rType, long l, List mCategoryItem) {
-        lastStart = l;
+        if (rType != 1) {
+            lastStart = l;
+        }
         switch (rType) {
             case 1:
                 mListView.stopRefresh(DateTimeUtil.getDate());

@@ -489,7 +489,9 @@ public class TopicXListFragment extends ScrollTabHolderFragment implements IXLis
     public void onResult(Integer request_type, long record_load, @SuppressWarnings("rawtypes") List tmp) {
         // lastStart holds the cursor that onLoadMore sends next. On failure it keeps the previous
         // value, so a retry asks for the same page again.
-        lastStart = record_load;
+        if (request_type != 1) {
+            lastStart = record_load;
+        }
         LinearLayout no_data_bg;
         switch (request_type) {
             case 1://request failed or bad result
