@@ -434,9 +434,10 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
             // checkAccountInfo is given the body before the null check, so it also receives a null
             // body.
             checkAccountInfo(getActivity(), response.body());
+            if (getActivity() == null || getActivity().isFinishing()) return;
 
             if (response.body() != null) {
-                if (response.body().getStatus() == 0) {
+                if (response.body().getStatus() == 0 && getActivity() instanceof OtherUserActivity) {
                     ((OtherUserActivity) getActivity()).setIfinblacklist("1");
                     ((OtherUserActivity) getActivity()).showViewByIfinblackList();
                 }
