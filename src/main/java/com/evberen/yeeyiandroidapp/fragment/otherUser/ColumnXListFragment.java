@@ -155,14 +155,16 @@ public class ColumnXListFragment extends ScrollTabHolderFragment implements IXLi
 
             // A body that is not status 0 still stops the spinner and refresh, but leaves the list
             // as it was.
-            if (bean.getStatus() != 0)
+            if (bean == null || bean.getStatus() != 0)
                 return;
 
-            // An empty page clears the list and shows the empty background, even on load-more, so
-            // earlier pages vanish.
+            // An empty first page clears the list and shows the empty background; an empty
+            // load-more page leaves earlier pages in place.
             if (bean.getThreadlist() == null || bean.getThreadlist().size() == 0) {
-                showNoDataBg(true);
-                mAdapter.clearData();
+                if (is_refresh) {
+                    showNoDataBg(true);
+                    mAdapter.clearData();
+                }
             } else {
                 showNoDataBg(false);
                 mAdapter.addData(bean.getThreadlist(), is_refresh);
