@@ -554,6 +554,7 @@ public class CategoryXListFragment extends ScrollTabHolderFragment implements IX
 
                 break;
             case 3:
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(mCategoryItem);
                 mListView.stopRefresh(DateTimeUtil.getDate());
                 // Pages are requested 20 at a time, so fewer than 20 rows means this was the last

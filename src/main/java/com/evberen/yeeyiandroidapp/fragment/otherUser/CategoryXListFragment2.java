@@ -615,6 +615,7 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
                 break;
             case 3:
                 Log.e("lyy0", "刷新=========C=============");
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(list);
                 break;
             case 4:

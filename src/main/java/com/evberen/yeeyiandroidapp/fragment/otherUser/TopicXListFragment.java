@@ -241,6 +241,9 @@ public class TopicXListFragment extends ScrollTabHolderFragment implements IXLis
         public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
             super.onResponse(call, response);
             checkAccountInfo(getActivity(), response.body());
+            if (getActivity() == null) {
+                return;
+            }
             // The host activity is cast to OtherUserActivity, so this fragment must only be hosted
             // there. After a successful blacklist the host switches its view and the list reloads.
             if (response.body() != null && response.body().getStatus() == 0) {
@@ -512,6 +515,8 @@ public class TopicXListFragment extends ScrollTabHolderFragment implements IXLis
                 mListView.disablePullLoad();
                 break;
             case 3: //data returned on refresh
+                no_data_bg = mRootView.findViewById(R.id.no_data_bg);
+                no_data_bg.setVisibility(View.GONE);
                 adapter.setList(tmp);
                 mListView.stopRefresh(DateTimeUtil.getDate());
                 // A page shorter than the requested 20 is taken as the end of the data, so

@@ -519,6 +519,7 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
                 }
                 break;
             case 3:
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(lists);
                 break;
             case 4:
