@@ -569,7 +569,7 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
             checkAccountInfo(getActivity(), response.body());
             // On success the host activity is marked as blacklisted with "1" and redraws its views
             // for that state.
-            if (response.body() != null && response.body().getStatus() == 0) {
+            if (getActivity() != null && response.body() != null && response.body().getStatus() == 0) {
                 ((OtherUserActivity2) getActivity()).setIfinblacklist("1");
                 ((OtherUserActivity2) getActivity()).showViewByIfinblackList();
             }
