@@ -692,6 +692,8 @@ public class CategoryIndexFragment extends BaseFragment implements View.OnClickL
                 if (response.body() != null && response.body().getStatus() == 0) {
                     categorySectionBean = response.body().getForumList();
                     if (categorySectionBean != null) {
+                        mEmptyDataView.setVisibility(View.GONE);
+                        mNetworkErrorView.setVisibility(View.GONE);
                         //设置数据到控件上
                         setData(categorySectionBean);
                     } else {
@@ -782,6 +784,9 @@ public class CategoryIndexFragment extends BaseFragment implements View.OnClickL
      * stored yet. Any stored value must map inside the list.
      */
     private void updateCityText(boolean isShow) {
+        if (mCityList == null || mCityList.isEmpty()) {
+            return;
+        }
         mCityMenuIndex = Integer.parseInt(SharedUtils.getStringFromPreferences(
                 mContext, "categoryCityMenuId", "lastCategoryCityMenuId",
                 "10003")) - INITIAL_MENU_ID;
