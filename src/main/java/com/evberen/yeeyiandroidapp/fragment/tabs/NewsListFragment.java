@@ -509,7 +509,7 @@ public class NewsListFragment extends BaseFragment {
 		@Override
 		public void onResponse(Call<NewsFixedChannelBean> call, Response<NewsFixedChannelBean> response) {
 			if (mContext == null || ((Activity) mContext).isFinishing()) return;
-			if (response.body() != null && response.body().getStatus() == 0) {
+			if (newsCategoryResult != null && response.body() != null && response.body().getStatus() == 0) {
 				NewsFixedChannelBean bean = response.body();
 				newsCategoryResult.setFixedList(bean.getList());
 				updateTabs();
