@@ -244,11 +244,13 @@ public class OldNewsListFragment extends BaseFragment {
 					for(int i=0;i<addList.size() ;i++){
 						// A new category goes to its position in the API list. For example, with
 						// API [A,B,N,C] and saved [C,A,B], N goes in at index 2, giving [C,A,N,B].
-						// It is added only when that index is below the current size.
+						// An index at or past the current size appends it at the end.
 						int index=newRssTitleBeanList.indexOf(addList.get(i));
 						if(index < newsCategoryList.size()){
 							newsCategoryList.add(index, addList.get(i));
 
+						} else {
+							newsCategoryList.add(addList.get(i));
 						}
 
 					}
