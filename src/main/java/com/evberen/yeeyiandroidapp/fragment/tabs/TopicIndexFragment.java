@@ -111,7 +111,9 @@ public class TopicIndexFragment extends BaseFragment implements View.OnClickList
 
         if (position == 0) {
             mIndex = 0;
+            mDiscoverView.setSelected(true);
 
+            mSwitchLayout.setBackgroundResource(R.drawable.ic_topic_switch_left);
         } else if (position == 1) {
             mIndex = 1;
             mDiscoverView.setSelected(false);
