@@ -126,6 +126,11 @@ public class TopicFriendsFragment extends BaseFragment implements IXListViewRefr
                 // this page does not reload it again.
                 Constants.NEED_REFRESH_TOPIC_DISCOVER = false;
             } else {
+                if (mIsRefresh) {
+                    mDataList.clear();
+                    mAdapter.notifyDataSetChanged();
+                    mListView.stopRefresh(DateTimeUtil.getDate());
+                }
                 mListView.stopLoadMore();
                 mListView.disablePullLoadShowEnd(getString(R.string.load_finished));
             }
@@ -142,8 +147,11 @@ public class TopicFriendsFragment extends BaseFragment implements IXListViewRefr
             super.onFailure(call, t);
             hideProgressBar();
             if (getActivity() == null || getActivity().isFinishing()) return;
+            if (mIsRefresh) mListView.stopRefresh(DateTimeUtil.getDate());
             mListView.stopLoadMore();
-            mListView.disablePullLoadShowEnd(getString(R.string.load_finished));
+            if (!mIsRefresh && mPageId > 1 && mPageId == mPageNum) mPageId--;
+            if (mPageNum > mPageId) mListView.setPullLoadEnable(TopicFriendsFragment.this);
+            else mListView.disablePullLoadShowEnd(getString(R.string.load_finished));
 
             if (mDataList.size() == 0) {
                 mListView.disablePullLoadShowEnd("");
