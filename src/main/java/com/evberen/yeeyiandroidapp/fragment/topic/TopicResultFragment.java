@@ -361,9 +361,9 @@ public class TopicResultFragment extends BaseFragment implements IXListViewRefre
             }
             hideProgressBar();
             mNetworkErrorView.setVisibility(View.GONE);
-            // On an HTTP error the callback returns here. The progress bar is hidden, but pull
-            // refresh and load more are left running.
+            // On an HTTP error the callback is treated like a failed request and returns here.
             if (!response.isSuccessful()) {
+                refreshFailedList(false);
                 return;
             }
             if (response.body().getStatus() == 0) {
@@ -429,6 +429,10 @@ public class TopicResultFragment extends BaseFragment implements IXListViewRefre
         // view appears only when nothing is already listed, so an existing list is not covered up.
         mListView.stopRefresh(DateTimeUtil.getDate());
         mListView.stopLoadMore();
+        if (!is_refresh) {
+            // The failed page was not loaded, so the next load more asks for it again.
+            mPageId = mPageId - 1;
+        }
         if (mTopicList == null || mTopicList.isEmpty()) {
             mNetworkErrorView.setVisibility(LinearLayout.VISIBLE);
         }
