@@ -151,7 +151,7 @@ public class MyArticlesFragment extends ScrollTabHolderFragment implements IXLis
             mListView.disablePullLoad();
 
             ColumnArticlesListBean bean = response.body();
-            if (bean.getStatus() != 0)
+            if (bean == null || bean.getStatus() != 0)
                 return;
 
             if (bean.getThreadlist() == null || bean.getThreadlist().size() == 0){
