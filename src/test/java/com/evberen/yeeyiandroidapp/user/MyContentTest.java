@@ -15,12 +15,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
+import com.evberen.yeeyiandroidapp.network.model.CategoryItem;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
@@ -42,7 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stub.Store;
 
@@ -317,6 +324,42 @@ public class MyContentTest {
         click(UserTestSupport.rowWith(posts, "二手 iPhone 13").findViewById(R.id.tv_recovery));
         waitFor(() -> Store.num(listing.get("isDel"), 0) == 0);
         waitFor(() -> shown(posts, "二手 iPhone 13", R.id.tv_del_flag) == View.GONE);
+    }
+
+    /** A pull that fails leaves 我的帖子 -> 分类信息 where it was: the next page follows the rows shown, none twice. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void aFailedPullThenTheNextPageListsEachListingOnce() {
+        for (int i = 0; i < 25; i++) {
+            Store.get().insert("classifieds", Store.row("tid", 8000L + i, "pid", 80000L + i, "fid", 142L, "typeid", "0",
+                    "authorid", 1001L, "city", "3", "subject", "自行车转让第" + i + "辆", "message", "九成新。",
+                    "dateline", 1734000000L + i, "lastpost", 1734000000L + i, "views", 0L, "isDel", 0L,
+                    "pic", List.of(), "fields", Map.of(), "type", 2L, "attach", List.of()));
+        }
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity posts = UserTestSupport.open(main, R.id.rl_posting);
+        clickText(posts, "分类信息");
+        ListView list = (ListView) UserTestSupport.rowWith(posts, "自行车转让第24辆").getParent();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(20, rows.getCount());
+
+        // the pull finds the network gone
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").put("member.userThread", true);
+        }
+        UserTestSupport.pullDown(list);
+        AppTestSupport.settle(1500);
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").remove("member.userThread");
+        }
+        // the user taps 查看更多 below the rows
+        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        waitFor(() -> rows.getCount() > 20);
+        AppTestSupport.settle(300);
+        Set<String> tids = new HashSet<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            assertTrue(tids.add(((CategoryItem) rows.getItem(i)).getTid()));
+        }
     }
 
     /** The visibility of the view with the id in the row that shows the text (-1 while no row shows it). */

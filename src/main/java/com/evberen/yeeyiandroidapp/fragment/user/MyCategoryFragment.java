@@ -575,16 +575,15 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
     }
 
     /**
-     * Same reset as initList without the progress bar, since the pull header already shows
-     * loading.
+     * Requests the first page like initList, without the progress bar, since the pull header
+     * already shows loading. page and lastStart keep their values until the refresh succeeds.
      */
     @Override
     public void onRefresh() {
         System.out.println("refresh");
         is_refresh = true;
         lastStartRecord = 0;
-        page = 1;
-        RequestManager.getInstance().otherUserThreadListRequest(callbackOtherUserThreadList, mUID, type, 20, 0, page);
+        RequestManager.getInstance().otherUserThreadListRequest(callbackOtherUserThreadList, mUID, type, 20, 0, 1);
     }
 
 
@@ -603,11 +602,14 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
 
     /**
      * Applies a list response to the view; resultCode 1 means failure, 2 an empty page, 3 data
-     * from a refresh, and 4 data from a load-more. The lastStart it stores becomes the cursor for
-     * the next onLoadMore, so every path through the callback must call this.
+     * from a refresh, and 4 data from a load-more. The lastStart it stores (a failure keeps the old
+     * one) becomes the cursor for the next onLoadMore, so every path through the callback must
+     * call this.
      */
     public void onResult(Integer resultCode, long lastStart, List dataList) {
-        this.lastStart = lastStart;
+        if (resultCode != 1) {
+            this.lastStart = lastStart;
+        }
         switch (resultCode) {
             case 1:
                 //请求失败
@@ -639,9 +641,9 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
                 } else {
                     mListView.setPullLoadEnable(this);
                 }
-                // page counts successful pages. Refresh resets it to 1, and each page that returns
-                // rows adds one, so after a refresh and two load-mores it is 4.
-                page++;
+                // page counts successful pages. A refresh that returns rows sets it to 2, and each
+                // later page with rows adds one, so after a refresh and two load-mores it is 4.
+                page = 2;
                 break;
             case 4:
                 //加载更多时获取到数据

@@ -231,8 +231,11 @@ public class MyThreadCategoryFragment extends BaseFragment implements
 
     @Override
     public void onResult(Integer resultType, long pageStart, List object) {
-        // The cursor is saved before the switch, so even an error or no-data result overwrites it.
-        lastStart = pageStart;
+        // The cursor is saved before the switch, so a no-data result overwrites it; an error keeps
+        // the old one.
+        if (resultType != 1) {
+            lastStart = pageStart;
+        }
         switch (resultType) {
             case 3: // 刷新
                 adapter.setList(object);

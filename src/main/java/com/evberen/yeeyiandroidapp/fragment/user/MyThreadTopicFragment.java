@@ -219,7 +219,10 @@ public class MyThreadTopicFragment extends BaseFragment implements
      * check misfires.
      */
     public void onResult(Integer resultType, long pageStart, List object) {
-        lastStart = pageStart;
+        // An error keeps the old cursor.
+        if (resultType != 1) {
+            lastStart = pageStart;
+        }
         switch (resultType) {
             case 3: // 刷新
                 adapter.setList(object);

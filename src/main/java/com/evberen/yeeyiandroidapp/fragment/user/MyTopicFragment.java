@@ -509,11 +509,11 @@ public class MyTopicFragment extends ScrollTabHolderFragment implements IXListVi
     public void onRefresh() {
         System.out.println("refresh");
         // The flag and cursor must be reset before the request goes out, because the callback
-        // reads them when it builds the result.
+        // reads them when it builds the result. page and lastStart keep their values until the
+        // refresh succeeds.
         is_refresh = true;
         lastStartRecord = 0;
-        page = 1;
-        RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, 0, page);
+        RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, 0, 1);
     }
 
     @Override
@@ -530,9 +530,11 @@ public class MyTopicFragment extends ScrollTabHolderFragment implements IXListVi
 
     @SuppressWarnings("unchecked")
     public void onResult(Integer type, long lastStart, List list) {
-        // Keeps the cursor for the next onLoadMore. On failure it is the previous lastStartRecord,
-        // so a retry asks for the same page again.
-        this.lastStart = lastStart;
+        // Keeps the cursor for the next onLoadMore. A failure keeps the old one, so a retry asks
+        // for the same page again.
+        if (type != 1) {
+            this.lastStart = lastStart;
+        }
         switch (type) {
             case 1:
                 mListView.stopRefresh(DateTimeUtil.getDate());
@@ -562,10 +564,9 @@ public class MyTopicFragment extends ScrollTabHolderFragment implements IXListVi
                 } else {
                     mListView.setPullLoadEnable(MyTopicFragment.this);
                 }
-                // Refresh resets page to 1 before the request, so a full first page leaves it at 2
-                // for the next load-more, then 3, and so on. Empty or failed responses leave it
-                // unchanged.
-                page++;
+                // A refreshed first page sets page to 2 for the next load-more, then 3, and so on.
+                // Empty or failed responses leave it unchanged.
+                page = 2;
                 break;
             case 4:
                 adapter.addList(list);
