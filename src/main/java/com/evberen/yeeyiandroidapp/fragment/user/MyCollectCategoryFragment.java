@@ -230,6 +230,7 @@ public class MyCollectCategoryFragment extends BaseFragment implements IXListVie
                 } else {
 
                     if (is_refresh) {
+                        mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                         adapter.setList(list);
                         adapter.notifyDataSetChanged();
                         newsListView.stopRefresh(DateTimeUtil.getDate());

@@ -194,6 +194,7 @@ public class MyCollectLiveFragment extends BaseFragment implements IXListViewRef
                     page = page+1;
 
                     if (is_refresh) {
+                        mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                         adapter.setList(list);
                         adapter.notifyDataSetChanged();
                         newsListView.stopRefresh(DateTimeUtil.getDate());
