@@ -101,6 +101,22 @@ public class MyContentTest {
         waitForText(collection, "大洋路两日自驾路线分享");
     }
 
+    /** News collected while 我的收藏 showed it empty replaces the empty view when the list is pulled. */
+    @Test
+    public void anEmptyCollectionPulledAgainShowsTheNewsCollectedMeanwhile() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity collection = UserTestSupport.open(main, R.id.rl_my_collect);
+        String none = collection.getString(R.string.news_no_data);
+        waitForText(collection, none);
+        View empty = (View) UserTestSupport.shownTexts(collection.getWindow().getDecorView(), none).get(0).getParent();
+        View list = ((View) empty.getParent()).findViewById(R.id.newsListView);
+
+        Store.get().insert("newsFavorites", Store.row("uid", 1001L, "aid", 5002L, "time", 1733095000L));
+        UserTestSupport.pullDown(list);
+        waitForText(collection, "留学生毕业签证延长两年");
+        assertFalse(empty.isShown());
+    }
+
     @Test
     public void aTopicReadIsInTheBrowsingHistory() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDetailActivity.class);

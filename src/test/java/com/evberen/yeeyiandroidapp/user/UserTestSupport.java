@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -116,6 +118,17 @@ final class UserTestSupport {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** A finger pulls the list down from its top and lets go, as to refresh it. */
+    static void pullDown(View list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + i * 30, MotionEvent.ACTION_MOVE, 100, 100 + i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 400, MotionEvent.ACTION_UP, 100, 500, 0));
+        AppTestSupport.settle(0);
     }
 
     /** Presses the positive button of the dialog shown last (framework or AppCompat). */

@@ -191,6 +191,7 @@ public class MyCollectTopicFragment extends BaseFragment implements IXListViewRe
                     list = response.body().getList();
                     if (list != null && !list.isEmpty()) {
                         if (is_refresh) {
+                            mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
                             newsListView.stopRefresh(DateTimeUtil.getDate());
