@@ -217,7 +217,7 @@ public class MyColumnFragment extends ScrollTabHolderFragment implements IXListV
             UserColumnListBean bean = response.body();
             // Only status 0 is accepted; any other status leaves the list and page index as they
             // were.
-            if (bean.getStatus() != 0) return;
+            if (bean == null || bean.getStatus() != 0) return;
 
             if (bean.getThreadlist() == null || bean.getThreadlist().size() == 0) {
                 // An empty load-more page keeps the rows already shown; only an empty refresh
