@@ -229,6 +229,7 @@ public class MyCommentCategoryFragment extends BaseFragment implements IXListVie
             if (null != list && !list.isEmpty()) {
                 // 刷新
                 if (is_refresh) {
+                    mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                     adapter.setList(list);
                     adapter.notifyDataSetChanged();
                     newsListView.stopRefresh(DateTimeUtil.getDate());

@@ -85,6 +85,7 @@ public class MyCommentNewsFragment extends BaseFragment
 
                         if(list!=null && !list.isEmpty() ) {
                             if (is_refresh) {
+                                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                                 adapter.setList(list);
                                 adapter.notifyDataSetChanged();
                                 newsListView.stopRefresh(getDate());

@@ -155,6 +155,7 @@ public abstract class MyMessageThreadFragment extends BaseFragment implements IX
                     list = response.body().getReply();
                     if (list != null && !list.isEmpty()) {
                         if (is_refresh) {
+                            mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                             adapter.setList(list);
                             adapter.notifyDataSetChanged();
 
