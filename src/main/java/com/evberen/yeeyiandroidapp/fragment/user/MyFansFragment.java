@@ -119,6 +119,9 @@ public class MyFansFragment extends BaseFragment
                     } else {
                         // The same no-data view doubles as the error view here, so a failure shows
                         // the empty-list message.
+                        if (!is_refresh) {
+                            pageNum--;
+                        }
                         if (start == 0) {
                             noDataBg.setVisibility(View.VISIBLE);
                         }
@@ -130,6 +133,9 @@ public class MyFansFragment extends BaseFragment
                 @Override
                 public void onFailure(Call<MyFansBean> call, Throwable e) {
                     super.onFailure(call, e);
+                    if (!is_refresh) {
+                        pageNum--;
+                    }
                     if (getActivity() == null || getActivity().isFinishing()) {
                         return;
                     }
