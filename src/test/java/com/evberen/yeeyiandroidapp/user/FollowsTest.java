@@ -76,6 +76,21 @@ public class FollowsTest {
         assertTrue(shows(friends, "互相关注"));
     }
 
+    /** A column unfollowed elsewhere leaves 我的关注 -> 专栏 when the list is pulled again. */
+    @Test
+    public void aColumnNoLongerFollowedLeavesTheFollowedColumnsOnRefresh() {
+        Store.get().insert("newsColumnFocus", Store.row("uid", 1001L, "columnId", "701", "time", 1733100000L));
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity friends = UserTestSupport.open(main, R.id.rl_follow);
+        UserTestSupport.clickText(friends, "专栏");
+        View list = (View) rowWith(friends, "科技观察").getParent();
+
+        Store.get().list("newsColumnFocus").clear();
+        UserTestSupport.pullDown(list);
+        waitFor(() -> !shows(friends, "科技观察"));
+        AppTestSupport.settle(200);
+    }
+
     @Test
     public void myFansListTheirFollowState() {
         NewMainActivity main = UserTestSupport.openMeTab();

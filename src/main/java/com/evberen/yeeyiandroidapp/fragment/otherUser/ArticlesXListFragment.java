@@ -80,6 +80,7 @@ public class ArticlesXListFragment extends ScrollTabHolderFragment implements IX
                 if (is_refresh){
                     showNoDataBg(true);
                     mAdapter.clearData();
+                    mAdapter.notifyDataSetChanged();
                 }
                 return;
             }

@@ -164,6 +164,7 @@ public class ColumnXListFragment extends ScrollTabHolderFragment implements IXLi
                 if (is_refresh) {
                     showNoDataBg(true);
                     mAdapter.clearData();
+                    mAdapter.notifyDataSetChanged();
                 }
             } else {
                 showNoDataBg(false);

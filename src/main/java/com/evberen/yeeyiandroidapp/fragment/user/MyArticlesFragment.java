@@ -160,6 +160,7 @@ public class MyArticlesFragment extends ScrollTabHolderFragment implements IXLis
                 if(is_refresh){
                     showNoDataBg(true);
                     mAdapter.clearData();
+                    mAdapter.notifyDataSetChanged();
                 }
                 return;
             }

@@ -225,6 +225,7 @@ public class MyColumnFragment extends ScrollTabHolderFragment implements IXListV
                 if (is_refresh) {
                     showNoDataBg(true);
                     mAdapter.clearData();
+                    mAdapter.notifyDataSetChanged();
                 }
                 return;
             }
@@ -238,6 +239,7 @@ public class MyColumnFragment extends ScrollTabHolderFragment implements IXListV
             // With is_refresh true the adapter gets the page as a replacement, otherwise as an
             // append.
             mAdapter.addDataList(bean.getThreadlist(), is_refresh);
+            mAdapter.notifyDataSetChanged();
             // After page 1 loads mPage becomes 2, which the next onLoadMore requests.
             mPage++;
             mLoadData = true;

@@ -242,6 +242,7 @@ public class MyFocusColumnFragment extends ScrollTabHolderFragment implements IX
                 if (is_refresh) {
                     showNoDataBg(true);
                     mAdapter.clearData();
+                    mAdapter.notifyDataSetChanged();
                 }
                 return;
             }
