@@ -142,8 +142,8 @@ public class MyFriendsFragment extends BaseFragment implements IXListViewRefresh
     private void loadMore() {
         is_refresh = false;
 
-        // The page number goes up before the request and is not rolled back on failure, so a
-        // failed load-more skips that page next time.
+        // The page number goes up before the request and is rolled back if the request fails,
+        // so a failed load-more asks for the same page next time.
         pageNum++;
 
         if (list.size() > 0) {
@@ -190,6 +190,9 @@ public class MyFriendsFragment extends BaseFragment implements IXListViewRefresh
             hideProgressBar();
 
             if (response.body() == null || response.body().getStatus() != 0) {
+                if (!is_refresh) {
+                    pageNum--;
+                }
                 // The empty view is shown only while start is 0, which means on a refresh or
                 // before any page has been seen.
                 if (start == 0) {
@@ -244,6 +247,9 @@ public class MyFriendsFragment extends BaseFragment implements IXListViewRefresh
         @Override
         public void onFailure(Call<FriendBean> call, Throwable t) {
             super.onFailure(call, t);
+            if (!is_refresh) {
+                pageNum--;
+            }
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
