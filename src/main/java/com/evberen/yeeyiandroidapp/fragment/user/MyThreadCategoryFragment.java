@@ -239,6 +239,7 @@ public class MyThreadCategoryFragment extends BaseFragment implements
         switch (resultType) {
             case 3: // 刷新
                 adapter.setList(object);
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 mListView.stopRefresh(DateTimeUtil.getDate());
                 // A page shorter than the page size of 20 is treated as the last page, so
                 // load-more is turned off.
