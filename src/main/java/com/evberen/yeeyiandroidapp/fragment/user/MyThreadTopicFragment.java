@@ -225,6 +225,7 @@ public class MyThreadTopicFragment extends BaseFragment implements
         }
         switch (resultType) {
             case 3: // 刷新
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(object);
                 mListView.stopRefresh(DateTimeUtil.getDate());
                 if (object.size() < 20) {
