@@ -630,6 +630,7 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
                 break;
             case 3:
                 //刷新时获取到数据
+                mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(dataList);
                 adapter.notifyDataSetChanged();
                 mListView.stopRefresh(DateTimeUtil.getDate());

@@ -555,6 +555,8 @@ public class MyTopicFragment extends ScrollTabHolderFragment implements IXListVi
                 mListView.disablePullLoad();
                 break;
             case 3:
+                LinearLayout nodataBg = (LinearLayout) mRootView.findViewById(R.id.no_data_bg);
+                nodataBg.setVisibility(View.GONE);
                 adapter.setList(list);
                 mListView.stopRefresh(DateTimeUtil.getDate());
                 // 20 is the page size sent with every request. A shorter page means there is
