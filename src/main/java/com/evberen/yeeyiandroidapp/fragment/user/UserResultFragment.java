@@ -172,8 +172,7 @@ public class UserResultFragment extends BaseFragment implements
             if (getActivity() != null && !getActivity().isFinishing()) {
                 hideProgressBar();
                 mNetworkErrorView.setVisibility(View.GONE);
-                // A non-2xx response only hides the spinner and error view and leaves list states
-                // unchanged.
+                // A non-2xx response is handled like a non-zero status and stops both list states.
                 if (response.isSuccessful()) {
                     UserByNameBean bean = response.body();
                     // bean is not checked for null, so a successful response with an empty body
@@ -218,6 +217,8 @@ public class UserResultFragment extends BaseFragment implements
                     } else {
                         refreshFailedList(false);
                     }
+                } else {
+                    refreshFailedList(false);
                 }
             }
         }
