@@ -19,9 +19,9 @@ public class StringDeserializer implements JsonDeserializer {
         try {
             if (json.isJsonArray()) {
                 JsonArray jo = (JsonArray) json;
-                // toString gives the JSON text, so a string element keeps its quotes, e.g. ["x"]
-                // gives "\"x\"". An empty array throws and yields "".
-                lastExecData = jo.get(0).toString();
+                // A primitive element gives its plain value, e.g. ["x"] gives "x"; other elements
+                // give their JSON text. An empty array throws and yields "".
+                lastExecData = jo.get(0).isJsonPrimitive() ? jo.get(0).getAsString() : jo.get(0).toString();
             } else {
                 Gson gson = new Gson();
                 // A JSON null gives null here, not "".
