@@ -52,10 +52,10 @@ public class MandateContentBean extends BasicResult implements Serializable {
 
     /**
      * Ad slots for one detail page, each null when missing. This is an inner class, not static,
-     * and is not Serializable, though the outer class is. Java serialization of a non-null adsInfo
-     * would throw.
+     * and is Serializable, like the outer class. Java serialization of a non-null adsInfo
+     * also writes the enclosing instance.
      */
-    public class AdsInfo{
+    public class AdsInfo implements Serializable {
         public CommonAdvertisement topic_under_title;
         public CommonAdvertisement topic_after_report;
         public CommonAdvertisement topic_before_relatedrecommend;
