@@ -225,10 +225,9 @@ public class NewsContent extends BasicResult implements Serializable {
     }
 
     /**
-     * Unlike the other inner classes this one is not Serializable, so serializing a NewsContent
-     * whose keyword list holds KeyWord items fails with NotSerializableException.
+     * Non-static and Serializable like the other inner classes.
      */
-    public class KeyWord{
+    public class KeyWord implements Serializable {
         /**
          * Package-private fields, so only setters or same-package code can change them.
          */
