@@ -121,10 +121,10 @@ public class ThreadInfo implements Serializable {
     }
 
     /**
-     * A non-static inner class that does not implement Serializable. Serializing a ThreadInfo with
-     * related_news set would fail.
+     * A non-static inner class that implements Serializable, so a ThreadInfo with related_news set
+     * can be serialized.
      */
-    public class NewList {
+    public class NewList implements Serializable {
         private ArrayList<NewsItem> newList;
         private String style;
         private String script;
