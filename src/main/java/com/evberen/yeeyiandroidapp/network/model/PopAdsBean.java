@@ -3,17 +3,17 @@ package com.evberen.yeeyiandroidapp.network.model;
 import java.io.Serializable;
 
 /**
- * PopAds and News are non-static inner classes with public fields and no getters, and neither is
- * Serializable, so serializing a filled popUpAdInfo fails with NotSerializableException.
+ * PopAds and News are non-static inner classes with public fields and no getters; both are
+ * Serializable like the outer class.
  */
 public class PopAdsBean extends BasicResult implements Serializable {
 
     public PopAds popUpAdInfo;
-    public class PopAds {
+    public class PopAds implements Serializable {
         public News news;
     }
 
-    public class News {
+    public class News implements Serializable {
 
         public String adId;
         public String url;

@@ -20,10 +20,9 @@ public class PushServiceSetting extends BasicResult implements Serializable {
     }
 
     /**
-     * Static nested class, so it needs no outer instance; it is not Serializable, so serializing a
-     * PushServiceSetting with a non-null switchinfo fails with NotSerializableException.
+     * Static nested class, so it needs no outer instance; it is Serializable like its owner.
      */
-    public static class SwitchInfo {
+    public static class SwitchInfo implements Serializable {
         /**
          * Field name spelled as it stands; renaming it may change how it is filled.
          */

@@ -53,10 +53,9 @@ public class ThreadModify extends BasicResult implements Serializable {
     }
 
     /**
-     * Ad slots for a thread page. Each slot is null when the server sends no ad for it. AdsInfo is
-     * not Serializable, so serializing ThreadModify with adsInfo set would fail.
+     * Ad slots for a thread page. Each slot is null when the server sends no ad for it.
      */
-    public class AdsInfo {
+    public class AdsInfo implements Serializable {
         public CommonAdvertisement topic_under_title;
         public CommonAdvertisement topic_after_report;
         public CommonAdvertisement topic_before_relatedrecommend;
