@@ -58,10 +58,10 @@ public class TopicContent extends BasicResult implements Serializable {
     }
 
     /**
-     * Ad slots for a find page. Each may be null. This inner class is not Serializable, the same
-     * as ThreadModify.AdsInfo.
+     * Ad slots for a find page. Each may be null. This inner class is Serializable, like its
+     * enclosing TopicContent.
      */
-    public class AdsInfo {
+    public class AdsInfo implements Serializable {
         public CommonAdvertisement find_under_title;
         public CommonAdvertisement find_before_comment;
 
