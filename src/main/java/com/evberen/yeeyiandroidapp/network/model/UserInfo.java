@@ -13,8 +13,7 @@ public class UserInfo implements Serializable {
     private String approveHeadImgUrl; //认证头像 Url
     private String bigFace;
     /**
-     * Holds ApprovedBean items, which are not Serializable. Serializing while this list is
-     * non-empty throws NotSerializableException.
+     * Holds ApprovedBean items, which are Serializable, so the list serializes with its owner.
      */
     private List<ApprovedBean> approveList; // 认证用户 列表
     public int getIssnsreg() {
@@ -50,9 +49,9 @@ public class UserInfo implements Serializable {
 
     /**
      * Non-static inner class, so every instance keeps a hidden reference to its UserInfo. It is
-     * not Serializable, and its fields are public as well as having accessors.
+     * Serializable, and its fields are public as well as having accessors.
      */
-    public class ApprovedBean{
+    public class ApprovedBean implements Serializable {
         public String imageUrl;
         public String name;
         public String color;
