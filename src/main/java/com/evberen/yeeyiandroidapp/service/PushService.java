@@ -206,6 +206,8 @@ public class PushService extends Service implements Runnable {
                                     if (PushService.last2Confirmed == false) { // 上一次发出服务器在线检测命令，服务器未返回2
                                         if ((now - PushService.lastSend2Time.getTime()) > SERVER_ONLINE_CHECK_TIMEOUT) { // 已经超过timeout时长
                                             reconnect();
+                                            PushService.last2Confirmed = true;
+                                            PushService.lastSend2Time = new Date();
                                         }
                                     } else { // 服务在线，未发出2
                                         if ((now - PushService.lastSend2Time.getTime()) > SERVER_ONLINE_CHECK_INTERVAL) { // 服务器在线状态，上一次发出服务器在线检测已经超过300s
