@@ -543,8 +543,9 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
         public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
             super.onResponse(call, response);
             checkAccountInfo(getActivity(), response.body());
-            // This callback has no activity guard, so getParentFragment() must still return the
-            // TCUserInfoFragment when the response arrives.
+            // Responses that arrive after this fragment has left its TCUserInfoFragment parent are
+            // dropped.
+            if (getParentFragment() == null) return;
             if (response.body() != null && response.body().getStatus() == 0) {
                 ((TCUserInfoFragment) getParentFragment()).setIfinblacklist("1");
                 ((TCUserInfoFragment) getParentFragment()).showViewByIfinblackList();
