@@ -1052,7 +1052,7 @@ public class TCUserInfoFragment extends BaseFragment implements ViewPager.OnPage
         /**
          * Removes the topic, category and mandate fragments in one transaction and nulls their
          * fields, so the next getItem builds fresh ones for a new uid. The articles and column
-         * fields are left as they are. After this, mScrollTabHolders is null, so
+         * fragments are removed and nulled the same way. After this, mScrollTabHolders is null, so
          * getScrollTabHolders() returns null.
          */
         public void clearFragment() {
@@ -1068,6 +1068,14 @@ public class TCUserInfoFragment extends BaseFragment implements ViewPager.OnPage
             if (mMandateXListFragment != null) {
                 ft.remove(mMandateXListFragment);
                 mMandateXListFragment = null;
+            }
+            if (mArticlesXlistFragment != null) {
+                ft.remove(mArticlesXlistFragment);
+                mArticlesXlistFragment = null;
+            }
+            if (mColumnXListFragment != null) {
+                ft.remove(mColumnXListFragment);
+                mColumnXListFragment = null;
             }
             ft.commit();
             mScrollTabHolders.clear();
