@@ -211,13 +211,21 @@ public class DownLoadVideoUtil implements TXVideoEditer.TXVideoGenerateListener 
     @Override
     public void onGenerateComplete(TXVideoEditConstants.TXGenerateResult result) {
         LogUtil.debug_i(TAG, "添加水印完成");
-        // On a nonzero retCode nothing is saved or released and no completion is reported, so the
-        // listener never gets a result for a failed generation.
+        // On a nonzero retCode nothing is saved; the editor and files are released and the
+        // retCode is reported to the listener.
         if (result.retCode == 0) {
             //保存文件
             saveAndUpdate(result);
             //重置
             releaseWatermark();
+        } else {
+            onDownLoadVideoListener listener = onDownLoadVideoListener;
+            onDownLoadVideoListener = null;
+            releaseWatermark();
+            onDownLoadVideoListener = listener;
+            if (listener != null) {
+                listener.onDownLoadComplete(result.retCode);
+            }
         }
     }
 
