@@ -5,6 +5,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 
 /**
@@ -22,6 +25,8 @@ public class EvberenFlexLayout extends ViewGroup{
 
     private int verticalSpacing = SystemUtils.dip2px(3.0F);
     private int horizontalSpacing = SystemUtils.dip2px(3.0F);
+
+    private final List<View> hiddenByLimit = new ArrayList<>();
 
 
     public EvberenFlexLayout(Context context) {
@@ -48,6 +53,11 @@ public class EvberenFlexLayout extends ViewGroup{
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 
+        for (View hidden : hiddenByLimit) {
+            hidden.setVisibility(View.VISIBLE);
+        }
+        hiddenByLimit.clear();
+
         // Children must be measured before the loop, since wrapping decisions read their measured
         // sizes.
         measureChildren(widthMeasureSpec, heightMeasureSpec);
@@ -68,11 +78,16 @@ public class EvberenFlexLayout extends ViewGroup{
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
 
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
+
             // Once the limit is passed every remaining child is set GONE, so onLayout skips them
             // without repeating the line count.
             if (maxLine > 0) {
                 if (line > maxLine) {
                     child.setVisibility(View.GONE);
+                    hiddenByLimit.add(child);
                     continue;
                 }
             }
@@ -85,6 +100,7 @@ public class EvberenFlexLayout extends ViewGroup{
                 // wrapped, and line is bumped so all later children are hidden too.
                 if(maxLine > 0 && line == maxLine){
                     child.setVisibility(View.GONE);
+                    hiddenByLimit.add(child);
                     line++;
                     continue;
                 }
