@@ -414,8 +414,12 @@ public class SplashAdsActivity extends BaseActivity {
         List<CommonData> arrayList = new ArrayList<>();
         //START------//广告栏
         CommonData data = new CommonData();
-        // parseInt throws when the ad id is not numeric; showSplashAds does not catch it.
-        data.bizId = Integer.parseInt(mAdsInfo.getAd_id());
+        // parseInt throws when the ad id is not numeric; no tracking data is built then.
+        try {
+            data.bizId = Integer.parseInt(mAdsInfo.getAd_id());
+        } catch (NumberFormatException e) {
+            return null;
+        }
         data.bizIdType = 1;
         data.bizAdType = 1;
         arrayList.add(data);
