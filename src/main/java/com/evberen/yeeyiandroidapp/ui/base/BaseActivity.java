@@ -50,8 +50,8 @@ public class BaseActivity extends FragmentActivity {
         // created.
         OnesignalSubscriptionChanged.getInstance().addSubscriptionObserver();
         mContext = this;
-        // Registered with AppManager here and removed in finish, so AppExit can close every open
-        // activity.
+        // Registered with AppManager here and removed in finish or onDestroy, so AppExit can close
+        // every open activity.
         AppManager.getInstance().addActivity(this);
     }
 
@@ -126,6 +126,12 @@ public class BaseActivity extends FragmentActivity {
         // Removed from AppManager before finishing so its list does not keep finished activities.
         AppManager.getInstance().removeActivity(this);
         super.finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        AppManager.getInstance().removeActivity(this);
+        super.onDestroy();
     }
 
     public void showToast(String message) {
