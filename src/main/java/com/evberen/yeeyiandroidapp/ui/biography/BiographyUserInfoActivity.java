@@ -457,6 +457,14 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
 
         } catch (Exception e) {
             e.printStackTrace();
+            //上传失败
+            mUploadProgressDialog.dismiss();
+            ((BiographyBaseBean) mAdapter.getListData()
+                    .get(ADAPTER_INDEX_AVATAR)).setValue("");
+            //置空头像显示的数据
+            ((BiographyAvatarBean) mAdapter.getListData()
+                    .get(ADAPTER_INDEX_AVATAR)).setAvatarPath("");
+            updateViewholder(ADAPTER_INDEX_AVATAR);
         }
     }
 
