@@ -260,6 +260,10 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
             editTextData2.setValue(mModifyData.getPositionName());
             dateZoneData.setModifyData(mModifyData.getWorkStartDate(), mModifyData.getWorkEndDate(), mModifyData.getEndtimeTillNow());
             bigEditTextData.setValue(mModifyData.getWorkContent());
+            // An existing entry counts as entered, so it is checked and sent.
+            editTextData.setShowMust(true);
+            editTextData2.setShowMust(true);
+            dateZoneData.setShowMust(true);
         } else if (isModifyDataAdd) {
             BiographyButtonBean buttonData1 = new BiographyButtonBean();
             buttonData1.setName("保存");
