@@ -677,21 +677,26 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
         }
     }
 
+    private View mGridDoubled;
+    private View mImageElementGridDoubled;
+
     /**
      * Once there are 4 or more items, the height is doubled to make room for a second grid row.
-     * Each call doubles whatever height is current, so repeated calls keep growing it.
+     * Each grid view is doubled only once.
      */
     protected void updateGridHeight() {
         if (selectedImages.size() >= 4) {
-            if (noScrollgridview != null && noScrollgridview.isShown()) {
+            if (noScrollgridview != null && noScrollgridview != mGridDoubled && noScrollgridview.isShown()) {
                 ViewGroup.LayoutParams layoutParams = noScrollgridview.getLayoutParams();
                 layoutParams.height = noScrollgridview.getLayoutParams().height * 2;
                 noScrollgridview.setLayoutParams(layoutParams);
+                mGridDoubled = noScrollgridview;
             }
-            if (mImageElementGridView != null && mImageElementGridView.isShown()) {
+            if (mImageElementGridView != null && mImageElementGridView != mImageElementGridDoubled && mImageElementGridView.isShown()) {
                 ViewGroup.LayoutParams layoutParams = mImageElementGridView.getLayoutParams();
                 layoutParams.height = mImageElementGridView.getLayoutParams().height * 2;
                 mImageElementGridView.setLayoutParams(layoutParams);
+                mImageElementGridDoubled = mImageElementGridView;
             }
         }
     }
@@ -732,10 +737,11 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
             for (ImageBean p : pathList) {
                 Log.d(TAG, p.getPath());
             }
-            // The browser result replaces the whole list, which picks up any deletions. The grid
-            // adapters are rebuilt from this list in onRestart.
+            // The browser result replaces the whole list, which picks up any deletions. onRestart
+            // has already run, so the grid adapters are rebuilt from this list here.
             selectedImages = pathList;
             mChanged = true;
+            rebuildImageGrids();
         } else if (requestCode == 1849 && resultCode == RESULT_OK && data != null) {
             if (mClickForSearchElement != null && mClickForSearchElement != null) {
                 String selectText = data.getStringExtra("selectText");
@@ -882,6 +888,11 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
      */
     @Override
     protected void onRestart() {
+        rebuildImageGrids();
+        super.onRestart();
+    }
+
+    private void rebuildImageGrids() {
         if (noScrollgridview != null && mUploadImageHeaderView.getVisibility() != View.GONE) {
             initPhotoAdapter();
             adapter.setOnItemEvent(this::onDelete);
@@ -896,7 +907,6 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
             mImageElementGridView.setAdapter(mImageElementAdapter);
             updateGridHeight();
         }
-        super.onRestart();
     }
 
     public boolean isRequiredForFiled(String value, CatInputParamItem catFields) {
@@ -944,6 +954,7 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
 
         imgStrList = new ArrayList<>();
         imgResultList = new ArrayList<>();
+        indexs = new ArrayList<>();
 
         if (selectedImageList == null || selectedImageList.isEmpty()) {
             postThread();
@@ -1063,8 +1074,7 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
         public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
             // An empty body still goes on to post the thread, just without that image.
             if (response.body() == null) { // 说明图片上传失败
-                pd.dismiss();
-                postThread();
+                countFailedUpload();
                 return;
             }
             // When the account check handles the response, the submit chain stops here and no
@@ -1100,10 +1110,21 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
         @Override
         public void onFailure(Call<ResultBean> call, Throwable t) {
             super.onFailure(call, t);
-            pd.dismiss();
-            postThread();
+            countFailedUpload();
         }
     };
+
+    private void countFailedUpload() {
+        indexs.add("");
+        pd.setProgress(indexs.size());
+        int expected = isModify ? needUploadImageList.size() : selectedImages.size();
+        if (indexs.size() == expected) {
+            pd.dismiss();
+            if (!checkUpLoadVideo()) {
+                postThread();
+            }
+        }
+    }
 
     private RequestCallback<UploadVideoBean> callbackUploadVideo = new RequestCallback<UploadVideoBean>() {
         @Override
