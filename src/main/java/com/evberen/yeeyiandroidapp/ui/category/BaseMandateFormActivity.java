@@ -239,7 +239,7 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
     private void initData() {
         try {
             Bundle bundle = getIntent().getExtras() ;
-            id = bundle.getString("id");
+            id = bundle.getString("id", id);
             name = bundle.getString("name") ;
             categoryConfig = DataUtil.getCategoryConfig(BaseMandateFormActivity.this) ;
             setCatCityInputList(categoryConfig.getCityInput());
@@ -926,6 +926,7 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
 
         imgStrList = new ArrayList<String>();
         imgResultList = new ArrayList<ResultBean>();
+        indexs.clear();
 
         // With no images the post is sent at once, with no upload step.
         if( selectedImageList != null && selectedImageList.isEmpty() == false ) {
@@ -1081,9 +1082,8 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
         public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
             // Even if an image fails to upload, the post still goes out, just without that image.
             if ( response.body() == null) {
-                pd.dismiss();
                 // 即使图片上传失败，也要继续发贴，虽然少了图
-                postThread();
+                countFailedUpload();
                 return;
             }
 
@@ -1121,11 +1121,21 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
         @Override
         public void onFailure(Call<ResultBean> call, Throwable t) {
             super.onFailure(call, t);
-            pd.dismiss();
             // 即使图片上传失败，也要继续发贴，虽然少了图
-            postThread();
+            countFailedUpload();
         }
     };
+
+    // A failed upload counts like a finished one, so the post goes out once, after the last upload.
+    private void countFailedUpload() {
+        indexs.add("-1");
+        pd.setProgress(indexs.size() );
+        int total = isModify ? needUploadImageList.size() : selectedImages.size();
+        if (indexs.size() == total) {
+            pd.dismiss();
+            postThread();
+        }
+    }
 
     private void rxUpload(List<ImageBean> imageBeanList){
         List<File> files = new ArrayList<>() ;
@@ -1396,19 +1406,24 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
         updateGridHeight() ;
     }
 
+    private View mDoubledNoScrollGrid ;
+    private View mDoubledImageElementGrid ;
+
     protected void updateGridHeight() {
         // The grids change height only once at least 4 images are selected.
         if ( selectedImages.size() >= 4 ) {
-            if( noScrollgridview != null && noScrollgridview.isShown() ) {
+            if( noScrollgridview != null && noScrollgridview.isShown() && mDoubledNoScrollGrid != noScrollgridview ) {
                 ViewGroup.LayoutParams param = noScrollgridview.getLayoutParams();
                 param.height = noScrollgridview.getLayoutParams().height * 2 ;
                 noScrollgridview.setLayoutParams(param);
+                mDoubledNoScrollGrid = noScrollgridview ;
             }
 
-            if( mImageElementGridView != null && mImageElementGridView.isShown() ) {
+            if( mImageElementGridView != null && mImageElementGridView.isShown() && mDoubledImageElementGrid != mImageElementGridView ) {
                 ViewGroup.LayoutParams param = mImageElementGridView.getLayoutParams();
                 param.height = mImageElementGridView.getLayoutParams().height * 2 ;
                 mImageElementGridView.setLayoutParams(param);
+                mDoubledImageElementGrid = mImageElementGridView ;
             }
         }
     }
@@ -1459,9 +1474,10 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
             }
 
             // The browser returns the full remaining list, which replaces the selection as a new
-            // list object.
+            // list object. onRestart has already run, so the grids are rebuilt from it here.
             selectedImages =  mlist ;
             mChanged = true ;
+            rebuildImageGrids();
         } else if( requestCode == 1849 && resultCode == Activity.RESULT_OK && data != null ) {
             if( mClickForSearchElement != null ) {
                 String subjectText = data.getStringExtra("selectText");
@@ -1522,7 +1538,11 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
 
     @Override
     protected void onRestart() {
+        rebuildImageGrids();
+        super.onRestart();
+    }
 
+    private void rebuildImageGrids() {
         // The grid adapters are rebuilt because selectedImages may now be a different list object,
         // replaced in onActivityResult.
         if( noScrollgridview != null && mUploadImageHeaderView.getVisibility() != View.GONE) {
@@ -1540,7 +1560,6 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
             mImageElementGridView.setAdapter(mImageElementAdapter);
             updateGridHeight();
         }
-        super.onRestart();
     }
 
     // =================== 检测某个表单字段是否必须填写 =======================
