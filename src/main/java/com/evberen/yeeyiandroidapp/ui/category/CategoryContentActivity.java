@@ -1447,11 +1447,11 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
      * user who is not logged in gets the login dialog instead.
      */
     private void checkBiography() {
-        if (mResumeCheckInfo.getResumeDeliveryStatus() == 0) {
+        if (mResumeCheckInfo == null || mResumeCheckInfo.getResumeDeliveryStatus() == 0) {
             if (UserUtils.isUserlogin()) {
                 // With no resume at all, the user goes straight to the editor. The sending path is
                 // reached only when a resume exists.
-                if (mResumeCheckInfo.getResumeExist() == 0) {
+                if (mResumeCheckInfo == null || mResumeCheckInfo.getResumeExist() == 0) {
                     startActivityBiography();
                 } else {
                     // The user info, job expectations and contacts parts must each be above 0
@@ -1692,7 +1692,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
      */
     public void showActionSheet(View view) {
         popupFrom = 0;
-        if (getAuthorid() == UserUtils.getLoginUser().getUid()) {
+        if (UserUtils.getLoginUser() != null && getAuthorid() == UserUtils.getLoginUser().getUid()) {
             if (allowModify == 1) {
                 if (isCommentsAdmin == 1) {
                     ActionSheet.createBuilder(this, getSupportFragmentManager()).setCancelButtonTitle(R.string.btn_cancel)
@@ -2974,6 +2974,11 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 								@Override
 								public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
 									// The author's username becomes the chat title.
+									if (response.body() == null) {
+										saveTrackingData(constructClickCommonData("6","7","",2),null);//在子选项中加上状态码
+										isLoading = false;
+										return;
+									}
 									UserInfo userInfo = response.body().getUserInfo();
 									if (RongIM.getInstance() != null) {
 										// The last argument is the status code: 1 for success, 2
