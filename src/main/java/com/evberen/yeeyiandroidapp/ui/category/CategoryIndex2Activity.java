@@ -253,7 +253,9 @@ public class CategoryIndex2Activity extends BaseExitAppCompatActivity implements
         super.onResume();
         // The list is refreshed on every resume, so the label follows the stored selection even
         // after returning from other screens.
-        updateCityText();
+        if (mCityList != null && !mCityList.isEmpty()) {
+            updateCityText();
+        }
     }
 
 

@@ -273,7 +273,9 @@ public class CategoryIndex3Activity extends BaseExitAppCompatActivity implements
 
         // Re-reads the stored city index on every resume, so the label and mCurrentCity follow the
         // last saved choice.
-        updateCityText();
+        if (mCityList != null && !mCityList.isEmpty()) {
+            updateCityText();
+        }
     }
 
     @Override
