@@ -50,6 +50,8 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class CategoryListActivity extends BaseActivity3  {
 
@@ -229,10 +231,10 @@ public class CategoryListActivity extends BaseActivity3  {
                 }
 
                 textView.setTextColor(Color.parseColor("#9a9a9a"));
-                // The query is used as a regular expression in replaceFirst, so characters such as
-                // "(" or "." in it change or break the match. Only the first match is highlighted.
+                // The query is matched as literal text in replaceFirst. Only the first match is
+                // highlighted.
                 String text = colorSuggestion.getBody()
-                        .replaceFirst(mSearchView.getQuery(), "<font color=\"#787878\">" + mSearchView.getQuery() + "</font>");
+                        .replaceFirst(Pattern.quote(mSearchView.getQuery()), Matcher.quoteReplacement("<font color=\"#787878\">" + mSearchView.getQuery() + "</font>"));
                 textView.setText(Html.fromHtml(text));
             }
         });
