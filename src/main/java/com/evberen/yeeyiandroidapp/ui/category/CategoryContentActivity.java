@@ -2968,7 +2968,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 					public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
 						Log.e("getRongyunToken", new Gson().toJson(response.body()));
 						// If RongIM has no instance, the user info request is skipped and
-						// isLoading stays true.
+						// isLoading is cleared.
 						if(RongIM.getInstance()!=null) {
 							RequestManager.getInstance().getUserInfoRequest(new Callback<UserDetail>() {
 								@Override
@@ -2995,6 +2995,8 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 									isLoading = false;
 								}
 							}, authorid);
+						} else {
+							isLoading = false;
 						}
 					}
 
@@ -4430,11 +4432,12 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 
 
     /**
-     * This attaches the AdView to the layout centred and full width, fixes the size to
-     * LARGE_BANNER, and starts a load. The adId and position are captured for the tracking calls
-     * made later by the listener.
+     * On the first call this attaches the AdView to the layout centred and full width and fixes
+     * the size to LARGE_BANNER; every call starts a load. The adId and position are captured for
+     * the tracking calls made later by the listener.
      */
     private void loadBanner(final RelativeLayout layout, AdView adView, String adUnitId, final int adId, final int position) {
+        if (adView.getParent() == null) {
         adView.setAdUnitId(adUnitId);
         RelativeLayout.LayoutParams rlParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -4442,6 +4445,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         rlParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         layout.addView(adView, rlParams);
         adView.setAdSize(AdSize.LARGE_BANNER);
+        }
         AdRequest adRequest = new AdRequest.Builder().build();
 
         adView.loadAd(adRequest);

@@ -574,6 +574,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
         // All existing slides are dropped first, so calling this again after a refresh replaces
         // the carousel instead of appending to it.
         sliderHead.removeAllSliders();
+        final List<ImageBean> sliderImages = new ArrayList<>();
         for(int i=0;i<imgPaths.size();i++){
             // In no-image mode every slide shows the local placeholder, gets no click listener and
             // no position bundle, and the browser image list is left untouched.
@@ -586,14 +587,11 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
                 sliderHead.addSlider(textSliderView);
             }else{
                 DefaultSliderView textSliderView = new DefaultSliderView(this);
-                // The images list is filled only while it is empty, so one build adds one entry
-                // per slide; on later rebuilds it keeps its first contents even if the new slide
-                // list differs in length or order.
-                if(selectedImages.size()==0){
-                    ImageBean img = new ImageBean();
-                    img.setPath(imgPaths.get(i).getThumbnail());
-                    selectedImages.add(img);
-                }
+                // Each slider builds its own images list, one entry per slide in the same order,
+                // so a tap opens the browser on this slider's pictures.
+                ImageBean img = new ImageBean();
+                img.setPath(imgPaths.get(i).getThumbnail());
+                sliderImages.add(img);
                 textSliderView
                         .error(R.drawable.base_load_default_img)// 如果不存在要显示的图片就显示这个图片
                         .image(imgPaths.get(i).getThumbnail())
@@ -602,7 +600,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
                             @Override
                             public void onSliderClick(BaseSliderView slider) {
                                 Intent intent = new Intent(MandateContentActivity.this, ImageBrowserActivity.class);
-                                intent.putExtra("images", (Serializable) selectedImages);
+                                intent.putExtra("images", (Serializable) sliderImages);
                                 intent.putExtra("isdel", false);
                                 intent.putExtra("position", slider.getBundle().getInt("position"));
                                 startActivity(intent);
@@ -755,7 +753,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
         // The choice of labels depends on three things: whether the logged-in user wrote the post,
         // allowModify == 1, and isCommentsAdmin == 1. Only admins get "删除" and "禁言", and only the
         // author gets "顶帖".
-        if (getAuthorid() == UserUtils.getLoginUser().getUid()) {
+        if (UserUtils.getLoginUser() != null && getAuthorid() == UserUtils.getLoginUser().getUid()) {
             if (allowModify == 1) {
                 if (isCommentsAdmin == 1) {
                     ActionSheet.createBuilder(this, getSupportFragmentManager())
@@ -1998,8 +1996,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
 
     private void sendZhanneiMsg() {
         // isLoading stops a second tap from starting a parallel token and user-info request chain.
-        // Every path that sets it clears it again, except when RongIM.getInstance() is null after
-        // the token response; in that case it stays true.
+        // Every path that sets it clears it again once the request chain finishes.
         if (isLoading) {
             return;
         }
@@ -2024,8 +2021,8 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
                                 @Override
                                 public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
                                     UserDetail detail = response.body();
-                                    UserInfo userInfo = detail.getUserInfo();
-                                    if (RongIM.getInstance() != null) {
+                                    if (RongIM.getInstance() != null && detail != null && detail.getUserInfo() != null) {
+                                        UserInfo userInfo = detail.getUserInfo();
                                         // Tracking result 1 marks success and 2 marks failure,
                                         // consistent with the other click tracking in this class.
                                         saveTrackingData(constructClickCommonData("6", "7", "", 1), null);
@@ -2040,6 +2037,8 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
                                     isLoading = false;
                                 }
                             }, toUid);
+                        } else {
+                            isLoading = false;
                         }
                     }
 
@@ -3186,11 +3185,13 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
     }
 
     /**
-     * The given AdView is configured and attached to the container, and then a request is sent.
+     * On the first call the given AdView is configured and attached to the container; every call
+     * then sends a request.
      * The ad unit id and ad size are set before loadAd, because the Mobile Ads SDK needs both
      * before the first request. The listener is attached after the request is sent.
      */
     private void loadBanner(RelativeLayout ll_root, AdView adView, String adUnitId, int adId, int position) {
+        if (adView.getParent() == null) {
         adView.setAdUnitId(adUnitId);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -3198,6 +3199,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
         // LARGE_BANNER is the 320x100 dp size, which matches the placeholder dimensions set in
         // updateAdsViews.
         adView.setAdSize(AdSize.LARGE_BANNER);
+        }
         AdRequest request = new AdRequest.Builder().build();
         adView.loadAd(request);
         adView.setAdListener(new AdListener() {
