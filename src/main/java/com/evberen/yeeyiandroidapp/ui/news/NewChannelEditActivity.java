@@ -292,11 +292,14 @@ public class NewChannelEditActivity extends BaseActivity {
       // Skips the reply if the activity is already closing, so no result is set after finish.
       if (!isFinishing()) {
         NewNewsCategoryResult result = response.body();
+        if (result == null) {
+          return;
+        }
 
         Intent intentData = new Intent();
         intentData.putExtra(RETURN_TYPE, RETURN_TYPE_CHOOSE);
-        // The lists returned come from the server reply, not the local order. A null body here
-        // would throw.
+        // The lists returned come from the server reply, not the local order. A null body keeps
+        // the screen in edit mode.
         intentData.putExtra(RETURN_CHANNEL_FIXED_LIST, result.getFixedList());
         intentData.putExtra(RETURN_CHANNEL_SELECTED_LIST, result.getSelectedList());
         setResult(RESULT_OK, intentData);
