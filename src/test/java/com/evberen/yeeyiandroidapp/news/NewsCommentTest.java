@@ -29,6 +29,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,6 +127,28 @@ public class NewsCommentTest {
         publish(thread.findViewById(R.id.NewsCommentView), "同问");
         waitFor(() -> adapter.getList().size() == 3);
         assertEquals(3, count("rootid", 9001));
+    }
+
+    @Test
+    public void aReplyThatCannotBeSentIsReported() {
+        NewsTests.signIn(1001, "demo");
+        NewsDetailActivity detail = launch(NewsDetailActivity.class, new Intent().putExtra("aid", 5001));
+        AdapterView<?> hot = detail.findViewById(R.id.hotCommentsListView);
+        waitFor(() -> comments(hot).size() == 2);
+        click(detail.findViewById(R.id.tv_all_comments));
+        NewsCommentsActivity all = (NewsCommentsActivity) follow(detail);
+        AdapterView<?> list = all.findViewById(R.id.commentList);
+        waitFor(() -> comments(list).size() == 2);
+        int before = rows("newsComments").size();
+
+        // the connection drops while the reply is sent: the user is told it failed
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").put("article.doReply", true);
+        }
+        click(row(list, "新标准对会计专业影响大吗？").findViewById(R.id.tv_reply));
+        publish(all.findViewById(R.id.NewsCommentView), "应该会上调分数线");
+        waitFor(() -> all.getString(R.string.ding_fail_later_try).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(before, rows("newsComments").size());
     }
 
     @Test

@@ -287,7 +287,11 @@ public class NewsCommentsActivity extends ThemeChangeExtendsAppCompatActivity im
                     refreshList();
                 } else if (response.body().getStatus() == 5100) {
                     UserUtils.logout();
+                } else {
+                    showToast(R.string.ding_fail_later_try);
                 }
+            } else {
+                showToast(R.string.ding_fail_later_try);
             }
         }
 
@@ -295,6 +299,7 @@ public class NewsCommentsActivity extends ThemeChangeExtendsAppCompatActivity im
         public void onFailure(Call<PublishResultBean> call, Throwable t) {
             super.onFailure(call, t);
             hideProgressBar();
+            showToast(R.string.ding_fail_later_try);
         }
     };
 

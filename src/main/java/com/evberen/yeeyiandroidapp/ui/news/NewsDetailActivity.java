@@ -763,9 +763,11 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                 } else {
                     saveTrackingData(constructClickCommonData(currentDataPoint, currentDivisionPoint, "",
                             2, ""), null);
-
+                    Toast.makeText(NewsDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
                 }
 
+            } else {
+                Toast.makeText(NewsDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -774,7 +776,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
             super.onFailure(call, t);
             saveTrackingData(constructClickCommonData(currentDataPoint, currentDivisionPoint, "",
                     2, ""), null);
-
+            Toast.makeText(NewsDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
         }
     };
     private RequestCallback<BasicResult> mCallbackFavorite = new RequestCallback<BasicResult>() {

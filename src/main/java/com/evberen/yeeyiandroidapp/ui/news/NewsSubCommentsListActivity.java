@@ -553,7 +553,11 @@ public class NewsSubCommentsListActivity extends ThemeChangeExtendsAppCompatActi
                     refreshList();
                 } else if (response.body().getStatus() == 5100) {
                     UserUtils.logout();
+                } else {
+                    showToast(R.string.ding_fail_later_try);
                 }
+            } else {
+                showToast(R.string.ding_fail_later_try);
             }
         }
 
@@ -561,6 +565,7 @@ public class NewsSubCommentsListActivity extends ThemeChangeExtendsAppCompatActi
         public void onFailure(Call<PublishResultBean> call, Throwable t) {
             super.onFailure(call, t);
             hideProgressBar();
+            showToast(R.string.ding_fail_later_try);
         }
     };
 

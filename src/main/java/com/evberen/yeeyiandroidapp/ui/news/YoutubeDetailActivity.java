@@ -1080,7 +1080,10 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
                     UserUtils.logout();
                 } else {
                     saveTrackingData(constructClickCommonData(currentDataPoint, currentDivisionPoint, "", 2, ""), null);
+                    Toast.makeText(YoutubeDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
                 }
+            } else {
+                Toast.makeText(YoutubeDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -1088,6 +1091,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         public void onFailure(Call<PublishResultBean> call, Throwable t) {
             super.onFailure(call, t);
             saveTrackingData(constructClickCommonData(currentDataPoint, currentDivisionPoint, "", 2, ""), null);
+            Toast.makeText(YoutubeDetailActivity.this, R.string.ding_fail_later_try, Toast.LENGTH_SHORT).show();
         }
     };
 
