@@ -2438,7 +2438,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                     iv_google_top_ad_default.setVisibility(View.VISIBLE);
 
                     loadBanner(rl_google_top_ad, topAdView, adsInfo.getNews_under_title().getUnit_id(), adsInfo.getNews_under_title().getAdId(), 3);
-                    loadBanner(rl_google_top_ad, topAdView, "98989899", adsInfo.getNews_under_title().getAdId(), 3);
+
                 }
             }
 
@@ -3024,8 +3024,13 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
 
                 }
             }
-            // A new grid is appended on every call, so calling this twice for the same page would
-            // add a second row of thumbnails.
+            // Any grid added by an earlier call is removed first, so reloading the same page
+            // does not add a second row of thumbnails.
+            for (int k = topic_pic_content.getChildCount() - 1; k >= 0; k--) {
+                if (topic_pic_content.getChildAt(k) instanceof GridLayout) {
+                    topic_pic_content.removeViewAt(k);
+                }
+            }
             topic_pic_content.addView(gl);
 
             related_topic_section.setOnClickListener(new View.OnClickListener() {
