@@ -223,10 +223,12 @@ public class NewsListActivity extends BaseExitAppCompatActivity {
                 for (int k = 0; k < lessList.size(); k++) {
                     // Each new channel goes to its API position. For example, API index 2 is
                     // inserted before the third saved channel. An index at or past the current
-                    // saved size is not inserted.
+                    // saved size is appended at the end.
                     int index = newNewsList.indexOf(lessList.get(k));
                     if (index < newsCategoryList.size()) {
                         newsCategoryList.add(index, lessList.get(k));
+                    } else {
+                        newsCategoryList.add(lessList.get(k));
                     }
                 }
             }
