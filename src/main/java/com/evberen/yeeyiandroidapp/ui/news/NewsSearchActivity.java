@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evberen.yeeyiandroidapp.R;
@@ -68,7 +69,17 @@ public class NewsSearchActivity extends BaseActivity {
         	pageType = getIntent().getExtras().getString("pageType");
         }
 		
-		mSearchFragment = new NewsSearchFragment();
+		for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+			if (fragment instanceof NewsSearchFragment) {
+				mSearchFragment = (NewsSearchFragment) fragment;
+			} else if (fragment instanceof NewsResultFragment) {
+				mResultFragment = (NewsResultFragment) fragment;
+			}
+		}
+		boolean restored = mSearchFragment != null;
+		if (!restored) {
+			mSearchFragment = new NewsSearchFragment();
+		}
 		mSearchFragment.setTrackintInfo(mPosition, pageType);
 		mSearchFragment.setSearchListener(new ItemClickListener() {
 			
@@ -79,9 +90,11 @@ public class NewsSearchActivity extends BaseActivity {
 				doSearch();
 			}
 		});
-		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.add(R.id.fragment_content, mSearchFragment);
-		transaction.commit();
+		if (!restored) {
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+			transaction.add(R.id.fragment_content, mSearchFragment);
+			transaction.commit();
+		}
 		if (GlobalInfo.getInstance().getNewsKeyword() != null && !TextUtils.isEmpty(GlobalInfo.getInstance().getNewsKeyword().getSearchkeyword())) {
 			mEditText.setHint(GlobalInfo.getInstance().getNewsKeyword().getSearchkeyword());
 		}
