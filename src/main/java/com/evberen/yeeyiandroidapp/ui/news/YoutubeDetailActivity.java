@@ -1201,6 +1201,9 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
     public void onPause() {
         super.onPause();
         mDetailView.onPause();
+        if (mWebView != null) {
+            mWebView.onPause();
+        }
         if (getIntent().getStringExtra("mName") != null) {
             MobclickAgent.onPause(this);
             stopMob();
@@ -1231,6 +1234,9 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         //进入时间戳
         bizEnterTimeStamp = System.currentTimeMillis() / 1000;
         mDetailView.onResume();
+        if (mWebView != null) {
+            mWebView.onResume();
+        }
         if (getIntent().getStringExtra("mName") != null) {
             MobclickAgent.onResume(this);
             startMob();
@@ -1634,6 +1640,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
                 } catch (Exception e) {
                 }
             }
+            topic_pic_ll.removeAllViews();
             topic_pic_ll.addView(gridLayout);
             related_topic_section.setOnClickListener(new OnClickListener() {
                 @Override
@@ -3057,7 +3064,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
                 hideCustomView();
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             } else {
-                finish();
+                onBackPressed();
             }
             return true;
         }
@@ -3128,7 +3135,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
                 case KeyEvent.KEYCODE_BACK:
-                    backClick();
+                    event.startTracking();
                     return true;
             }
         }
