@@ -45,10 +45,11 @@ public class CityPickActivity extends BaseActivity {
         if (mCities == null || mCities.isEmpty()) {
             return;
         }
-        // The index comes from the caller without a bounds check, so a list shorter than
-        // DEFAULT_INDEX + 1 with no index given fails here.
+        // The index comes from the caller; an index outside the list leaves mCityValue null.
         int currentIndex = getIntent().getIntExtra("currentIndex", DEFAULT_INDEX);
-        mCityValue = mCities.get(currentIndex).getValue();
+        if (currentIndex >= 0 && currentIndex < mCities.size()) {
+            mCityValue = mCities.get(currentIndex).getValue();
+        }
 
         LinkedHashSet<String> tempStates = new LinkedHashSet<>();
         mCityList = new ArrayList<>();
@@ -75,7 +76,7 @@ public class CityPickActivity extends BaseActivity {
                 String tempState = mCities.get(j).getName();
                 // Matches by substring, so a city can fall into more than one group if its name
                 // contains another group's state text.
-                if (tempState.indexOf(state) >= 0 || state.equals("Other") && tempState.equals("其他")) {
+                if (tempState.indexOf(state) >= 0 || state.equals("Other") && tempState.indexOf("其他") >= 0) {
                     cities.add(mCities.get(j));
                 }
             }

@@ -55,10 +55,12 @@ public class CitySelectActivity extends BaseActivity {
         if (mCities == null || mCities.isEmpty()) {
             return;
         }
-        // The index is kept in a field because setCurrentCity and the adapter read it later; it is
-        // not checked against the list size.
+        // The index is kept in a field because setCurrentCity and the adapter read it later; an
+        // index outside the list leaves mCityValue null and no current city shown.
         currentIndex = getIntent().getIntExtra("currentIndex", DEFAULT_INDEX);
-        mCityValue = mCities.get(currentIndex).getValue();
+        if (currentIndex >= 0 && currentIndex < mCities.size()) {
+            mCityValue = mCities.get(currentIndex).getValue();
+        }
 
         LinkedHashSet<String> tempStates = new LinkedHashSet<>();
         mCityList = new ArrayList<>();
@@ -94,6 +96,9 @@ public class CitySelectActivity extends BaseActivity {
     private void setCurrentCity() {
         // Shows only the text before the first space, which is the part initData drops when it
         // builds the state names.
+        if (currentIndex < 0 || currentIndex >= mCities.size()) {
+            return;
+        }
         if (mCities.get(currentIndex).getName().indexOf(" ") > 0) {
             tv_name.setText(mCities.get(currentIndex).getName().substring(0, mCities.get(currentIndex).getName().indexOf(" ")));
         } else {
