@@ -47,6 +47,10 @@ public class CitySelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_city_select);
         initData();
+        if (mCities == null || mCities.isEmpty()) {
+            finish();
+            return;
+        }
         initView();
     }
 
@@ -111,8 +115,8 @@ public class CitySelectActivity extends BaseActivity {
         tv_name = (TextView) findViewById(R.id.tv_name);
         mCloseTv = (TextView) findViewById(R.id.closeTv);
         mCloseBt = (IconTextView) findViewById(R.id.back);
-        // Runs before the adapter is set up; it needs mCities to be present, so an empty or
-        // missing list fails here.
+        // Runs before the adapter is set up; it needs mCities to be present, so onCreate finishes
+        // before reaching here when the list is empty or missing.
         setCurrentCity();
         cityGridAdapter = new CityGridAdapter(mContext, mCities, currentIndex);
         cityGridAdapter.setClickItemListener(new CityGridAdapter.ClickItemListener() {
