@@ -397,7 +397,7 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
             super.onResponse(call, response);
             // On success the tag is flipped by re-running the toggle: a tag of 1 becomes 2,
             // otherwise it becomes 1. The sent status and the shown status stay in step.
-            if (response.body().getStatus() == 0) {
+            if (response.isSuccessful() && response.body() != null && response.body().getStatus() == 0) {
                 updateColumnFocus(getColumnFocusNextStatus());
             }
         }
@@ -493,9 +493,14 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
                 return;
             }
             ColumnListBean result = response.body();
-            // A non-zero status shows the full-screen empty layout. The refresh or load-more
-            // spinner is not stopped on this path.
-            if (result.getStatus() != 0) {
+            // A missing body or a non-zero status stops the refresh or load-more spinner and
+            // shows the full-screen empty layout.
+            if (result == null || result.getStatus() != 0) {
+                if (mIsRefresh) {
+                    mListView.stopRefresh();
+                } else {
+                    mListView.stopLoadMore();
+                }
                 showNullDataLy(true);
                 return;
             }
