@@ -4,6 +4,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.followTo;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
+import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.shownTexts;
@@ -81,6 +82,28 @@ public class FeedbackTest {
         assertEquals(1001L, feedback.get("uid"));
         assertEquals("demo@mail.example", feedback.get("contact"));
         assertTrue(Store.str(feedback.get("message")).endsWith("|搜索结果能按时间排序吗"));
+    }
+
+    /** A send that fails as the network drops leaves the button to tap again. */
+    @Test
+    public void feedbackCanBeSentAgainAfterAFailedSend() {
+        OtherTestSupport.signIn(1001, "demo");
+        FeedbackActivity activity = openFeedback();
+        ((EditText) activity.findViewById(R.id.message)).setText("闪退了");
+        clickText(activity, "内容问题");
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").put("member.feedback", true);
+        }
+        tapOn(activity.findViewById(R.id.publish_btn));
+        waitFor(() -> activity.findViewById(R.id.progressBar).getVisibility() != View.VISIBLE);
+        assertFalse(activity.isFinishing());
+
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").remove("member.feedback");
+        }
+        tapOn(activity.findViewById(R.id.publish_btn));
+        waitFor(activity::isFinishing);
+        assertEquals(1, Store.get().list("feedbacks").size());
     }
 
     @Test

@@ -212,8 +212,8 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
             showToast("请选择反馈类型！");
             return;
         }
-        // Disables the button against double sending, and it is never made clickable again, not
-        // even after a failed request.
+        // Disables the button against double sending; it is made clickable again when the request
+        // ends.
         saveButton.setClickable(false);
         progressBar.setVisibility(View.VISIBLE);
 
@@ -246,12 +246,14 @@ public class FeedbackActivity extends BaseActivity implements View.OnClickListen
 
             // Runs after finish() as well; the bar is hidden whatever the status.
             progressBar.setVisibility(View.INVISIBLE);
+            saveButton.setClickable(true);
         }
 
         @Override
         public void onFailure(Call<BasicResult> call, Throwable t) {
             super.onFailure(call, t);
             progressBar.setVisibility(View.INVISIBLE);
+            saveButton.setClickable(true);
         }
     };
 
