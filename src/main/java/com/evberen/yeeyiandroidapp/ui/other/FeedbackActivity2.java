@@ -68,10 +68,10 @@ public class FeedbackActivity2 extends BaseActivity implements
             super.onResponse(call, response);
             if (response.body() != null) {
                 if (response.body().getStatus() == 0) {
-                    // Log.e fails if the getter returns null, so a status-0 reply with no URL
-                    // throws here before the fields are set.
-                    Log.e("返回意见反馈的url", response.body().getFaqurl());
-                    Log.e("返回在线客服的url", response.body().getZendeskurl());
+                    // Each URL is logged via String.valueOf, so a status-0 reply with no URL
+                    // still reaches the assignments below.
+                    Log.e("返回意见反馈的url", String.valueOf(response.body().getFaqurl()));
+                    Log.e("返回在线客服的url", String.valueOf(response.body().getZendeskurl()));
                     feedbackUrl = response.body().getFaqurl();
                     zendeskUrl = response.body().getZendeskurl();
                 }
