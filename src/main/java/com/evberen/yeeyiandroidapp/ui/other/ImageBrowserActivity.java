@@ -60,7 +60,7 @@ public class ImageBrowserActivity extends BaseActivity {
             ImageBean bean = mAllImages.get(i);
             if (isShowVideo || bean.isViewsIsImage()) {
                 mImages.add(bean);
-            } else if (i < position) {
+            } else if (i < intent.getIntExtra("position", 0)) {
                 // 不显示的视频排在前面时，位置往前挪
                 position--;
             }
