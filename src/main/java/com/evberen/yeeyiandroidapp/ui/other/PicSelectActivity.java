@@ -29,9 +29,11 @@ import com.evberen.yeeyiandroidapp.ui.base.BaseActivity;
 import java.io.File;
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.obrovo.app.imagelib.entity.AlbumBean;
 import org.obrovo.app.imagelib.entity.ImageBean;
@@ -223,17 +225,24 @@ public class PicSelectActivity extends BaseActivity {
     }
 
     /**
-     * 所有相册里勾选的图片，同一路径只算一次
+     * 所有相册里勾选的图片，加上相册里没有的传入已选图片，同一路径只算一次
      */
     protected List<ImageBean> getSelectedImages() {
         Map<String, ImageBean> checked = new LinkedHashMap<>();
+        Set<String> scanned = new HashSet<>();
         if (mAlbumBean != null) {
             for (AlbumBean albumBean : mAlbumBean) {
                 for (ImageBean bean : albumBean.sets) {
+                    scanned.add(bean.getPath());
                     if (bean.isChecked() && !bean.isPhotoShoot() && !checked.containsKey(bean.getPath())) {
                         checked.put(bean.getPath(), bean);
                     }
                 }
+            }
+        }
+        for (ImageBean selected : imagesList) {
+            if (!scanned.contains(selected.getPath()) && !checked.containsKey(selected.getPath())) {
+                checked.put(selected.getPath(), selected);
             }
         }
         return new ArrayList<>(checked.values());
