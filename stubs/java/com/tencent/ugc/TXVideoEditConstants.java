@@ -3,6 +3,8 @@ package com.tencent.ugc;
 
 public class TXVideoEditConstants {
 
+    public static final int GENERATE_RESULT_OK = 0;
+
     /** 视频文件信息，时长为毫秒 */
     public static class TXVideoInfo {
         public long duration;

@@ -195,6 +195,10 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayerListen
             @Override
             public void onUIComplete(int result, String msg) {
                 mProgressFragmentUtil.dismissLoadingProgress();
+                if (result != TXVideoEditConstants.GENERATE_RESULT_OK) {
+                    showToast("视频渲染失败");
+                    return;
+                }
                 UGCKitResult ugcKitResult = new UGCKitResult();
                 ugcKitResult.outputPath = AddWatermarkUtil.getInstance().getVideoOutputPath();
                 ugcKitResult.coverPath = AddWatermarkUtil.getInstance().getCoverPath();
@@ -265,8 +269,8 @@ public class VideoPlayActivity extends BaseActivity implements VideoPlayerListen
 
         // The editor SDK is reset and loaded with this path only once until edit() clears the
         // flag. It is released and cleared before initSDK so no earlier video's state remains.
+        initProgessFragment();
         if(!isInitVideoEdit) {
-            initProgessFragment();
             VideoEditerSDK.getInstance().releaseSDK();
             VideoEditerSDK.getInstance().clear();
             VideoEditerSDK.getInstance().initSDK();
