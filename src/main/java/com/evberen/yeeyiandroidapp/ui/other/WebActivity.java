@@ -442,6 +442,9 @@ public class WebActivity extends BaseSimpleCompatActivity implements OnClickList
                 @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                     super.onReceivedError(view, request, error);
                     Log.d("devA", "onReceivedError");
+                    if (request.isForMainFrame()) {
+                        loadError = true;
+                    }
                 }
 
             });
@@ -470,10 +473,11 @@ public class WebActivity extends BaseSimpleCompatActivity implements OnClickList
     }
 
     @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here, so it first steps back through the WebView history and
-        // only leaves the activity once there is none.
+        // The back key is consumed here and routed through onBackPressed, so the video player
+        // handles it first; otherwise it steps back through the WebView history and only leaves
+        // the activity once there is none.
         if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
-            backClick();
+            onBackPressed();
             return true;
         }
         return super.onKeyDown(keyCode, event);
