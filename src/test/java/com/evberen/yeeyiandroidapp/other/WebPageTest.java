@@ -5,12 +5,14 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -70,6 +72,26 @@ public class WebPageTest {
         ClipboardManager clipboard = (ClipboardManager) web.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("欢迎与我们合作 " + PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(View.GONE, web.findViewById(R.id.llyt_menu_layout).getVisibility());
+    }
+
+    /** A link followed on the page: back returns to the page, it does not close the screen. */
+    @Test
+    public void backAfterFollowingALinkReturnsToThePage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebviewActivity.class);
+        intent.putExtra("url", PAGE);
+        WebviewActivity web = launch(WebviewActivity.class, intent);
+        WebView webView = web.findViewById(R.id.webView);
+        String link = "https://m.portal.example/mobile/client/download.html";
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, link);
+        assertEquals(link, webView.getUrl());
+        // the browser's history of the two pages
+        shadowOf(webView).pushEntryToHistory(PAGE);
+        shadowOf(webView).pushEntryToHistory(link);
+
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(web.isFinishing());
     }
 
     @Test

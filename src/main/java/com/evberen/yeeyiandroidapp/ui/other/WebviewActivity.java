@@ -119,6 +119,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 	private CustomViewCallback customViewCallback;
 	private FrameLayout fullscreenContainer;
 	private boolean mStartMob = false;
+	private volatile String mPageHost;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -167,6 +168,10 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 		Pattern pattern = Pattern.compile("^([hH][tT]{2}[pP]:/*|[hH][tT]{2}[pP][sS]:/*)(([A-Za-z0-9-~]+).)+([A-Za-z0-9-~\\/])+(\\?{0,1}(([A-Za-z0-9-~]+\\={0,1})([A-Za-z0-9-~]*)\\&{0,1})*)$");
 		Matcher matcher = pattern.matcher(url);
 		return matcher.matches();
+	}
+	private boolean isTrustedPage() {
+		String host = mUrl == null ? null : Uri.parse(mUrl).getHost();
+		return host != null && host.equalsIgnoreCase(mPageHost);
 	}
 	protected void findViewById() {
 		ButterKnife.bind(this);
@@ -384,7 +389,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setAppCacheEnabled(true);
 		if (android.os.Build.VERSION.SDK_INT >= 21) {
-			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 		}
 		// 使WebView获取焦点
 		webView.requestFocus();
@@ -448,6 +453,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				mPageHost = url == null ? null : Uri.parse(url).getHost();
 				progressBar.setVisibility(View.VISIBLE);
 				loadError = false;
 				loadFinish = false;
@@ -559,8 +565,23 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 			}
 
 			@Override
-			public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-				callback.invoke(origin, true, false);
+			public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+				new AlertDialog.Builder(mContext)
+						.setMessage(origin + " wants to use your location.")
+						.setCancelable(false)
+						.setPositiveButton("allow", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, true, false);
+							}
+						})
+						.setNegativeButton("deny", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								callback.invoke(origin, false, false);
+							}
+						})
+						.show();
 				super.onGeolocationPermissionsShowPrompt(origin, callback);
 			}
 		});
@@ -805,7 +826,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 		@JavascriptInterface
 		public String getUserInfo() {
 			UserInfo userInfo = new UserInfo();
-			if (UserUtils.isUserlogin()) {
+			if (UserUtils.isUserlogin() && isTrustedPage()) {
 				userInfo.setAuthcode(UserUtils.getLoginUser().getAuthcode());
 				userInfo.setUid(String.valueOf(UserUtils.getLoginUser().getUid()));
 				if (!TextUtils.isEmpty(UserUtils.getLoginUser().getBigFace())) {
@@ -933,7 +954,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 					hideCustomView();
 					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				} else {
-					finish();
+					// 返回已在onKeyDown中由backClick()处理
 				}
 				return true;
 		}
