@@ -767,13 +767,14 @@ public class OtherUserActivity extends BaseActivity implements ActivityScrollLis
 
 
     /**
-     * These are raw resource ids, and they must stay in step with the R.id cases in the switch
+     * These resource ids must stay in step with the R.id cases in the switch
      * below. An id listed here but missing from the switch is ignored, and a case whose id is not
      * listed here never fires.
      */
-    @OnClick({2131297209, 2131298206, 2131298171, 2131298169, 2131296560, 2131296583, 2131296559, 2131298935,
-            2131298761, 2131297459, 2131297461, 2131297460, 2131297455, 2131297456, 2131297458, 2131297454, 2131297453,
-            2131297359, 2131297391, 2131298160})
+    @OnClick({R.id.btn_edit, R.id.btn_share, R.id.iv_more_action, R.id.rl_chat, R.id.ll_private_chat,
+            R.id.ll_add_black, R.id.tv_menu_cancel, R.id.v_blank2, R.id.llyt_share_Wechat,
+            R.id.llyt_share_WechatMoments, R.id.llyt_share_WechatFavorite, R.id.llyt_share_QQ,
+            R.id.llyt_share_QQZone, R.id.llyt_share_SinaWeibo, R.id.llyt_share_Email, R.id.llyt_share_CopyPaste})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
