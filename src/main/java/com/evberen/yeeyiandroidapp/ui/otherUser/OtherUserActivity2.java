@@ -306,7 +306,7 @@ public class OtherUserActivity2 extends BaseActivity implements ViewPager.OnPage
                         // index is never read past the list size. Lists longer than 5 match no
                         // branch, so the rows keep their earlier visibility and the extra entries
                         // are not shown.
-                        if (mList.size() > 0) {
+                        if (mList != null && mList.size() > 0) {
                             ImageView iv_icon1 = (ImageView) findViewById(R.id.iv_icon1);
                             ImageView iv_icon2 = (ImageView) findViewById(R.id.iv_icon2);
                             ImageView iv_icon3 = (ImageView) findViewById(R.id.iv_icon3);
@@ -463,6 +463,7 @@ public class OtherUserActivity2 extends BaseActivity implements ViewPager.OnPage
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        initViewPager();
                     }
 
                 }
