@@ -454,20 +454,17 @@ public class FastPublishActivity extends BaseActivity {
     protected RequestCallback<ResultBean> callbackUpload = new RequestCallback<ResultBean>() {
         @Override
         public void onResponse(Call<ResultBean> call, Response<ResultBean> response) {
-            // A null body is treated as the end of uploading: the progress dialog closes and the
-            // post is sent with whatever images have succeeded so far. Each later callback can
-            // trigger another publish request.
+            // A null body counts as one finished image with nothing to add, so the post is only
+            // sent once every selected image has reported back.
             super.onResponse(call, response);
             if (response.body() == null) {
-                pd.dismiss();
-                RequestManager.getInstance().
-                        topicTagPublishRequest(callbackTopicPublish, getTopicPublishMapParam(), contentEditText.getTagList());
-                return;
+                indexs.add("");
+                pd.setProgress(indexs.size());
             } else {
                 indexs.add(response.body().getIndex() + "");
                 pd.setProgress(indexs.size());
             }
-            if (response.body().getImgStr() != null) {
+            if (response.body() != null && response.body().getImgStr() != null) {
                 imgResultList.add(response.body());
                 imgStrList.add(response.body().getImgStr());
             }
@@ -485,10 +482,14 @@ public class FastPublishActivity extends BaseActivity {
         @Override
         public void onFailure(Call<ResultBean> call, Throwable t) {
             super.onFailure(call, t);
-            pd.dismiss();
-            displayProgressBar();
-            RequestManager.getInstance()
-                    .topicTagPublishRequest(callbackTopicPublish, getTopicPublishMapParam(), contentEditText.getTagList());
+            indexs.add("");
+            pd.setProgress(indexs.size());
+            if (indexs.size() == selectedImages.size()) {
+                pd.dismiss();
+                displayProgressBar();
+                RequestManager.getInstance()
+                        .topicTagPublishRequest(callbackTopicPublish, getTopicPublishMapParam(), contentEditText.getTagList());
+            }
         }
     };
 
@@ -1420,6 +1421,7 @@ public class FastPublishActivity extends BaseActivity {
         // earlier attempt.
         imgStrList = new ArrayList<String>();
         imgResultList = new ArrayList<ResultBean>();
+        indexs = new ArrayList<String>();
         index = 0;
         pd = new ProgressDialog(mContext);
         pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -1457,11 +1459,12 @@ public class FastPublishActivity extends BaseActivity {
         // The publish button is turned off while uploading so a second tap cannot start another
         // upload.
         initPublishStatus(false);
+        originPhotos = new ArrayList<>();
         for (int ii = 0; ii < selectedImages.size(); ii++) {
             String imgPath = selectedImages.get(ii).getPath();
             File file = new File(imgPath);
-            // originPhotos is never cleared, so each later upload attempt in the same activity
-            // also includes the files from earlier attempts.
+            // originPhotos is replaced at the start of each upload attempt, so it only holds the
+            // files of the current selection.
             originPhotos.add(file);
         }
         LubanUtils.getInstance(mContext).withRx(originPhotos, 1, callbackUpload);
