@@ -151,9 +151,11 @@ public class ImporveUserInfoActivity extends BaseActivity implements View.OnClic
             if (response.body() != null) {
                 int status = response.body().getStatus();
                 if (status == 0) {
-                    // mName is the trimmed value read in save(), so an empty name is stored as
-                    // empty here.
-                    UserUtils.updateUsername(mName);
+                    // mName is the trimmed value read in save(); an empty name was sent as "keep
+                    // the name", so the stored one stays.
+                    if (!TextUtils.isEmpty(mName)) {
+                        UserUtils.updateUsername(mName);
+                    }
                     String authcode = response.body().getAuthcode();
                     if (!TextUtils.isEmpty(authcode)){
                         UserUtils.updateAuthcode(authcode);
@@ -370,6 +372,7 @@ public class ImporveUserInfoActivity extends BaseActivity implements View.OnClic
             RequestManager.getInstance().changeFaceRequest(callbackUpload, null, pictureName, pictureDataToUpload);
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
         }
     }
 
