@@ -268,6 +268,7 @@ public class SendSosInfoActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onFailure(Call<BasicResult> call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
+                        showToast("求助信息发送失败，请检查网络后重试");
                     }
                 }, crashPeople, crashPhone, address, urgent_name, urgent_phone, location, geolocation, about);
 
