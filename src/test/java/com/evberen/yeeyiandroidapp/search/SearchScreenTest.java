@@ -11,6 +11,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -109,6 +110,18 @@ public class SearchScreenTest {
         assertEquals(View.VISIBLE, firstRow.findViewById(R.id.right_tv).getVisibility());
         View secondRow = (View) find(list, "悉尼").getParent();
         assertEquals(View.INVISIBLE, secondRow.findViewById(R.id.right_tv).getVisibility());
+    }
+
+    @Test
+    public void theEnterKeySearchesOnce() {
+        SearchActivity screen = SearchTests.openFromNewsTab().get();
+        waitFor(() -> find(screen.findViewById(R.id.list_view), "自驾游") != null);
+        EditText box = screen.findViewById(R.id.edittext_search);
+        box.setText("悉尼");
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("悉尼", started(screen, SearchResultActivity.class).getStringExtra("keyWords"));
+        assertTrue(SearchTests.notStarted(screen, SearchResultActivity.class));
     }
 
     @Test

@@ -171,7 +171,9 @@ public class CatSpecSearchActivity extends BaseActivity implements OnClearListen
             // Handles both the keyboard search action and a hardware Enter key; event is null for
             // plain IME actions, hence the check.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                doSearch();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }
             return false;

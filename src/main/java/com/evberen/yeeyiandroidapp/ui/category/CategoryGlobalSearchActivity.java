@@ -121,7 +121,9 @@ public class CategoryGlobalSearchActivity extends BaseActivity implements OnClea
             // actions, hence the null check. Returning true consumes the event.
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                doSearch();
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }
             return false;

@@ -111,7 +111,9 @@ public class NewsSearchActivity extends BaseActivity {
 			// Some keyboards send Enter instead of the search action; event is null for pure IME
 			// actions.
 			if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-				doSearch();
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					doSearch();
+				}
 				return true;
 			}
 			return false;

@@ -364,7 +364,11 @@ public class SearchActivity extends BaseActivity implements OnListItemClickListe
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                doSearch();
+                // An Enter key calls this on its press and again on its release; only the press
+                // searches, and the release is still consumed.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }
             return false;

@@ -270,7 +270,9 @@ public class SearchResultActivity extends BaseActivity{
             // Handles both the IME search action and a hardware Enter key; event is null for IME
             // actions, hence the guard.
             if(actionId == EditorInfo.IME_ACTION_SEARCH || (event!= null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)){
-                doSearch();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }else {
                 return false;

@@ -187,7 +187,9 @@ public class TopicSearchActivity extends BaseActivity
             // 点击搜索动作
             if (actionId == EditorInfo.IME_ACTION_SEARCH
                     || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                doSearch();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }
             return false;

@@ -89,7 +89,9 @@ public class SearchformoreUserActivity extends BaseActivity implements OnClearLi
             // IME actions, so it is checked before getKeyCode.
             if (actionId == EditorInfo.IME_ACTION_SEARCH || (
                     event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                doSearch();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             } else {
                 return false;

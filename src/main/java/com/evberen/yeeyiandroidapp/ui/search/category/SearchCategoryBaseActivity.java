@@ -61,7 +61,9 @@ public class SearchCategoryBaseActivity extends BaseActivity implements OnListIt
             // Accepts the keyboard's search action or an Enter key event; event can be null for
             // IME actions.
             if ((actionId == EditorInfo.IME_ACTION_SEARCH) || ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
-                doSearch();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    doSearch();
+                }
                 return true;
             }
             return false;
