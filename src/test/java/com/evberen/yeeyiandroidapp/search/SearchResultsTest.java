@@ -157,6 +157,22 @@ public class SearchResultsTest {
     }
 
     @Test
+    public void aSearchTypedBeforeTheTabsCameIsShownWhenTheyDo() {
+        SearchActivity from = SearchTests.openFromNewsTab().get();
+        search(from, "墨尔本");
+        Intent intent = started(from, SearchResultActivity.class);
+        SearchResultActivity screen;
+        // the server has not answered yet when the user searches again from the box
+        synchronized (Store.get().lock()) {
+            screen = AppTestSupport.launch(SearchResultActivity.class, intent);
+            search(screen, "tester");
+        }
+        ViewPager pager = screen.findViewById(R.id.view_page);
+        waitFor(() -> pager.getAdapter().getCount() == 5);
+        openTab(screen, "乙友", 4, "tester");
+    }
+
+    @Test
     public void withoutRecommendedWordsAnEmptyKeywordIsNotSearchedAgain() {
         Store.get().obj("newsConfig").remove("searchKeyword");
         SearchResultActivity screen = results("墨尔本");

@@ -316,9 +316,13 @@ public class SearchResultActivity extends BaseActivity{
     }
 
     /**
-     * mFragmentList is null until categories load, so a search submitted before then throws here.
+     * mFragmentList is null until categories load; a search submitted before then is picked up by
+     * the fragments when they are built with mKeywords.
      */
     private void fragmentReInit(){
+        if(mFragmentList == null){
+            return;
+        }
         for(SearchResultFragment f : mFragmentList){
             f.reInit(mKeywords);
         }
