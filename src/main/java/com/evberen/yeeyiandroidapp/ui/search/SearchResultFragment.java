@@ -58,7 +58,8 @@ public class SearchResultFragment extends Fragment implements OnRefreshLoadMoreL
     protected boolean isRefresh = false;//是否是刷新操作
 
     /**
-     * isInit makes the first load run only once. isVisibleToUser follows onResume and onPause.
+     * isInit makes the first load run only once per view. isVisibleToUser follows onResume and
+     * onPause.
      */
     protected boolean isInit = false;
     protected boolean isVisibleToUser = false;  // 当前fragment是否可见
@@ -145,6 +146,12 @@ public class SearchResultFragment extends Fragment implements OnRefreshLoadMoreL
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        isInit = false;
+    }
 
     @Override
     public void onDestroy() {
