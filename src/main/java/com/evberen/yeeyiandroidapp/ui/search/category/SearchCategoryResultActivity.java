@@ -539,12 +539,13 @@ public class SearchCategoryResultActivity extends SearchCategoryBaseActivity
                 CategoryListEX result = response.body();
                 if (result.getThreadlist() != null && result.getThreadlist().size() > 0) {
                     mEmptyDataView.setVisibility(View.GONE);
-                    // mDataList is replaced by the latest page rather than appended to. On
-                    // load-more the adapter receives the page through addList, and loadMore then
-                    // reads the cursor from this last page only.
-                    mDataList = result.getThreadlist();
+                    // On refresh mDataList is replaced by the first page and shared with the
+                    // adapter. On load-more the adapter appends the page to that shared list
+                    // through addList, and loadMore then reads the cursor from all loaded rows.
+                    List<CategoryItem> pageList = result.getThreadlist();
                     boolean isAllCategory = mIsSearchPage;
                     if (mIsRefresh) {
+                        mDataList = pageList;
                         mAdapter.setList(mDataList);
                         mAdapter.notifyDataSetChanged();
                         mListView.stopRefresh(DateTimeUtil.getDate());
@@ -559,10 +560,10 @@ public class SearchCategoryResultActivity extends SearchCategoryBaseActivity
                         }
                         mListView.setSelection(0);
                     } else {
-                        mAdapter.addList(mDataList);
+                        mAdapter.addList(pageList);
                         mAdapter.notifyDataSetChanged();
                         mListView.stopLoadMore();
-                        if (mDataList.size() < 20) {
+                        if (pageList.size() < 20) {
                             mListView.disablePullLoad();
                         }
                     }
@@ -957,7 +958,7 @@ public class SearchCategoryResultActivity extends SearchCategoryBaseActivity
 
     private void loadMore() {
         mIsRefresh = false;
-        // Scans the current page for the smallest non-zero lastpost and sends it as "start", so
+        // Scans the loaded rows for the smallest non-zero lastpost and sends it as "start", so
         // the server continues below the oldest post already shown. For example, with lastposts
         // 1700, 1650 and 1620 and mLastPost 0, start becomes 1620. Entries whose lastpost parses
         // to 0 are ignored.
