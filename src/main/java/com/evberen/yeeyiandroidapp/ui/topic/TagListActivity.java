@@ -174,6 +174,7 @@ public class TagListActivity extends BaseAppCompatActivity implements IXListView
         // Clearing here is needed so refreshDiscover() sends the 0L cursor. The callback clears
         // again on a refresh, so items that land between the two calls are dropped too.
         mDataList.clear();
+        mAdapter.notifyDataSetChanged();
         refreshDiscover();
     }
 
