@@ -993,7 +993,7 @@ public class TopicContentActivity extends ThemeChangeExtendsAppCompatActivity im
 				if (noImageMode) {
 					ImageUtils.setContentImageFullScreenViewNull(mContext, imageView);
 				} else {
-					ImageUtils.setImageViewWithUrlNoCrop(mContext, content[1], imageView);
+					ImageUtils.setImageViewWithUrlNoCrop(mContext, fullUrl, imageView);
 				}
 				ll.addView(imageView, lp2);
 				imgViewList.add(imageView);
@@ -1195,7 +1195,7 @@ public class TopicContentActivity extends ThemeChangeExtendsAppCompatActivity im
 				hideCustomView();
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
-				finish();
+				onBackPressed();
 			}
 			return true;
 		default:
