@@ -1593,8 +1593,15 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 
 	protected void  ijkPlayer_video(final TableLayout  topicContentView,String[] paragraph){
 		String Html  = paragraph[1];
-		int start = Html.indexOf("src=\"")+5;
+		int start = Html.indexOf("src=\"");
+		if (start < 0) {
+			return;
+		}
+		start += 5;
 		int end   = Html.indexOf("\"",start);
+		if (end < 0) {
+			return;
+		}
 		String  url = Html.substring(start,end);
 		LogUtil.debug_d("视频路径","路径:"+url);
 		final EvberenVideoView videoView = new EvberenVideoView(this);
@@ -1654,7 +1661,11 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
-				webView.loadUrl(arg1);
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg1)));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				return true;
 			}
 			@Override
@@ -1836,7 +1847,7 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 			}else if (Jzvd.backPress()) {
 				return true;
 			}else {
-				finish();
+				onBackPressed();
 			}
 			return true;
 		}
@@ -2269,7 +2280,9 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 			intent.putExtra("type", 1);
 			intent.putExtra("from","topicDetail");
 			intent.putExtra("fid",fid);
-			intent.putExtra("typeid",mTopicContent.getTopicContent().getTypeid());
+			if (mTopicContent != null && mTopicContent.getTopicContent() != null){
+				intent.putExtra("typeid",mTopicContent.getTopicContent().getTypeid());
+			}
 			if (pageType != null){
 				intent.putExtra("pageType",pageType);
 			}
