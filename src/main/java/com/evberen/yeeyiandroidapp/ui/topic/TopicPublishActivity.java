@@ -682,8 +682,8 @@ public class TopicPublishActivity extends BaseActivity {
 
     /**
      * Uploads selectedImages[index]. Bitmaps over 1 MiB are compressed first, then watermarked.
-     * Any exception is only logged, which leaves the chain stalled with the progress dialog
-     * showing.
+     * Any exception is logged, then the progress dialog is dismissed and the topic is published
+     * with the images gathered so far.
      */
     private void upload() {
         String path = selectedImages.get(index).getPath();
@@ -702,6 +702,8 @@ public class TopicPublishActivity extends BaseActivity {
             RequestManager.getInstance().uploadPicRequest(callbackUpload, null, pictureName, data);
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
+            RequestManager.getInstance().topicPublishRequest(callbackTopicPublish, getTopicPublishMapParam());
         }
     }
 }
