@@ -65,11 +65,14 @@ public class TopicPublishCatActivity extends BaseActivity {
         TopicForumList topicForum = mCategoryConfig.getTopicForum();
         if (topicForum != null && !topicForum.equals("")) {
             List<TopicForumListSec> section1 = topicForum.getSection_1();
+            if (section1 == null) {
+                section1 = new ArrayList<>();
+            }
             List<TopicForumListSec> section2 = topicForum.getSection_2();
             List<TopicForumListSec> section3 = topicForum.getSection_3();
             List <TopicForumListSec> section4=topicForum.getSection_4();
-            // Sections 2 to 4 are appended onto the list returned for section 1, so section1 ends
-            // up holding the combined list in section order.
+            // Sections 2 to 4 are appended onto the list returned for section 1 (or an empty list
+            // when it is absent), so section1 ends up holding the combined list in section order.
             if (section2 != null) {
                 section1.addAll(section2);
             }
