@@ -1175,6 +1175,7 @@ public class FastPublishActivity extends BaseActivity {
             // The list returned from the browser replaces the selection, which drops any images
             // the user deleted there.
             selectedImages = tempImages;
+            updateGridAdapter();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
@@ -1298,6 +1299,7 @@ public class FastPublishActivity extends BaseActivity {
             if (!selectedImages.isEmpty()) {
                 uploadImage();
             } else {
+                imgResultList = new ArrayList<ResultBean>();
                 RequestManager.getInstance().
                         topicTagPublishRequest(callbackTopicPublish, getTopicPublishMapParam(), contentEditText.getTagList());
             }

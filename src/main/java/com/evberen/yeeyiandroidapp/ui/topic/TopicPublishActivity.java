@@ -400,6 +400,9 @@ public class TopicPublishActivity extends BaseActivity {
             }
             // 将结果赋值给回显的selected
             selectedImages = selectedBack;
+            adapter = new PhotoGridAdapter(this, selectedImages, limit);
+            adapter.update();
+            noScrollgridview.setAdapter(adapter);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -542,6 +545,7 @@ public class TopicPublishActivity extends BaseActivity {
             // 如果有图片选中，就先上传图片
             uploadImage();
         } else {
+            imgStrList = new ArrayList<>();
             RequestManager.getInstance().topicPublishRequest(callbackTopicPublish, getTopicPublishMapParam());
         }
     }

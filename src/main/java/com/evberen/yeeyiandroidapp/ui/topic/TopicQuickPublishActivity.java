@@ -142,8 +142,8 @@ public class TopicQuickPublishActivity extends BaseActivity {
     }
 
     /**
-     * The adapter is rebuilt on return, so the grid reflects selectedImages even when
-     * onActivityResult has replaced the list object.
+     * The adapter is rebuilt on return. onActivityResult also rebuilds it when it replaces the
+     * list object.
      */
     protected void onRestart() {
         adapter = new PhotoGridAdapter(this, selectedImages, Config.LIMIT_9);
@@ -179,6 +179,9 @@ public class TopicQuickPublishActivity extends BaseActivity {
             // The browser returns the whole remaining list, which replaces the current one rather
             // than being merged.
             selectedImages = (List<ImageBean>) data.getSerializableExtra("M_LIST");
+            adapter = new PhotoGridAdapter(this, selectedImages, Config.LIMIT_9);
+            adapter.update();
+            noScrollgridview.setAdapter(adapter);
         }
 
         super.onActivityResult(requestCode, resultCode, data);
@@ -226,6 +229,7 @@ public class TopicQuickPublishActivity extends BaseActivity {
         if (!selectedImages.isEmpty()) {
             uploadImage();
         } else {
+            imgStrList = new ArrayList<>();
             RequestManager.getInstance().topicPublishRequest(callbackTopicPublish, getTopicPublishMapParam());
         }
     }
@@ -328,6 +332,8 @@ public class TopicQuickPublishActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
+            RequestManager.getInstance().topicPublishRequest(callbackTopicPublish, getTopicPublishMapParam());
         }
     }
 
