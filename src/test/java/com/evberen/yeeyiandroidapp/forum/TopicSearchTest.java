@@ -87,4 +87,16 @@ public class TopicSearchTest {
         waitFor(root, () -> ForumTestSupport.shownView(root, R.id.no_data_bg) != null);
         assertFalse(showsText(root, "大洋路两日自驾路线分享"));
     }
+
+    /** Clearing the box before any search leaves the history on screen. */
+    @Test
+    public void clearingTheBoxBeforeASearchKeepsTheHistory() {
+        SharedUtils.addTopicHistoryItem(RuntimeEnvironment.getApplication(), "自驾");
+        Activity search = openSearch();
+        View root = search.getWindow().getDecorView();
+        ((EditText) search.findViewById(R.id.edittext_search)).setText("大洋");
+        ((TopicSearchActivity) search).onClear();
+        waitFor(root, () -> showsText(root, "自驾"));
+        assertFalse(search.isFinishing());
+    }
 }

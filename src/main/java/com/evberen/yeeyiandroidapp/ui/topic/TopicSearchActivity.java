@@ -243,9 +243,12 @@ public class TopicSearchActivity extends BaseActivity
     private void backSearch() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out); // 设置动画
-        // Assumes a search has already run; if called before, mResultFragment is null and hide()
-        // is given null.
-        transaction.hide(mResultFragment).show(mSearchFragment).commit();
+        // Before any search has run there is no result fragment, so only the search fragment is
+        // shown.
+        if (mResultFragment != null) {
+            transaction.hide(mResultFragment);
+        }
+        transaction.show(mSearchFragment).commit();
         mSearched = false;
     }
 
