@@ -147,8 +147,8 @@ public class FriendListActivity extends BaseActivity implements ItemClickListene
             hideProgressBar();
             mNetworkErrorView.setVisibility(View.GONE);
 
-            // When the response is not successful, the progress bar is hidden but no error or
-            // empty view is shown.
+            // When the response is not successful, the progress bar is hidden and the error view
+            // is shown.
             if (response.isSuccessful()) {
                 FriendListBean data = response.body();
 
@@ -209,6 +209,8 @@ public class FriendListActivity extends BaseActivity implements ItemClickListene
                 } else {
                     refreshFailedList();
                 }
+            } else {
+                refreshFailedList();
             }
         }
 
