@@ -29,6 +29,7 @@ import com.evberen.yeeyiandroidapp.config.ConfigData;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.publish.ImporveUserInfoActivity;
 import com.evberen.yeeyiandroidapp.ui.user.MobileRegisterActivity;
+import com.evberen.yeeyiandroidapp.ui.user.ModifyUserInfoActivity;
 import com.evberen.yeeyiandroidapp.ui.user.login.AreCodeActivity;
 import com.evberen.yeeyiandroidapp.ui.user.login.InitUserInfoActivity;
 import com.evberen.yeeyiandroidapp.ui.user.login.LoginActivity;
@@ -140,6 +141,20 @@ public class RegisterTest {
         assertFalse(init.isFinishing());
         assertEquals("demo123", password("demo"));
         assertNull(user("demo2024"));
+    }
+
+    @Test
+    public void aNameLeftUnchangedKeepsTheStoredName() {
+        AccountTestSupport.signIn("demo", "demo123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ModifyUserInfoActivity.class);
+        intent.putExtra("name", "demo");
+        ModifyUserInfoActivity modify = AppTestSupport.launch(ModifyUserInfoActivity.class, intent);
+        type(modify, R.id.et_new_password, "Abc123");
+        type(modify, R.id.et_confirm_password, "Abc123");
+        clickOn(modify, R.id.tv_confirm);
+        waitFor(modify::isFinishing);
+        assertEquals("Abc123", password("demo"));
+        assertEquals("demo", UserUtils.getLoginUser().getUsername());
     }
 
     @Test

@@ -235,7 +235,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 int status = response.body().getStatus();
                 if (status == 0) {
                     // mName may be empty here when the name was left unchanged.
-                    UserUtils.updateUsername(mName);
+                    if (!TextUtils.isEmpty(mName)) {
+                        UserUtils.updateUsername(mName);
+                    }
                     String authcode = response.body().getAuthcode();
                     // The auth code is replaced only when the server returns a non-empty one.
                     if (!TextUtils.isEmpty(authcode)) {
