@@ -780,14 +780,15 @@ public class MyBiographyActivity extends BaseTitleActivity implements BiographyF
                 case FORM_TYPE_WORK_TITLE:
                 case FORM_TYPE_SKILLS:
                 case FORM_TYPE_CONTACTS:
+                case START_ACTIVITY_CREATE_BIOGRAPHY:
                     refreshData();
                     break;
                 default:
             }
         }else if(requestCode == START_ACTIVITY_CREATE_BIOGRAPHY){
             // When the create screen returns without RESULT_OK, any cached user-info draft is
-            // cleared and this screen closes. A RESULT_OK for this request code falls through to
-            // the empty default branch and changes nothing.
+            // cleared and this screen closes. A RESULT_OK for this request code reloads the
+            // resume like the editor codes.
             if(BiographyCacheData.getInstance().isUserInfoCache()){
                 BiographyCacheData.getInstance().clearData();
             }
