@@ -196,6 +196,7 @@ public class MyFansActivity extends BaseActivity implements IXListViewRefreshLis
                 if(start == 0) {
                     noDataBg.setVisibility(View.VISIBLE);
                 }
+                if(!is_refresh) pageNum -= 1;
                 // A status other than 0 and a null body both end up here; both the refresh and the
                 // load-more indicators are stopped because either request may have been pending.
                 newsListView.stopRefresh(DateTimeUtil.getDate());
@@ -209,6 +210,7 @@ public class MyFansActivity extends BaseActivity implements IXListViewRefreshLis
             hideProgressBar();
             if(isFinishing()) return;
             if(start == 0) noDataBg.setVisibility(View.VISIBLE);
+            if(!is_refresh) pageNum -= 1;
             newsListView.stopRefresh(DateTimeUtil.getDate());
             newsListView.stopLoadMore();
         }
