@@ -137,6 +137,7 @@ public class MyFollowActivity extends BaseActivity {
         public void onFailure(Call<TopicFollowList> call, Throwable e) {
             super.onFailure(call, e);
             hideProgressBar();
+            mNetworkErrorView.setVisibility(View.VISIBLE);
         }
     };
     
