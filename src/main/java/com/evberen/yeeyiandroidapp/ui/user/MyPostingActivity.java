@@ -3,6 +3,7 @@ package com.evberen.yeeyiandroidapp.ui.user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.LinearLayout;
 
@@ -440,6 +441,37 @@ public class MyPostingActivity extends BaseActivity implements ActivityScrollLis
             }
             // put keeps one entry per position, so calling getItem again replaces the entry
             // instead of adding a second one.
+            mScrollTabHolders.put(position, fragment);
+            if (mListener != null) {
+                fragment.setScrollTabHolder(mListener);
+            }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Restored fragments come back through here without getItem, so the fields and
+            // holders are set again from whichever fragment the manager returns. A restored page
+            // of another kind (the task tab shown before the process was restarted, not now) is
+            // left out of the fields.
+            ScrollTabHolderFragment fragment = (ScrollTabHolderFragment) super.instantiateItem(container, position);
+            switch (getPageType(position)) {
+                case PAGE_TOPIC:
+                    if (fragment instanceof MyTopicFragment) mTopicXListFragment = (MyTopicFragment) fragment;
+                    break;
+                case PAGE_ARTICLES:
+                    if (fragment instanceof MyArticlesFragment) mArticlesFragment = (MyArticlesFragment) fragment;
+                    break;
+                case PAGE_CATEGORY:
+                    if (fragment instanceof MyCategoryFragment) mCategoryXListFragment = (MyCategoryFragment) fragment;
+                    break;
+                case PAGE_MANDATE:
+                    if (fragment instanceof MyCategoryFragment) mMandateXListFragment = (MyCategoryFragment) fragment;
+                    break;
+                case PAGE_COLUMN:
+                    if (fragment instanceof MyColumnFragment) mColumnFragment = (MyColumnFragment) fragment;
+                    break;
+            }
             mScrollTabHolders.put(position, fragment);
             if (mListener != null) {
                 fragment.setScrollTabHolder(mListener);
