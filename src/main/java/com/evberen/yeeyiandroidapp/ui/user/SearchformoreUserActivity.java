@@ -195,8 +195,11 @@ public class SearchformoreUserActivity extends BaseActivity implements OnClearLi
 
     protected void backSearch() {
 
-        // Called on clear. If no search has run, mResultFragment is still null when it is passed
-        // to hide.
+        // Called on clear. If no search has run, mResultFragment is still null and there is
+        // nothing to hide.
+        if (null == mResultFragment) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction()
                 .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 .hide(mResultFragment).show(mInterestedUserFragment).commit();
