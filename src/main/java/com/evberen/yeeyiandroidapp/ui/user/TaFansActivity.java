@@ -215,6 +215,9 @@ public class TaFansActivity extends BaseActivity implements IXListViewRefreshLis
             } else {
                 // A failed status or empty body shows the empty background only when start is 0,
                 // so rows already on screen stay visible.
+                if (!is_refresh) {
+                    pageNum--;
+                }
                 if (start == 0) {
                     noDataBg.setVisibility(View.VISIBLE);
                 }
@@ -232,6 +235,9 @@ public class TaFansActivity extends BaseActivity implements IXListViewRefreshLis
             hideProgressBar();
             // Same rule as a bad response: the empty background is shown only when start is 0, and
             // both pull indicators are stopped either way.
+            if (!is_refresh) {
+                pageNum--;
+            }
             if (start == 0) {
                 noDataBg.setVisibility(View.VISIBLE);
             }
