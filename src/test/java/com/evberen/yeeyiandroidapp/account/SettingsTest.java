@@ -138,4 +138,16 @@ public class SettingsTest {
         click(name);
         waitForToast(profile.getString(R.string.no_chance_rename));
     }
+
+    @Test
+    public void anAgeOver100IsRefusedAndTheFieldCleared() {
+        AccountTestSupport.signIn("tester", "test123");
+        NewMainActivity main = AccountTestSupport.openMeTab();
+        clickOn(main, R.id.rl_user_info);
+        UserSettingActivity profile = (UserSettingActivity) follow(main);
+        waitFor(() -> "tester".contentEquals(((TextView) profile.findViewById(R.id.user_name)).getText()));
+        type(profile, R.id.user_birthday, "200");
+        waitForToast("请输入范围在1-100之间的整数");
+        assertEquals("", ((TextView) profile.findViewById(R.id.user_birthday)).getText().toString());
+    }
 }

@@ -260,7 +260,7 @@ public class UserSettingActivity extends BaseActivity {
 						// 0 and clears it.
 						if (content.length() > 2) {// 当两位数以上的时候，开始监听
 							userBirthdayView.setText(outStr);
-							userBirthdayView.setSelection(2);
+							userBirthdayView.setSelection(outStr.length());
 						}
 						showToast("请输入范围在1-100之间的整数");
 					}
@@ -666,6 +666,7 @@ public class UserSettingActivity extends BaseActivity {
 			RequestManager.getInstance().changeFaceRequest(callbackUpload, null, imageName, mediabyte);
 		} catch (Exception e) {
 			e.printStackTrace();
+			pd.dismiss();
 		}
 	}
 
@@ -677,6 +678,7 @@ public class UserSettingActivity extends BaseActivity {
 			RequestManager.getInstance().changeFaceRequest(callbackUpload, null, imageName, mediabyte);
 		} catch (Exception e) {
 			e.printStackTrace();
+			pd.dismiss();
 		}
 	}
 
