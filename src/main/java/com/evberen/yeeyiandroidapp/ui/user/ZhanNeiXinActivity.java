@@ -156,14 +156,14 @@ public class ZhanNeiXinActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Must run after setContentView; the no-data view starts visible here and is hidden only by a
-	 * later layout change.
+	 * Must run after setContentView; the no-data view starts hidden here and is shown by the
+	 * callback when the first page is empty.
 	 */
 	private void findViewById() {
 		ButterKnife.bind(this);
 		zhangNeiXinListView = (XListView) findViewById(R.id.zhanNeiXinList);
 		LinearLayout Nodatalay = (LinearLayout)findViewById(R.id.no_data_bg);
-		Nodatalay.setVisibility(View.VISIBLE);
+		Nodatalay.setVisibility(View.GONE);
 	}
 
 	
