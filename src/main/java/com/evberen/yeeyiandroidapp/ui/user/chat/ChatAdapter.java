@@ -200,9 +200,8 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
             holder.setText(R.id.tvDuration, voiceMessage.getDuration() + "''");
             RelativeLayout rlAudio = (RelativeLayout) holder.getView(R.id.rlAudio);
             ViewGroup.LayoutParams layoutParams = rlAudio.getLayoutParams();
-            // The width is passed through dip2Px again, so the pixel-derived value is scaled by
-            // density once more; 65 dp is the base bubble size.
-            layoutParams.width = dip2Px(65) + dip2Px(width);
+            // The width is already in pixels and is added as is; 65 dp is the base bubble size.
+            layoutParams.width = dip2Px(65) + width;
             rlAudio.setLayoutParams(layoutParams);
         }
     }
