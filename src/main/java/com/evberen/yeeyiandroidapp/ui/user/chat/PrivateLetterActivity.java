@@ -153,7 +153,7 @@ public class PrivateLetterActivity extends BaseActivity {
                 // Position indexes mData, which matches the adapter list after filterData.
                 Conversation conversation = mData.get(position);
                 //拿私聊对象的userId
-                RongIMClient.getInstance().clearMessagesUnreadStatus(Conversation.ConversationType.PRIVATE, "" + conversation.getTargetId());
+                RongIMClient.getInstance().clearMessagesUnreadStatus(conversation.getConversationType(), "" + conversation.getTargetId());
                 OpenChatActivityUtil.openChatActivity(PrivateLetterActivity.this, conversation.getTargetId(),false);
             }
         });
