@@ -133,8 +133,8 @@ public class RongYunChatActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
-                // A missing body leaves the title blank.
-                if (response.body() == null) {
+                // A missing body or missing user info leaves the title blank.
+                if (response.body() == null || response.body().getUserInfo() == null) {
                     return;
                 }
                 LogUtil.d("获取用户的信息成功" + new Gson().toJson(response.body().getUserInfo()));
