@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -200,5 +201,22 @@ public class PrivateChatTest {
         AppTestSupport.settle(200);
         assertTrue(rows(chat).isEmpty());
         assertTrue(ChatTestSupport.conversations().isEmpty());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheCameraScreenWasRecreatedIsSent() throws Exception {
+        ChatTestSupport.signIn("demo", "demo123");
+        RongYunChatActivity chat = openChat(tapChatOnProfile("tester"));
+        ShadowActivity.IntentForResult takePhoto = tapPlugin(chat, "拍照");
+        ActivityController<TakePhotoActivity> controller = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto.intent).setup();
+        ShadowActivity.IntentForResult capture = shadowOf(controller.get()).getNextStartedActivityForResult();
+        TakePhotoActivity camera = controller.recreate().get();
+        ShadowActivity.IntentForResult again = shadowOf(camera).getNextStartedActivityForResult();
+        assertTrue("no second camera", again == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(again.intent.getAction()));
+        ChatTestSupport.picture(new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(chat).receiveResult(takePhoto.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        waitFor(() -> rows(chat).size() == 1);
+        assertEquals("我：[图片]", rows(chat).get(0));
     }
 }
