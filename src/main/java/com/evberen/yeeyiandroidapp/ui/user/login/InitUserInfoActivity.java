@@ -313,7 +313,9 @@ public class InitUserInfoActivity extends BaseActivity implements LoginEdittext.
                 // returns a non-empty one. Status 5100 logs the user out, and the progress bar is
                 // already hidden on every path.
                 if (status == 0) {
-                    UserUtils.updateUsername(mName);
+                    // An empty name was sent as "keep the name", so the stored one stays.
+                    if (!TextUtils.isEmpty(mName))
+                        UserUtils.updateUsername(mName);
                     String authcode = response.body().getAuthcode();
                     if (!TextUtils.isEmpty(authcode))
                         UserUtils.updateAuthcode(authcode);
@@ -373,6 +375,7 @@ public class InitUserInfoActivity extends BaseActivity implements LoginEdittext.
             RequestManager.getInstance().changeFaceRequest(callbackUpload,null,picName, data);
         } catch (Exception e) {
             e.printStackTrace();
+            pd.dismiss();
         }
     }
 
