@@ -419,27 +419,31 @@ public class DataUtil {
 
             int start;
             int end;
-            oldColor = colorStr.toLowerCase();
-            start = oldColor.indexOf("rgb(");
-            end = oldColor.indexOf(')', start);
-            oldColor = oldColor.substring(start, end + 1);
-            String[] rgb = oldColor.substring(4, oldColor.length() - 1).split(",");
-            String hex1 = Integer.toHexString(Integer.parseInt(rgb[0].trim()));
-            if (hex1 != null && hex1.length() == 1) {
-                hex1 = "0" + hex1;
-            }
-            String hex2 = Integer.toHexString(Integer.parseInt(rgb[1].trim()));
-            if (hex2 != null && hex2.length() == 1) {
-                hex2 = "0" + hex2;
-            }
-            String hex3 = Integer.toHexString(Integer.parseInt(rgb[2].trim()));
-            if (hex3 != null && hex3.length() == 1) {
-                hex3 = "0" + hex3;
-            }
-            replaceColor = "#" + hex1 + hex2 + hex3;
+            try {
+                oldColor = colorStr.toLowerCase();
+                start = oldColor.indexOf("rgb(");
+                end = oldColor.indexOf(')', start);
+                oldColor = oldColor.substring(start, end + 1);
+                String[] rgb = oldColor.substring(4, oldColor.length() - 1).split(",");
+                String hex1 = Integer.toHexString(Integer.parseInt(rgb[0].trim()));
+                if (hex1 != null && hex1.length() == 1) {
+                    hex1 = "0" + hex1;
+                }
+                String hex2 = Integer.toHexString(Integer.parseInt(rgb[1].trim()));
+                if (hex2 != null && hex2.length() == 1) {
+                    hex2 = "0" + hex2;
+                }
+                String hex3 = Integer.toHexString(Integer.parseInt(rgb[2].trim()));
+                if (hex3 != null && hex3.length() == 1) {
+                    hex3 = "0" + hex3;
+                }
+                replaceColor = "#" + hex1 + hex2 + hex3;
 
-            // oldColor is lower case, so match case-insensitively
-            colorStr = colorStr.replaceAll("(?i)" + oldColor.replace("(", "\\(").replace(")", "\\)"), replaceColor);
+                // oldColor is lower case, so match case-insensitively
+                colorStr = colorStr.replaceAll("(?i)" + Pattern.quote(oldColor), replaceColor);
+            } catch (RuntimeException e) {
+                return colorStr;
+            }
         }
         return colorStr;
     }
@@ -804,7 +808,7 @@ public class DataUtil {
                     WebView webView = new WebView(context);
                     webView.setWebViewClient(new WebViewClient());
                     webView.setWebChromeClient(new WebChromeClient());
-                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.getSettings().setJavaScriptEnabled(strs[0].equals("iframe") && isWebIframe(strs[1]));
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.getSettings().setDefaultTextEncodingName("utf-8");
                     webView.getSettings().setUseWideViewPort(true);
@@ -918,7 +922,7 @@ public class DataUtil {
                     WebView webView = new WebView(context);
                     webView.setWebViewClient(new WebViewClient());
                     webView.setWebChromeClient(new WebChromeClient());
-                    webView.getSettings().setJavaScriptEnabled(true);
+                    webView.getSettings().setJavaScriptEnabled(strs[0].equals("iframe") && isWebIframe(strs[1]));
                     webView.getSettings().setDomStorageEnabled(true);
                     webView.getSettings().setDefaultTextEncodingName("utf-8");
                     webView.getSettings().setUseWideViewPort(true);
@@ -937,6 +941,11 @@ public class DataUtil {
 
     public static String trim(String str) {
         return str.replaceAll(" ", "");
+    }
+
+    private static boolean isWebIframe(String html) {
+        String src = Jsoup.parse(html).select("iframe").attr("src").trim().toLowerCase(Locale.US);
+        return src.startsWith("http://") || src.startsWith("https://") || src.startsWith("//");
     }
 
 }

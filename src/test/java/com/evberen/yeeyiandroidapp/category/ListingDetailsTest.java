@@ -180,4 +180,12 @@ public class ListingDetailsTest {
         CategoryTestSupport.settleNetwork();
         assertEquals(0, rows("threadFavorites", f -> true).size());
     }
+
+    @Test
+    public void listingTextWithRgbInItIsShown() {
+        Store.get().find("classifieds", "tid", 501).put("message", "LED 灯带，RGB(七彩)可调。");
+        CategoryContentActivity content = openListing("Box Hill 两室一厅出租");
+        View root = content.getWindow().getDecorView();
+        waitFor(() -> showsText(root, "LED 灯带，RGB(七彩)可调。"));
+    }
 }
