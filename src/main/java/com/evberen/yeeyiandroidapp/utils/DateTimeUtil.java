@@ -93,7 +93,7 @@ public class DateTimeUtil {
 
     public static String genCommentTime() {
         java.text.SimpleDateFormat normalDateFormat = new java.text.SimpleDateFormat(
-                "MM-dd hh:mm");
+                "MM-dd HH:mm");
         Date now = new Date();
         return normalDateFormat.format(now);
     }
