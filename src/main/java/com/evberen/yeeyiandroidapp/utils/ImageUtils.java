@@ -705,9 +705,13 @@ public class ImageUtils {
         String fileName = SystemClock.currentThreadTimeMillis() + FileUtils.getFileNameFromPath(originImgPath);
 
         try {
-            // decodeStream returns null for data it cannot decode. The compress call below then
-            // throws NullPointerException, which the IOException handler does not catch.
-            bitmap = BitmapFactory.decodeStream(new FileInputStream(originImgPath));
+            // decodeStream returns null for data it cannot decode, and the method then returns
+            // null.
+            try (FileInputStream fis = new FileInputStream(originImgPath)) {
+                bitmap = BitmapFactory.decodeStream(fis);
+            }
+            if (bitmap == null)
+                return null;
 
             //压缩原图
             File originImgFile = new File(originImgPath);
@@ -715,8 +719,9 @@ public class ImageUtils {
             // FileOutputStream truncates it, so the original is replaced by its own re-encoded
             // JPEG at quality 100.
             originImgFile.createNewFile();
-            FileOutputStream osOrigin = new FileOutputStream(originImgFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, osOrigin);
+            try (FileOutputStream osOrigin = new FileOutputStream(originImgFile)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, osOrigin);
+            }
 
             //利用Matrix，根据目标大小缩放原图，并保持原图中心点位置
             Matrix matrix = new Matrix();
@@ -730,10 +735,11 @@ public class ImageUtils {
 
             fileSmall = new File(thumbImgDirPath, fileName);
             fileSmall.createNewFile();
-            FileOutputStream fos = new FileOutputStream(fileSmall);
-            // The thumbnail goes into the app cache directory at quality 60. If anything earlier
-            // threw an IOException, fileSmall may still be null or point to an empty file.
-            scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            try (FileOutputStream fos = new FileOutputStream(fileSmall)) {
+                // The thumbnail goes into the app cache directory at quality 60. If anything earlier
+                // threw an IOException, fileSmall may still be null or point to an empty file.
+                scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 60, fos);
+            }
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -197,6 +198,25 @@ public class PrivateChatTest {
         shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
         assertTrue(camera.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).getResultCode());
+        shadowOf(chat).receiveResult(takePhoto.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
+        AppTestSupport.settle(200);
+        assertTrue(rows(chat).isEmpty());
+        assertTrue(ChatTestSupport.conversations().isEmpty());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void aPhotoLeftEmptySendsNothing() throws Exception {
+        ChatTestSupport.signIn("demo", "demo123");
+        RongYunChatActivity chat = openChat(tapChatOnProfile("tester"));
+        ShadowActivity.IntentForResult takePhoto = tapPlugin(chat, "拍照");
+        TakePhotoActivity camera = Robolectric.buildActivity(TakePhotoActivity.class, takePhoto.intent).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(camera).getNextStartedActivityForResult();
+        // 相机返回成功，但照片文件是空的
+        File photo = new File(((Uri) capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        photo.getParentFile().mkdirs();
+        assertTrue(photo.createNewFile());
+        shadowOf(camera).receiveResult(capture.intent, Activity.RESULT_OK, null);
         shadowOf(chat).receiveResult(takePhoto.intent, shadowOf(camera).getResultCode(), shadowOf(camera).getResultIntent());
         AppTestSupport.settle(200);
         assertTrue(rows(chat).isEmpty());

@@ -63,7 +63,12 @@ public class TakePhotoPlugin implements IPluginModule {
             if (photo) {
                 // A thumbnail is made from the same file so the message carries both a small and a
                 // full-size image.
-                Uri thumb = Uri.fromFile(ImageUtils.genThumbImgFile(sourcePath));
+                // A picture that cannot be decoded gives no thumbnail and is not sent.
+                File thumbFile = ImageUtils.genThumbImgFile(sourcePath);
+                if (thumbFile == null) {
+                    return;
+                }
+                Uri thumb = Uri.fromFile(thumbFile);
                 Uri original = Uri.fromFile(new File(sourcePath));
                 ImageMessage imgMessage = ImageMessage.obtain(thumb, original);
                 // The message always goes out as a private chat, whatever conversation type was
