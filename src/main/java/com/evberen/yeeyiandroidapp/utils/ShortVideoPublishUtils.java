@@ -279,7 +279,7 @@ public class ShortVideoPublishUtils implements TXUGCPublishTypeDef.ITXVideoPubli
 
     /**
      * Step two: the server post. Status 0 means success and moves progress to 100 before
-     * completion. A null body calls neither branch, so the state stays set.
+     * completion. A null body counts as failure.
      */
     protected RequestCallback<PublishResultBean> callbackVideoPublish = new RequestCallback<PublishResultBean>() {
 
@@ -295,6 +295,8 @@ public class ShortVideoPublishUtils implements TXUGCPublishTypeDef.ITXVideoPubli
                 } else {
                     publishComplete(-1); // 视频发布失败
                 }
+            } else {
+                publishComplete(-1); // 视频发布失败
             }
         }
 
