@@ -273,7 +273,8 @@ public class SystemUtils {
         NetworkInfo netWorkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobNetWorkInfo = conn.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         // Only Wi-Fi and mobile are checked; other transports count as not connected.
-        if (netWorkInfo.isConnected() || mobNetWorkInfo.isConnected()) {
+        if ((netWorkInfo != null && netWorkInfo.isConnected())
+                || (mobNetWorkInfo != null && mobNetWorkInfo.isConnected())) {
             return true;
         }
         return false;
