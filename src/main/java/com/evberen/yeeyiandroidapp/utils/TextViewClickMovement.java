@@ -63,7 +63,7 @@ public class TextViewClickMovement extends LinkMovementMethod {
                 } else if (url.startsWith("tel")) {
                     try {
                         Intent intent = new Intent(Intent.ACTION_CALL);
-                        intent.setData(Uri.parse("tel:" + url));
+                        intent.setData(Uri.parse(url));
                         movementContext.startActivity(intent);
                     } catch (ActivityNotFoundException activityException) {
                         Log.e("Calling a Phone Number", "Call failed", activityException);
@@ -71,7 +71,7 @@ public class TextViewClickMovement extends LinkMovementMethod {
                         Log.e("Calling a Phone Number", "Call failed", securityException);
                     }
                 } else if (url.startsWith("mailto")) {
-                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts("mailto", url, null));
+                    Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse(url));
                     movementContext.startActivity(Intent.createChooser(intent, "Choose an Email client :"));
                 }
                 return true;
