@@ -12,7 +12,7 @@ public class TimeUtils {
         DateTime oldTime = new DateTime(timeN);
 
         // 消息时间
-        int days = Math.abs(Days.daysBetween(oldTime, nowTime).getDays());
+        int days = Math.abs(Days.daysBetween(oldTime.toLocalDate(), nowTime.toLocalDate()).getDays());
 
         if (days < 1) {
             return getTime(oldTime);
