@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -37,6 +38,8 @@ public class UpdateManager {
 
     /* 下载结束 */
     private static final int DOWN_OVER = 2;
+    /* 下载失败 */
+    private static final int DOWN_FAILED = 3;
     /* 获得升级apk的地址 */
     private String apkUrl = null;
     private ProgressBar mProgress;
@@ -80,6 +83,14 @@ public class UpdateManager {
                     break;
                 case DOWN_OVER:
                     installApk();
+                    break;
+                case DOWN_FAILED:
+                    downloadDialog.dismiss();
+                    Toast.makeText(mContext, "下载失败", Toast.LENGTH_SHORT).show();
+                    if (forceUpdate && noticeDialog != null) {
+                        isAppUpdate = true;
+                        noticeDialog.show();
+                    }
                     break;
                 default:
                     break;
@@ -265,8 +276,10 @@ public class UpdateManager {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAILED);
             } catch (IOException e) {
                 e.printStackTrace();
+                mHandler.sendEmptyMessage(DOWN_FAILED);
             }
         }
     };

@@ -8,15 +8,19 @@ import static com.evberen.yeeyiandroidapp.account.AccountTestSupport.type;
 import static com.evberen.yeeyiandroidapp.account.AccountTestSupport.user;
 import static com.evberen.yeeyiandroidapp.account.AccountTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.user.SystemSettingActivity;
@@ -27,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -103,6 +108,32 @@ public class SettingsTest {
         } while (!Intent.ACTION_VIEW.equals(store.getAction()));
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.evberen.yeeyiandroidapp", store.getDataString());
+    }
+
+    @Test
+    public void failedForcedDownloadClosesItsDialogAndOffersTheUpdateAgain() {
+        // a forced update whose APK the server does not have (the seeded apkUrl answers 404)
+        Store.get().obj("config").put("latestVersion", 393L);
+        Store.get().obj("config").put("force", 1L);
+        // the state call goes unanswered: its newer version would stay in the app-wide ConfigData, whose
+        // new-version dot versionCheckTellsUpToDateThenOffersTheNewVersion expects off at its start
+        Store.get().obj("unreachable").put("index.sync", true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.launch(NewMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+        assertNull(notice.findViewById(R.id.tv_update_later));
+
+        // 立即更新 opens the download dialog with its progress bar
+        click(notice.findViewById(R.id.tv_update_now));
+        Dialog download = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.progress) != null).findFirst().orElseThrow();
+
+        // the download fails: its dialog closes, the user is told, and the forced notice is back
+        waitFor(() -> !download.isShowing());
+        waitForToast("下载失败");
+        assertTrue(notice.isShowing());
     }
 
     @Test
