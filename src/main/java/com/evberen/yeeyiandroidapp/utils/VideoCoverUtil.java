@@ -114,9 +114,8 @@ public class VideoCoverUtil {
 
     private boolean createThumbFile(String thumbPath) {
         String thumbCmd = "ffmpeg -i " + mVideoPath + " -vframes 1 " + thumbPath;
-        // Splitting on spaces means a video or cover path containing a space breaks the ffmpeg
-        // arguments.
-        String[] strings = thumbCmd.split(" ");
+        // Each path is passed as a single ffmpeg argument, so paths may contain spaces.
+        String[] strings = new String[]{"ffmpeg", "-i", mVideoPath, "-vframes", "1", thumbPath};
         LogUtil.debug_d(TAG,"开始生成第一帧");
 
         int result = RxFFmpegInvoke.getInstance().runCommand(strings, null);
