@@ -224,11 +224,13 @@ public class CollapsedTextView extends AppCompatTextView {
         }
         CharSequence tmpText;
 
+        // Trimmed first, as formatCollapsedText trims, so the URL and image offsets taken below
+        // match the shown text.
         //是否显示url
         if (isShowUrl) {
-            tmpText = extractUrl(text);
+            tmpText = extractUrl(CharUtil.trimFrom(text));
         } else {
-            tmpText = text;
+            tmpText = CharUtil.trimFrom(text);
         }
 
         // This must run after extractUrl. The image hint offsets are taken from the end of the
@@ -388,9 +390,9 @@ public class CollapsedTextView extends AppCompatTextView {
             mOccupyWidth = (int) paint.measureText(" ");//获得从字符开始画处到结束处的宽度
         }
 
-        // A value of -1 means never collapse. Text with no more lines than the limit is shown
+        // A value of -1 or 0 means never collapse. Text with no more lines than the limit is shown
         // whole, without a tip.
-        if (lineCount > mCollapsedLines && mCollapsedLines != -1) {//如果之前设定的收起时的默认行数小于当前行数且收起时显示行数不是-1则进行截断
+        if (lineCount > mCollapsedLines && mCollapsedLines > 0) {//如果之前设定的收起时的默认行数小于当前行数且收起时显示行数大于0则进行截断
 
             // Both offsets belong to the last line that stays visible, which is index
             // mCollapsedLines - 1.
@@ -661,20 +663,24 @@ public class CollapsedTextView extends AppCompatTextView {
             //先将整体文字颜色改为默认的333，这样如果点击后取消Call用户时，颜色也会更新
             ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF333333")), 0, text.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
+            int from = 0;//下一个呼叫用户名的查找起点
             for (CallData call : callDataList) {
                 // Calls are in text order. The first one that is cut off, or whose text no longer
                 // matches, ends the loop, and later calls get no span.
-                if (call.end > text.length()) {//如果截取导致应该选中的位置超出最大长度（内容被截断）
+                // URL labels and trimming only shorten the text before a mention, so it is looked
+                // up at or before its stored start.
+                String callStr = "@" + call.getUserName();
+                int start = text.indexOf(callStr, from);
+                if (start < 0 || start > call.start) {//如果内容被截断或已找不到保存的内容
                     break;//跳出
                 }
-                if (!text.substring(call.start, call.end).equals("@" + call.getUserName())) {//如果截取后已经不是保存的内容
-                    break;//跳出
-                }
+                int end = start + callStr.length();
+                from = end;
                 final String userId = call.getUserId();//获取call的uid
                 // Only users with status 1 are coloured and clickable. The others stay in the base
                 // colour.
                 if (call.getStatus() == 1) {
-                    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF527CBE")), call.start, call.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#FF527CBE")), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     ssb.setSpan(new ClickableSpan() {
                         @Override
                         public void onClick(@NonNull View widget) {
@@ -690,7 +696,7 @@ public class CollapsedTextView extends AppCompatTextView {
                             ds.setUnderlineText(false);
                         }
 
-                    }, call.start, call.end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    }, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 }
             }
 
@@ -927,10 +933,14 @@ public class CollapsedTextView extends AppCompatTextView {
     private class ExpandedClickableSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            // The state is flipped before setText, so setText takes the expanded or collapsed path
-            // that matches the new state.
+            // The state is flipped first. Expanding goes through setText, and collapsing formats
+            // the stored text directly, as it already holds the URL labels and image hint.
             mIsExpanded = !mIsExpanded;
-            setText(mOriginalText);
+            if (mIsExpanded) {
+                setText(mOriginalText);
+            } else {
+                formatCollapsedText(BufferType.NORMAL, mOriginalText);
+            }
         }
 
         @Override
