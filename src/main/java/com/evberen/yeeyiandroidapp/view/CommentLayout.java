@@ -193,6 +193,7 @@ public class CommentLayout extends LinearLayout implements View.OnClickListener 
                 // Without images the listener is told at once; with images it is told only after
                 // the upload chain ends.
                 if (mSelectImageList.isEmpty()) {
+                    mUploadimgStrList.clear();
                     if (mListener != null) {
                         mListener.sendComment();
                     }
@@ -340,6 +341,10 @@ public class CommentLayout extends LinearLayout implements View.OnClickListener 
             RequestManager.getInstance().uploadPicRequest(callbackUpload, null, uploadFilename, picData);
         } catch (Exception e) {
             e.printStackTrace();
+            mUploadProgressDialog.dismiss();
+            if (mListener != null) {
+                mListener.sendComment();
+            }
         }
     }
 

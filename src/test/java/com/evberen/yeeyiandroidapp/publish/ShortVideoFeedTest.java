@@ -4,10 +4,16 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.click;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.publish.PublishTestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,16 +27,22 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
 import com.evberen.yeeyiandroidapp.network.model.ShortVideoInfo;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.view.EvberenVerticalViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,6 +165,72 @@ public class ShortVideoFeedTest {
         EvberenVerticalViewPager pager = feed.findViewById(R.id.vertical_view_pager);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    /** A comment with only text, sent after one with a picture, is stored without that picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void aTextCommentAfterAPictureCommentCarriesNoPicture() throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "rain.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(Color.rgb(60, 120, 200));
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShortVideoActivity feed = openCommentBox();
+        View box = feed.findViewById(R.id.llyt_comment_layout);
+        pickInto(feed, box, photo);
+        ((EditText) box.findViewById(R.id.et_comment_content)).setText("窗外的雨");
+        click(box.findViewById(R.id.tv_send_comment));
+        waitFor(() -> rows("forumReplies", r -> Store.str(r.get("message")).matches("窗外的雨\\[attachimg\\]\\d+\\[/attachimg\\]")).size() == 1);
+
+        click(feed.findViewById(R.id.et_comment));
+        ((EditText) box.findViewById(R.id.et_comment_content)).setText("坐到终点站了");
+        click(box.findViewById(R.id.tv_send_comment));
+        waitFor(() -> !rows("forumReplies", r -> Store.str(r.get("message")).startsWith("坐到终点站了")).isEmpty());
+        assertEquals("坐到终点站了", rows("forumReplies", r -> Store.str(r.get("message")).startsWith("坐到终点站了")).get(0).get("message"));
+    }
+
+    /** A picked file that is not a picture: the upload box closes and the comment goes without it. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void aCommentWithAFileThatIsNotAPictureIsStillSent() throws Exception {
+        File notes = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "notes.jpg");
+        try (FileOutputStream out = new FileOutputStream(notes)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        ShortVideoActivity feed = openCommentBox();
+        View box = feed.findViewById(R.id.llyt_comment_layout);
+        pickInto(feed, box, notes);
+        ((EditText) box.findViewById(R.id.et_comment_content)).setText("雨天的电车真好看");
+        click(box.findViewById(R.id.tv_send_comment));
+
+        Dialog uploading = ShadowDialog.getLatestDialog();
+        assertTrue(uploading instanceof ProgressDialog);
+        assertFalse(uploading.isShowing());
+        waitFor(() -> rows("forumReplies", r -> "雨天的电车真好看".equals(r.get("message"))
+                && "5103".equals(Store.str(r.get("tid")))).size() == 1);
+    }
+
+    /** The feed at video 5103 with its comment box open. */
+    private static ShortVideoActivity openCommentBox() {
+        ShortVideoActivity feed = openFeed("5103");
+        waitFor(() -> message(currentPage(feed)).contains("下雨天坐35路环城电车看城市"));
+        click(currentPage(feed).findViewById(R.id.short_video_comment));
+        waitFor(() -> feed.findViewById(R.id.noCommentsView).isShown());
+        click(feed.findViewById(R.id.et_comment));
+        return feed;
+    }
+
+    /** The box's picture icon shows the picture row; its add slot opens the picker, which hands back the file. */
+    private static void pickInto(ShortVideoActivity feed, View box, File file) {
+        AppTestSupport.tapOn(box.findViewById(R.id.iv_switch_mode));
+        AppTestSupport.tapOn(((ViewGroup) box.findViewById(R.id.llyt_image_layout)).getChildAt(0).findViewById(R.id.iv_image));
+        Intent pick = shadowOf(feed).getNextStartedActivity();
+        assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageBean> picked = new ArrayList<>();
+        picked.add(new ImageBean(file.getAbsolutePath()));
+        shadowOf(feed).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
     }
 
     /** The first video of the feed as the app shows it when opened with no video chosen. */
