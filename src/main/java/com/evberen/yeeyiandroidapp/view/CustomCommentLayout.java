@@ -125,6 +125,7 @@ public class CustomCommentLayout extends LinearLayout implements View.OnClickLis
     public void cleanOldComment() {
         mContentView.setText("");
         mSelectImageList.clear();
+        mUploadimgStrList.clear();
         updateCountView();
         updateImageLayout();
     }
@@ -409,6 +410,8 @@ public class CustomCommentLayout extends LinearLayout implements View.OnClickLis
             RequestManager.getInstance().uploadPicRequest(callbackUpload, null, fileName, jpegArray);
         } catch (Exception e) {
             e.printStackTrace();
+            mUploadProgressDialog.dismiss();
+            if (mListener != null) mListener.sendComment();
         }
     }
 

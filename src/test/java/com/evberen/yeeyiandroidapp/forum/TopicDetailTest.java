@@ -13,6 +13,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -26,6 +28,7 @@ import com.evberen.yeeyiandroidapp.network.model.LoginUser;
 import com.evberen.yeeyiandroidapp.other.IconsTest;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ImageBrowserActivity;
+import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.user.login.LoginActivity;
@@ -35,10 +38,15 @@ import com.evberen.yeeyiandroidapp.widget.login.LoginEdittext;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,6 +167,49 @@ public class TopicDetailTest {
         Activity replies = followLast(detail, TopicCommentListActivity.class);
         View repliesRoot = replies.getWindow().getDecorView();
         waitFor(repliesRoot, () -> showsText(repliesRoot, "官网上就能注册。"));
+    }
+
+    /** A text-only reply sent after a reply with a picture is stored without that picture. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
+    public void aTextReplyAfterAPictureReplyCarriesNoPicture() throws Exception {
+        Activity detail = openPost("搬到墨尔本一个月的生活小结");
+        View root = detail.getWindow().getDecorView();
+        waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
+        EditText content = detail.findViewById(R.id.et_comment_content);
+
+        // a reply with a picture from the picker that the panel's add slot opens
+        click(detail.findViewById(R.id.et_comment));
+        AppTestSupport.tapOn(detail.findViewById(R.id.iv_switch_mode));
+        AppTestSupport.tapOn(((ViewGroup) detail.findViewById(R.id.llyt_image_layout)).getChildAt(0).findViewById(R.id.iv_image));
+        Intent pick = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<ImageBean> picked = new ArrayList<>();
+        picked.add(new ImageBean(picture().getAbsolutePath()));
+        shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
+        content.setText("车站就在门口");
+        click(detail.findViewById(R.id.tv_send_comment));
+        waitFor(() -> rows("forumReplies", r -> Store.str(r.get("message")).matches("车站就在门口\\[attachimg\\]\\d+\\[/attachimg\\]")).size() == 1);
+        followLast(detail, TopicCommentListActivity.class);
+
+        // then a reply with text only: stored as typed, without the earlier picture
+        click(detail.findViewById(R.id.et_comment));
+        content.setText("周末也有车吗？");
+        click(detail.findViewById(R.id.tv_send_comment));
+        waitFor(() -> !rows("forumReplies", r -> Store.str(r.get("message")).startsWith("周末也有车吗？")).isEmpty());
+        assertEquals("周末也有车吗？", rows("forumReplies", r -> Store.str(r.get("message")).startsWith("周末也有车吗？")).get(0).get("message"));
+    }
+
+    private static File picture() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
+        dir.mkdirs();
+        File file = new File(dir, "tram.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.rgb(60, 120, 200));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** tester's reply is the row that shows it as its own text (demo's reply quotes it). */
