@@ -159,8 +159,8 @@ public class CustomTextView extends TextView {
         int selStart = getSelectionStart();
         int selEnd = getSelectionEnd();
 
-        // The cast assumes getText() is Spannable; a plain buffer would throw here.
-        if (selStart < 0 || selEnd < 0) {
+        // The cast is made only when getText() is Spannable; a plain buffer is left as it is.
+        if ((selStart < 0 || selEnd < 0) && getText() instanceof Spannable) {
             Selection.setSelection((Spannable) getText(), getText().length());
         } else if (selStart != selEnd) {
             int action = event.getActionMasked();
