@@ -38,11 +38,12 @@ public class CustomWebView extends WebView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        // When the scroll position is outside the content on either side, the event is not
-        // intercepted and the parent keeps normal handling.
+        // When the scroll position is left of the content or at or past its right edge, the event
+        // is not intercepted and the parent keeps normal handling.
         if (getScrollX() < 0) {
             return false;
-        } else if (getScrollX() >= computeHorizontalScrollRange()) {
+        } else if (getScrollX() >= computeHorizontalScrollRange() -
+                computeHorizontalScrollExtent()) {
             return false;
         } else {
             // Inside the content, the parent is told not to intercept for the rest of this
