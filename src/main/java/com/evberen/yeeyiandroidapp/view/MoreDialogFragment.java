@@ -188,6 +188,7 @@ public class MoreDialogFragment extends DialogFragment implements View.OnClickLi
             dismissDialog();
             // Only network failures show a toast; a response with a non-zero status just closes
             // the loading dialog.
+            if (getContext()==null)return;
             Toast.makeText(getContext(),R.string.string_jiechu_lahei_failed,Toast.LENGTH_SHORT).show();
         }
     };
