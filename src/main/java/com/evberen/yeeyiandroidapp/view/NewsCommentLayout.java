@@ -112,6 +112,7 @@ public class NewsCommentLayout extends LinearLayout implements View.OnClickListe
     public void cleanOldComment() {
         mContentView.setText("");
         mSelectImageList.clear();
+        mUploadimgStrList.clear();
         updateCountView();
         updateImageLayout();
     }
@@ -324,6 +325,9 @@ public class NewsCommentLayout extends LinearLayout implements View.OnClickListe
             RequestManager.getInstance().uploadPicRequest(callbackUpload, null, filePath, pictureData);
         } catch (Exception e) {
             e.printStackTrace();
+            mUploadProgressDialog.dismiss();
+            if (mListener != null)
+                mListener.sendComment();
         }
     }
 
