@@ -203,12 +203,13 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
 
     /**
      * Blocks publishing when the mentioned users exceed the configured limit; on that early return
-     * the captured text and request id are kept, not cleared.
+     * the captured text and request id are cleared as well.
      */
     private void notifyPublish() {
         if (onCommentListener != null) {
             if (mCallEt.getRangeManager().get().size() > ConfigData.getInstance().getReplyContactNum()) {
                 Toast.makeText(getContext(), "@用户数量不能大于20，请调整后再发。", Toast.LENGTH_LONG).show();
+                clearOldData();
                 return;
             }
             onCommentListener.OnPublish(mPublishData, mPicRequestId);
@@ -268,7 +269,7 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
             super.onResponse(call, response);
             mUploadProgressDialog.dismiss();
             // A non-zero status leaves the comment unpublished, with no message to the user.
-            if (response.body().getStatus() == 0) {
+            if (response.body() != null && response.body().getStatus() == 0) {
                 mPicRequestId = response.body().getRequestId();
                 notifyPublish();
             }
@@ -413,7 +414,7 @@ public class NewsCommentView extends LinearLayout implements View.OnClickListene
             super.onResponse(call, response);
             // Warning 1 means the guest must log in first; any other value opens the text-only
             // input.
-            if (response.body().getWarnning() == 1) {
+            if (response.body() != null && response.body().getWarnning() == 1) {
 
                 new IOSDialog.Builder(getContext())
                         .title("尚未登录")

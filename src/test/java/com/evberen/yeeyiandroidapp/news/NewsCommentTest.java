@@ -8,8 +8,11 @@ import static com.evberen.yeeyiandroidapp.news.NewsTests.rows;
 import static com.evberen.yeeyiandroidapp.news.NewsTests.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -19,6 +22,7 @@ import android.widget.HeaderViewListAdapter;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.adapter.news.NewsSubCommentsAdapter;
+import com.evberen.yeeyiandroidapp.config.ConfigData;
 import com.evberen.yeeyiandroidapp.network.model.CategoryCommentsItem;
 import com.evberen.yeeyiandroidapp.ui.news.NewsCommentsActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
@@ -28,9 +32,12 @@ import com.evberen.yeeyiandroidapp.view.NewsCommentView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -149,6 +156,42 @@ public class NewsCommentTest {
         publish(all.findViewById(R.id.NewsCommentView), "应该会上调分数线");
         waitFor(() -> all.getString(R.string.ding_fail_later_try).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(before, rows("newsComments").size());
+    }
+
+    /** A comment with a picture and more @ than allowed is refused; the text-only comment sent next has no picture. */
+    @Test
+    public void aTextOnlyCommentAfterARefusedOneWithAPictureGoesWithoutIt() throws Exception {
+        synchronized (Store.get().lock()) {
+            Store.get().obj("config").put("replyContactNum", 1L);
+        }
+        NewsTests.signIn(1001, "demo");
+        NewsDetailActivity detail = NewsDetailTest.openFromNewsTab();
+        waitFor(() -> ConfigData.getInstance().getReplyContactNum() == 1);
+        click(detail.findViewById(R.id.et_comment));
+        NewsCommentView box = detail.findViewById(R.id.NewsCommentView);
+        // two friends picked for @, and a picture from the picker
+        for (String[] friend : new String[][]{{"1002", "tester"}, {"1003", "nophone"}}) {
+            click(box.findViewById(R.id.comment_image_call));
+            shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().putExtra("uid", friend[0]).putExtra("name", friend[1]));
+        }
+        File photo = new File(detail.getExternalFilesDir(null), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        click(box.findViewById(R.id.comment_image_browser));
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("images", new ArrayList<>(List.of(new ImageBean(photo.getAbsolutePath())))));
+        click(box.findViewById(R.id.comment_publish));
+        waitFor(() -> "@用户数量不能大于20，请调整后再发。".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, rows("newsPics").size());
+
+        // the user drops the picture and the @, and sends text only
+        click(box.findViewById(R.id.comment_image_delete));
+        publish(box, "只说一句话");
+        waitFor(() -> rows("newsComments").stream().anyMatch(r -> "只说一句话".equals(r.get("content"))));
+        Map<String, Object> stored = rows("newsComments").get(rows("newsComments").size() - 1);
+        assertEquals(List.of(), stored.get("replyPic"));
     }
 
     @Test
