@@ -35,8 +35,8 @@ public class PagerSlidingTabWeight extends PagerSlidingTabStrip{
         // Width 0 with weight 1 splits the width equally, e.g. 4 tabs each take a quarter.
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f);
         tabView.setLayoutParams(lp);
-        // These params are built but then discarded: addView with explicit params replaces them,
-        // so the strip's own expanded or default params apply.
-        tabsContainer.addView(tabView, position, shouldExpand ? expandedTabLayoutParams : defaultTabLayoutParams);
+        // These params are passed to addView so that the weighted width applies,
+        // rather than the strip's own expanded or default params.
+        tabsContainer.addView(tabView, position, lp);
     }
 }
