@@ -323,8 +323,8 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
         }
         //广告展示统计
         saveTrackingData(constructPopAdsData(popAdsBean), null);
-        // adId is read as a string here; constructPopAdsData above has already parsed it with
-        // Integer.parseInt, so a non-numeric id throws there before this point.
+        // adId is read as a string here; constructPopAdsData above leaves bizId unset when it is
+        // missing or not numeric.
         try {
             if (popAdsBean.popUpAdInfo.news.adId != null) {
                 GlobalInfo.getInstance().showAds(popAdsBean.popUpAdInfo.news.adId);
@@ -1299,8 +1299,8 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
     }
 
     /**
-     * Returns null when there is no news ad; saveTrackingData ignores a null list. The city and
-     * adId strings must be numeric.
+     * Returns null when there is no news ad; saveTrackingData ignores a null list. The city
+     * string must be numeric; a missing or non-numeric adId leaves bizId unset.
      */
     private List<CommonData> constructPopAdsData(PopAdsBean popAdsBean) {
         List<CommonData> dataList = new ArrayList<>();
@@ -1318,7 +1318,10 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
             commonData.dataPoint = "D";
             commonData.divisionPoint = popAdsBean.popUpAdInfo.news.action_type;
             //广告ID
-            commonData.bizId = Integer.parseInt(popAdsBean.popUpAdInfo.news.adId);
+            try {
+                commonData.bizId = Integer.parseInt(popAdsBean.popUpAdInfo.news.adId);
+            } catch (NumberFormatException e) {
+            }
             commonData.bizIdType = 1; // Ad类型
             commonData.bizAdType = 11;
             dataList.add(commonData);

@@ -38,6 +38,7 @@ import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.WelcomeActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.other.JubaoActivity;
+import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicListActivity;
 import com.evberen.yeeyiandroidapp.ui.user.BrowserHistoryActivity;
 import com.evberen.yeeyiandroidapp.utils.FontSizeChangeUtil;
@@ -197,6 +198,31 @@ public class NewsDetailTest {
         waitFor(() -> picture.isShown() && picture.getWidth() > 0);
         waitFor(() -> Store.get().find("adStats", "ad_id", "201") != null);
         assertEquals(1L, Store.num(Store.get().find("adStats", "ad_id", "201").get("shows"), 0));
+    }
+
+    @Test
+    public void popUpAdWithoutAnIdShowsAndATapOpensItsPage() {
+        // the server's pop-up ad comes without an id
+        Store.get().list("popAds").get(0).remove("adId");
+        // the app past its first start, whose main screen showed the guide layer instead of the ad
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("first_pref", 0).edit().putBoolean(SystemUtils.getAppVersion(app) + "_isFirst", false).commit();
+        launch(NewMainActivity.class, new Intent(app, NewMainActivity.class));
+
+        // the next start: a second after the main screen opens, the pop-up ad shows
+        NewMainActivity main = launch(NewMainActivity.class, new Intent(app, NewMainActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_ads) != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        View picture = ad.findViewById(R.id.iv_pop_ads);
+        waitFor(() -> picture.isShown() && picture.getWidth() > 0);
+
+        // a tap on it opens the ad's page and closes the ad
+        click(picture);
+        WebviewActivity page = followTo(main, WebviewActivity.class);
+        assertEquals("https://m.portal.example/ads/201.html", page.getIntent().getStringExtra("url"));
+        assertFalse(ad.isShowing());
     }
 
     @Test

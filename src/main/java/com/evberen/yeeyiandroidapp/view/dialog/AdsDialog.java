@@ -148,13 +148,16 @@ public class AdsDialog {
 
         CommonData commonData = TrackingDataUtils.getCommonData("Pu", "D", 2);
         commonData.classify = "1";
-        // Both parseInt calls throw when the city or adId is not numeric.
+        // parseInt throws when the city is not numeric; a missing or non-numeric adId leaves bizId unset.
         commonData.city = Integer.parseInt(SharedUtils.getCityValue(mContext));
         commonData.pageType = "C";
         commonData.pageTypeId = "1";
         commonData.divisionPoint = bean.popUpAdInfo.news.action_type;
 
-        commonData.bizId = Integer.parseInt(bean.popUpAdInfo.news.adId);
+        try {
+            commonData.bizId = Integer.parseInt(bean.popUpAdInfo.news.adId);
+        } catch (NumberFormatException e) {
+        }
         commonData.bizIdType = 1;
         commonData.bizAdType = 11;
         list.add(commonData);
