@@ -70,7 +70,8 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
 
             // For "select", tapping the chosen entry again clears it.
             if (type.equals("select")) {
-                singleList = SELECTED_HASH.get("singleFilter");
+                if (SELECTED_HASH.containsKey("singleFilter"))
+                    singleList = SELECTED_HASH.get("singleFilter");
                 if (singleList != null && singleList.size() >= 1) {
                     if (singleList.contains(selectedText)) {
                         singleList = new ArrayList<>();
@@ -82,10 +83,10 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
                     singleList.add(selectedText);
                 }
             } else if (type.equals("api")) {
-                singleList = SELECTED_HASH.get("singleFilter");
-                // The null check is on lastSelectedList, not singleList. If no row has been drawn
-                // yet, singleList is null and size() throws.
-                if (lastSelectedList != null && singleList.size() >= 1) {
+                if (SELECTED_HASH.containsKey("singleFilter"))
+                    singleList = SELECTED_HASH.get("singleFilter");
+                // If no row has been drawn yet, the current singleList is kept.
+                if (singleList != null && singleList.size() >= 1) {
                     // For the carmake parameter a repeat tap keeps the make selected. Only a
                     // different make replaces it.
                     if (httpParamName.equals("carmake")) {  //如果选择车型品牌,重复选择不会取消
@@ -107,7 +108,8 @@ public class MultiLevelMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
                 }
             } else if (type.equals("checkbox")) {
                 // Checkbox items toggle by name, the same as in the child adapter.
-                selectedList = SELECTED_HASH.get("selectedFilter");
+                if (SELECTED_HASH.containsKey("selectedFilter"))
+                    selectedList = SELECTED_HASH.get("selectedFilter");
                 if (selectedList != null && selectedList.size() >= 1) {
                     lastSelectedList = selectedList;
                     LAST_SELECTED_HASH.put("selectedFilter", lastSelectedList);
