@@ -58,7 +58,7 @@ public class MultiTypeMenuGroupAdapter extends ArrayAdapter<MenuItemBean> {
      * Out-of-range positions leave both the position and the highlight unchanged.
      */
     public void setSelectedPosition(int pos) {
-        if (mListData != null && pos < mListData.size()) {
+        if (mListData != null && pos >= 0 && pos < mListData.size()) {
             selectedPos = pos;
             selectedText = mListData.get(selectedPos).getName();
             notifyDataSetChanged();
