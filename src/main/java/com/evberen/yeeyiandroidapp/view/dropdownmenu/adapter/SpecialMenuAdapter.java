@@ -162,6 +162,9 @@ public class SpecialMenuAdapter extends ArrayAdapter<MenuItemBean> {
                     // A second-level row opens only for more than one grandchild; a single
                     // grandchild is treated as having none.
                     if(childItem.getChildMenuItems() != null && childItem.getChildMenuItems().size() > 1){
+                        if(selectItem.getChildItem() != null){
+                            selectItem.getChildItem().setValue("");
+                        }
                         final TagAdapter gradeAdapter = new TagAdapter<MenuItemBean>(childItem.getChildMenuItems()){
                             @Override
                             public View getView(FlowLayout parent, int position, MenuItemBean item) {
