@@ -98,6 +98,12 @@ public class MainNavigateTabBar extends LinearLayout implements View.OnClickList
         updateTabState(holder, false);
         if (mCurrentSelectedTab == null) {
             showFragment(holder, null);
+        } else {
+            FragmentManager fm = getFragmentManager();
+            Fragment restored = fm.findFragmentByTag(holder.tag);
+            if (restored != null && !restored.isHidden()) {
+                fm.beginTransaction().hide(restored).commitNowAllowingStateLoss();
+            }
         }
     }
 
