@@ -189,7 +189,7 @@ public class TagEditText extends AppCompatEditText {
         Editable editable = getEditableText();
         if (select_start != select_end) {
             //若光标所在结束位置不等于起始位置，则直接替换选择的这段文字
-            editable.replace(select_start, select_end, insert_str);
+            editable.replace(Math.min(select_start, select_end), Math.max(select_start, select_end), insert_str);
         } else {
             //插入字符串
             if (select_start >= 0 && select_start < editable.length()) {

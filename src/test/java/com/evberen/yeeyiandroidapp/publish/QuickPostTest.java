@@ -131,6 +131,19 @@ public class QuickPostTest {
         assertEquals("早上好 #咖啡 ", content.getText().toString());
     }
 
+    /** Text selected from its end back to its start: the # button puts a # in its place. */
+    @Test
+    public void theTagButtonReplacesASelectionMadeBackwards() {
+        NewMainActivity main = PublishTestSupport.openPublishTab();
+        click(main.findViewById(R.id.rl_share));
+        Activity publish = follow(main);
+        TagEditText content = publish.findViewById(R.id.content);
+        content.setText("早上好咖啡店");
+        content.setSelection(5, 2);
+        click(publish.findViewById(R.id.tag_btn));
+        assertEquals("早上#店", content.getText().toString());
+    }
+
     /** The picture the post's body shows, once it has loaded (null before). */
     private static Bitmap pictureShown(ViewGroup content) {
         for (int i = 0; i < content.getChildCount(); i++) {
