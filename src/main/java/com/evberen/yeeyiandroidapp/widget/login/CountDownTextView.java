@@ -121,9 +121,10 @@ public class CountDownTextView extends AppCompatTextView {
                 // Grey stays after the countdown ends; countDownFinish does not restore the
                 // colour.
                 setTextColor(Color.parseColor("#999999"));
-                if (mCountDown == null) {
-                    initCountDown();
+                if (mCountDown != null) {
+                    mCountDown.cancel();
                 }
+                initCountDown();
                 mCountDown.start();
             }
         }
