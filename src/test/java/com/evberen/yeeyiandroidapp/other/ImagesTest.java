@@ -7,6 +7,8 @@ import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -24,6 +28,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import cn.jzvd.Jzvd;
+
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.UrlBean;
 import com.evberen.yeeyiandroidapp.ui.other.ImageBrowserActivity;
@@ -31,6 +37,7 @@ import com.evberen.yeeyiandroidapp.ui.other.PhotoSliderActivity;
 import com.evberen.yeeyiandroidapp.ui.other.PicSelectActivity;
 import com.evberen.yeeyiandroidapp.ui.other.VideoPlayActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ViewsSelectActivity;
+import com.evberen.yeeyiandroidapp.widget.video.EvberenVideoView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -237,6 +244,32 @@ public class ImagesTest {
         List<ImageBean> images = (List<ImageBean>) shadowOf(picker).getResultIntent().getSerializableExtra("images");
         assertEquals(1, images.size());
         assertEquals(a.getAbsolutePath(), images.get(0).getPath());
+    }
+
+    /** As the classifieds form opens a picked video: play it, go fullscreen, back puts the player back in place. */
+    @Test
+    public void playerLeavesFullscreenOnBack() throws Exception {
+        File clip = new File(photo("Camera", "a.png", Color.RED).getParentFile(), "clip.mp4");
+        clip.createNewFile();
+        OtherTestSupport.addVideo(clip, 12);
+        PicSelectActivity picker = openPicker(ViewsSelectActivity.class, Config.LIMIT_9, false);
+        GridView grid = picker.findViewById(R.id.child_grid);
+        waitFor(() -> grid.getChildCount() == 2);
+        click(cells(grid).get(1).findViewById(R.id.child_image));
+        VideoPlayActivity player = launch(VideoPlayActivity.class, shadowOf(picker).getNextStartedActivity());
+        EvberenVideoView video = player.findViewById(R.id.video_play);
+        ViewParent place = video.getParent();
+
+        click(video.startButton);
+        click(video.fullscreenButton);
+        assertEquals(Jzvd.SCREEN_FULLSCREEN, video.screen);
+        assertNotSame(place, video.getParent());
+        player.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(player.isFinishing());
+        assertSame(place, video.getParent());
+        assertEquals(Jzvd.SCREEN_NORMAL, video.screen);
     }
 
     /** As an article opens its pictures: tap one to save it. */

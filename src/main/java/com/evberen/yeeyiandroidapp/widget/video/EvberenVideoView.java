@@ -53,13 +53,15 @@ public class EvberenVideoView extends JzvdStd {
 
     @Override
     public void gotoNormalScreen() {
-        // super is never called, so leaving fullscreen does nothing unless onlyFullScreen is set.
+        // Without onlyFullScreen, the library's normal-screen handling runs.
         // When it is set, all players are released and the listener is told to go back.
         if (onlyFullScreen) {
             JzvdStd.releaseAllVideos();
             if (videoPlayerListener != null) {
                 videoPlayerListener.onBack();
             }
+        } else {
+            super.gotoNormalScreen();
         }
     }
 
