@@ -122,7 +122,8 @@ public class RangeSlider extends ViewGroup {
         float eps = getIntervalLength();
         float leftmostX = mTickStart / mTickInterval * eps;
         float rightmostX = mTickEnd / mTickInterval * eps;
-        if (nx >= leftmostX && nx <= rightmostX && nx < mRightThumb.getX() - mThumbWidth) {
+        nx = Math.min(Math.min(rightmostX, mRightThumb.getX() - mThumbWidth), Math.max(leftmostX, nx));
+        if (nx >= leftmostX && nx <= rightmostX && nx <= mRightThumb.getX() - mThumbWidth) {
             mLeftThumb.setX(nx);
             int index = getNearestIndex(nx);
             if (mLeftThumb.getRangeIndex() != index) {
@@ -140,7 +141,8 @@ public class RangeSlider extends ViewGroup {
         float eps = getIntervalLength();
         float leftmostX = mTickStart / mTickInterval * eps;
         float rightmostX = mTickEnd / mTickInterval * eps;
-        if (nx >= leftmostX && nx <= rightmostX && nx > mLeftThumb.getX() + mThumbWidth) {
+        nx = Math.max(Math.max(leftmostX, mLeftThumb.getX() + mThumbWidth), Math.min(rightmostX, nx));
+        if (nx >= leftmostX && nx <= rightmostX && nx >= mLeftThumb.getX() + mThumbWidth) {
             mRightThumb.setX(nx);
             int index = getNearestIndex(nx);
             if (mRightThumb.getRangeIndex() != index) {
