@@ -154,9 +154,11 @@ public class CallEditText extends androidx.appcompat.widget.AppCompatEditText {
             CharSequence charSequence = insertData.charSequence();
             Editable editable = getText();
             int selectionStart = getSelectionStart();
-            // Removes the character just before the cursor, the typed "@", before the mention goes
-            // in; with the cursor at 0 this asks for delete(-1, 0).
-            editable.delete(selectionStart - 1, selectionStart);
+            // Removes the character just before the cursor, when it is the typed "@", before the
+            // mention goes in.
+            if (selectionStart > 0 && editable.charAt(selectionStart - 1) == '@') {
+                editable.delete(selectionStart - 1, selectionStart);
+            }
             selectionStart = getSelectionStart();
             // Example: cursor at 5 with "@Tom" inserted gives a range of 5 to 9.
             int mentionEnd = selectionStart + charSequence.length();
