@@ -54,8 +54,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -147,7 +145,7 @@ public class PublishListingTest {
         photos.performItemClick(photos.getChildAt(0), 0, 0);
         Intent pick = shadowOf(form).getNextStartedActivity();
         ArrayList<ImageBean> picked = new ArrayList<>();
-        picked.add(new ImageBean(photo().getAbsolutePath()));
+        picked.add(new ImageBean(AppTestSupport.picture("bike.png", Color.rgb(200, 60, 60)).getAbsolutePath()));
         shadowOf(form).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
         click(form.findViewById(R.id.publish_btn));
         return AppTestSupport.followTo(form, SendTieSucActivity.class);
@@ -257,19 +255,6 @@ public class PublishListingTest {
             String html = page.body().string();
             assertTrue(html, html.contains("<title>" + name + "</title>") && html.contains("顶帖"));
         }
-    }
-
-    /** A photo in the phone's pictures, as a camera would leave it. */
-    private static File photo() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
-        dir.mkdirs();
-        File file = new File(dir, "bike.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(200, 60, 60));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** The first loaded picture under the view (null before one has loaded). */

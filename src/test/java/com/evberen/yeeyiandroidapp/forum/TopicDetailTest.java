@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,13 +39,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.obrovo.app.imagelib.entity.ImageBean;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +181,7 @@ public class TopicDetailTest {
         Intent pick = shadowOf(detail).getNextStartedActivity();
         assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<ImageBean> picked = new ArrayList<>();
-        picked.add(new ImageBean(picture().getAbsolutePath()));
+        picked.add(new ImageBean(AppTestSupport.picture("tram.png", Color.rgb(60, 120, 200)).getAbsolutePath()));
         shadowOf(detail).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", picked));
         content.setText("车站就在门口");
         click(detail.findViewById(R.id.tv_send_comment));
@@ -198,18 +194,6 @@ public class TopicDetailTest {
         click(detail.findViewById(R.id.tv_send_comment));
         waitFor(() -> !rows("forumReplies", r -> Store.str(r.get("message")).startsWith("周末也有车吗？")).isEmpty());
         assertEquals("周末也有车吗？", rows("forumReplies", r -> Store.str(r.get("message")).startsWith("周末也有车吗？")).get(0).get("message"));
-    }
-
-    private static File picture() throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
-        dir.mkdirs();
-        File file = new File(dir, "tram.png");
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(60, 120, 200));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     /** tester's reply is the row that shows it as its own text (demo's reply quotes it). */

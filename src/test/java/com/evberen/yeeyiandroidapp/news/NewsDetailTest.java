@@ -190,12 +190,7 @@ public class NewsDetailTest {
 
         // a second after the main screen opened it asks for the pop-up ad, which shows over the
         // article; the server counts the showing
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_ads) != null);
-        Dialog ad = ShadowDialog.getLatestDialog();
-        View picture = ad.findViewById(R.id.iv_pop_ads);
-        waitFor(() -> picture.isShown() && picture.getWidth() > 0);
+        shownPopUpAd();
         waitFor(() -> Store.get().find("adStats", "ad_id", "201") != null);
         assertEquals(1L, Store.num(Store.get().find("adStats", "ad_id", "201").get("shows"), 0));
     }
@@ -211,18 +206,25 @@ public class NewsDetailTest {
 
         // the next start: a second after the main screen opens, the pop-up ad shows
         NewMainActivity main = launch(NewMainActivity.class, new Intent(app, NewMainActivity.class));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_ads) != null);
-        Dialog ad = ShadowDialog.getLatestDialog();
+        Dialog ad = shownPopUpAd();
         View picture = ad.findViewById(R.id.iv_pop_ads);
-        waitFor(() -> picture.isShown() && picture.getWidth() > 0);
 
         // a tap on it opens the ad's page and closes the ad
         click(picture);
         WebviewActivity page = followTo(main, WebviewActivity.class);
         assertEquals("https://m.portal.example/ads/201.html", page.getIntent().getStringExtra("url"));
         assertFalse(ad.isShowing());
+    }
+
+    /** The pop-up ad that a second after the main screen opens shows over it, once its picture is shown. */
+    private static Dialog shownPopUpAd() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.iv_pop_ads) != null);
+        Dialog ad = ShadowDialog.getLatestDialog();
+        View picture = ad.findViewById(R.id.iv_pop_ads);
+        waitFor(() -> picture.isShown() && picture.getWidth() > 0);
+        return ad;
     }
 
     @Test

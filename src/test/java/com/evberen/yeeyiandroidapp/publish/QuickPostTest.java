@@ -40,8 +40,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -75,8 +73,8 @@ public class QuickPostTest {
         Intent pick = shadowOf(publish).getNextStartedActivity();
         assertEquals(PicSelectActivity.class.getName(), pick.getComponent().getClassName());
         ArrayList<ImageBean> images = new ArrayList<>();
-        images.add(new ImageBean(picture("garden.png").getAbsolutePath()));
-        images.add(new ImageBean(picture("lemons.png").getAbsolutePath()));
+        images.add(new ImageBean(AppTestSupport.picture("garden.png", Color.rgb(120, 180, 60)).getAbsolutePath()));
+        images.add(new ImageBean(AppTestSupport.picture("lemons.png", Color.rgb(120, 180, 60)).getAbsolutePath()));
         shadowOf(publish).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("images", images));
 
         ((EditText) publish.findViewById(R.id.content)).setText("后院的柠檬树今年结了好多果子");
@@ -167,17 +165,5 @@ public class QuickPostTest {
         AppTestSupport.settle(300);
         assertFalse(publish.isFinishing());
         assertTrue(rows("forumPosts", p -> Store.str(p.get("message")).contains("柠檬")).isEmpty());
-    }
-
-    private static File picture(String name) throws Exception {
-        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Pictures");
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.rgb(120, 180, 60));
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 }

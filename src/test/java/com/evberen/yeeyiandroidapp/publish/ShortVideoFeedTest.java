@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
@@ -171,12 +170,7 @@ public class ShortVideoFeedTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded as on a device
     public void aTextCommentAfterAPictureCommentCarriesNoPicture() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "rain.png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(60, 120, 200));
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = AppTestSupport.picture("rain.png", Color.rgb(60, 120, 200));
         ShortVideoActivity feed = openCommentBox();
         View box = feed.findViewById(R.id.llyt_comment_layout);
         pickInto(feed, box, photo);
