@@ -27,7 +27,7 @@ public class SearchCategoryPicDeserializer implements JsonDeserializer, JsonSeri
         }
         if (!json.isJsonNull()) {
             // A single value is wrapped, e.g. "a.jpg" becomes ["a.jpg"].
-            category.add((String) new Gson().fromJson(json, String.class));
+            category.add(new Gson().fromJson(json, String.class));
         }
         return category;
     }

@@ -151,7 +151,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
             // Each config city item is copied into a CityBean because the list is passed through
             // the Intent as a serializable ArrayList.
             for (int i = 0; i < categoryConfig.getCityInput().size(); i++) {
-                CityItem cityItem = (CityItem) categoryConfig.getCityInput().get(i);
+                CityItem cityItem = categoryConfig.getCityInput().get(i);
                 CityBean city = new CityBean();
                 city.setValue(cityItem.getValue());
                 city.setName(cityItem.getName());

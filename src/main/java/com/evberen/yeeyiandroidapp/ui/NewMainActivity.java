@@ -429,7 +429,7 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
     };
 
     private void findViewById() {
-        mGuideView = (View) findViewById(R.id.v_app_guide);
+        mGuideView = findViewById(R.id.v_app_guide);
     }
 
     /**
@@ -584,7 +584,7 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
                                 CategoryConfig categoryConfig = DataUtil.getCategoryConfig(this);
                                 ArrayList<CityBean> cityList = new ArrayList<>();
                                 for (int i = 0; i < categoryConfig.getCityInput().size(); i++) {
-                                    CityItem cityItem = (CityItem) categoryConfig.getCityInput().get(i);
+                                    CityItem cityItem = categoryConfig.getCityInput().get(i);
                                     CityBean cityBean = new CityBean();
                                     cityBean.setValue(cityItem.getValue());
                                     cityBean.setName(cityItem.getName());

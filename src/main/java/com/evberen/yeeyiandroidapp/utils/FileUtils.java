@@ -496,11 +496,11 @@ public class FileUtils {
         if (size < KB)
             return String.format("%d B", (int) (size));
         else if (size < MB)
-            return String.format("%.2f KB", (float) size / KB);
+            return String.format("%.2f KB", size / KB);
         else if (size < GB)
-            return String.format("%.2f MB", (float) size / MB);
+            return String.format("%.2f MB", size / MB);
         else
-            return String.format("%.2f GB", (float) size / GB);
+            return String.format("%.2f GB", size / GB);
     }
     /**
      * 格式化单位

@@ -731,7 +731,7 @@ public class ImageUtils {
             matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()), new RectF(0, 0, 160, 160), Matrix.ScaleToFit.CENTER);
 
             Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0,
-                    (int) bitmap.getWidth(), (int) bitmap.getHeight(), matrix, true);
+                    bitmap.getWidth(), bitmap.getHeight(), matrix, true);
 
             fileSmall = new File(thumbImgDirPath, fileName);
             fileSmall.createNewFile();

@@ -82,7 +82,7 @@ public class EvberenScanBarView extends FrameLayout implements ScanBarCallBack {
                     // Alpha goes up from 0 to 1 over the first ALPHA_LENGHT pixels, then is based
                     // on the distance to the bottom. For a height of 500 at a value of 450 it is
                     // (500-450)/100 = 0.5.
-                    setAlpha((float) (nowAlpha <= ALPHA_LENGHT ? (nowAlpha / ALPHA_LENGHT) : (getMeasuredHeight() - nowAlpha) / ALPHA_LENGHT));//顶部ALPHA_LENGHT范围内渐显，接近底部时渐隐
+                    setAlpha(nowAlpha <= ALPHA_LENGHT ? (nowAlpha / ALPHA_LENGHT) : (getMeasuredHeight() - nowAlpha) / ALPHA_LENGHT);//顶部ALPHA_LENGHT范围内渐显，接近底部时渐隐
                     setTranslationY((float) nowValue);
                 }
             });

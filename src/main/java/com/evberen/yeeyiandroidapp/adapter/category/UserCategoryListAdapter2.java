@@ -401,7 +401,7 @@ public class UserCategoryListAdapter2 extends RecyclerView.Adapter<UserCategoryL
                         mImageView.setVisibility(View.VISIBLE);
                         String imageUrl = null;
                         if(item.getPic()!=null&&item.getPic().size()>0){
-                            imageUrl = (String) item.getPic().get(0);
+                            imageUrl = item.getPic().get(0);
                         }
                         // An empty first URL still loads through the error variant so the no-photo
                         // drawable appears.

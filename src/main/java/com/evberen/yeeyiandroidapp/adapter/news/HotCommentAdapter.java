@@ -183,7 +183,7 @@ public class HotCommentAdapter extends BaseAdapter {
             // Only the first picture of the reply is passed to the collapsed text view; null
             // clears any picture left from the previous row.
             if (bean.getReplyPic() != null && bean.getReplyPic().size() > 0) {
-                mContentTv.setImgUrl((String) bean.getReplyPic().get(0));
+                mContentTv.setImgUrl(bean.getReplyPic().get(0));
             } else {
                 mContentTv.setImgUrl(null);
             }

@@ -673,7 +673,7 @@ public class TagListAdapter extends BaseAdapter {
                         // the exception from get(0) is swallowed.
                         String picUrl = "";
                         try {
-                            picUrl = (String) item.getBigpic().get(0);//封面（图片）URL
+                            picUrl = item.getBigpic().get(0);//封面（图片）URL
                         } catch (Exception e) {
                         }
                         LogUtil.debug_d("小视频", "Url:" + picUrl);

@@ -112,7 +112,7 @@ public class MyMessageThreadListAdapter extends BaseAdapter {
             holder.catImage = (ImageView) convertView.findViewById(R.id.catImage);
             holder.catTitle = (TextView) convertView.findViewById(R.id.catTitle);
             holder.catDate = (TextView) convertView.findViewById(R.id.created_date);
-            holder.parentView = (View) convertView.findViewById(R.id.originalCat);
+            holder.parentView = convertView.findViewById(R.id.originalCat);
             holder.videoPlay = (ImageView)convertView.findViewById(R.id.video_play);
             convertView.setTag(holder);
         } else {

@@ -651,7 +651,7 @@ public class CatSpecResultFragment extends BaseFragment implements IXListViewRef
         FilterMenu fm = DataUtil.getCategoryFilterParam(getActivity(), fid);
         if (fm != null && fm.getSelect_menu() != null && fm.getSelect_menu().size() > 0) {
             for (int i = 0; i < fm.getSelect_menu().size(); i++) {
-                FilterMenu.FilterItem filterItem = (FilterMenu.FilterItem) fm.getSelect_menu().get(i);
+                FilterMenu.FilterItem filterItem = fm.getSelect_menu().get(i);
                 MenuListBean bean = new MenuListBean();
                 bean.setDefaultShowText(filterItem.getLabel());
 

@@ -219,7 +219,7 @@ public class CategoryIndexFragment extends BaseFragment implements View.OnClickL
     private void initTopBar() {
         mCityList = new ArrayList<>();
         for (int i = 0; i < mCategoryConfig.getCityInput().size(); i++) {
-            CityItem item = (CityItem) mCategoryConfig.getCityInput().get(i);
+            CityItem item = mCategoryConfig.getCityInput().get(i);
             CityBean bean = new CityBean();
             bean.setValue(item.getValue());
             bean.setName(item.getName());   //城市

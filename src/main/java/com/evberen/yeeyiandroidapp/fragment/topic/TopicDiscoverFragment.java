@@ -265,7 +265,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                 // before navigating.
                 if (obj instanceof NewsItem){
                     NewsItem newsItem = (NewsItem) obj;
-                    jumpToDiffActivity((NewsItem) newsItem, -1);
+                    jumpToDiffActivity(newsItem, -1);
                 }else {
                     TopicItem topicIem = (TopicItem) obj;
                     saveTrackingData(constructClickData(topicIem),null);
@@ -515,7 +515,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         mCityList = new ArrayList<>();
 
         for (int i = 0; i < mCategoryConfig.getCityInput().size(); i++) {
-            CityItem mCityItem = (CityItem) mCategoryConfig.getCityInput().get(i);
+            CityItem mCityItem = mCategoryConfig.getCityInput().get(i);
             CityBean mCityBean = new CityBean();
             mCityBean.setValue(mCityItem.getValue());
             mCityBean.setName(mCityItem.getName());

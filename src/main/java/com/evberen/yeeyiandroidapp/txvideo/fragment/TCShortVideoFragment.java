@@ -460,14 +460,14 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
 
                         if (response.body() != null) {
                             if (response.body().getStatus() == 0) {
-                                ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin = response.body().getIsAdmin();
-                                mComments_isAdmin = ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin;
+                                mCommentsAdapter.isAdmin = response.body().getIsAdmin();
+                                mComments_isAdmin = mCommentsAdapter.isAdmin;
                                 if (response.body().getReplyList() == null || response.body().getReplyList().isEmpty()) {
                                     hotCommentsListView.stopRefresh(DateTimeUtil.getDate());
                                     hotCommentsListView.stopLoadMore();
                                     if (mComments_actionType == 3) {
                                         sofaAlert.setVisibility(View.VISIBLE);
-                                        ((TopicCommentsListAdapter) mCommentsAdapter).clearList();
+                                        mCommentsAdapter.clearList();
                                         hotCommentsListView.disablePullLoad();
                                     } else {
                                         sofaAlert.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                                             hotCommentsListView.setPullLoadEnable(TCShortVideoFragment.this);
                                         }
 
-                                        ((TopicCommentsListAdapter) mCommentsAdapter).setList(mCommentsList);
+                                        mCommentsAdapter.setList(mCommentsList);
                                         mCommentsAdapter.notifyDataSetChanged();
                                     } else if (mComments_actionType == 4) {
                                         hotCommentsListView.stopLoadMore();
@@ -496,7 +496,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                                             hotCommentsListView.disablePullLoadShowEnd(getString(R.string.list_no_more_data));
                                         }
 
-                                        ((TopicCommentsListAdapter) mCommentsAdapter).addList(mCommentsList);
+                                        mCommentsAdapter.addList(mCommentsList);
                                         mCommentsAdapter.notifyDataSetChanged();
                                     }
                                     if (mcomments_is_goto_top) {
@@ -506,7 +506,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                             } else {
                                 if (mComments_actionType == 3) {
                                     sofaAlert.setVisibility(View.VISIBLE);
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).clearList();
+                                    mCommentsAdapter.clearList();
                                 } else {
                                     sofaAlert.setVisibility(View.GONE);
                                 }
@@ -687,10 +687,10 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
         et_comment.setFocusableInTouchMode(false);
 
         mCommentsAdapter = new TopicCommentsListAdapter(getContext(), ((ShortVideoActivity) getActivity()).getTid(), mCommentsList);
-        ((TopicCommentsListAdapter) mCommentsAdapter).setReplyReturnValue(canReplyReturnValue);
-        ((TopicCommentsListAdapter) mCommentsAdapter).setCommentReplyListener(this);
-        ((TopicCommentsListAdapter) mCommentsAdapter).setCommentPopupListener(this);
-        ((TopicCommentsListAdapter) mCommentsAdapter).setOnMoreActionListener(this);
+        mCommentsAdapter.setReplyReturnValue(canReplyReturnValue);
+        mCommentsAdapter.setCommentReplyListener(this);
+        mCommentsAdapter.setCommentPopupListener(this);
+        mCommentsAdapter.setOnMoreActionListener(this);
         hotCommentsListView.setAdapter(mCommentsAdapter);
 
         hotCommentsListView.setPullRefreshEnable(this);
@@ -883,7 +883,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
             //下载中只允许点击取消按钮
             int downX = (int) ev.getRawX();
             int downY = (int) ev.getRawY();
-            if (isTouchPointInView(mDownLoadCancel, (int) downX, (int) downY)) {
+            if (isTouchPointInView(mDownLoadCancel, downX, downY)) {
                 return false;
             }
             return true;
@@ -1406,8 +1406,8 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                     checkAccountInfo(mContext, response.body());
                     if (response.body() != null) {
                         if (response.body().getStatus() == 0) {
-                            ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin = response.body().getIsAdmin();
-                            mComments_isAdmin = ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin;
+                            mCommentsAdapter.isAdmin = response.body().getIsAdmin();
+                            mComments_isAdmin = mCommentsAdapter.isAdmin;
                             if (response.body().getReplyList() == null || response.body().getReplyList().isEmpty()) {
                                 hotCommentsListView.stopRefresh(DateTimeUtil.getDate());
                                 hotCommentsListView.stopLoadMore();
@@ -1430,14 +1430,14 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                                         hotCommentsListView.setPullLoadEnable(TCShortVideoFragment.this);
                                     }
 
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).setList(mCommentsList);
+                                    mCommentsAdapter.setList(mCommentsList);
                                     mCommentsAdapter.notifyDataSetChanged();
                                 } else if (mComments_actionType == 4) {
                                     hotCommentsListView.stopLoadMore();
                                     if (mCommentsList.size() < 10) {
                                         hotCommentsListView.disablePullLoadShowEnd(getString(R.string.list_no_more_data));
                                     }
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).addList(mCommentsList);
+                                    mCommentsAdapter.addList(mCommentsList);
                                     mCommentsAdapter.notifyDataSetChanged();
                                 }
                                 if (mcomments_is_goto_top) {
@@ -1495,14 +1495,14 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
 
                     if (response.body() != null) {
                         if (response.body().getStatus() == 0) {
-                            ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin = response.body().getIsAdmin();
-                            mComments_isAdmin = ((TopicCommentsListAdapter) mCommentsAdapter).isAdmin;
+                            mCommentsAdapter.isAdmin = response.body().getIsAdmin();
+                            mComments_isAdmin = mCommentsAdapter.isAdmin;
                             if (response.body().getReplyList() == null || response.body().getReplyList().isEmpty()) {
                                 hotCommentsListView.stopRefresh(DateTimeUtil.getDate());
                                 hotCommentsListView.stopLoadMore();
                                 if (mComments_actionType == 3) {
                                     sofaAlert.setVisibility(View.VISIBLE);
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).clearList();
+                                    mCommentsAdapter.clearList();
                                     hotCommentsListView.disablePullLoad();
                                 } else {
                                     sofaAlert.setVisibility(View.GONE);
@@ -1520,7 +1520,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                                         hotCommentsListView.setPullLoadEnable(TCShortVideoFragment.this);
                                     }
 
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).setList(mCommentsList);
+                                    mCommentsAdapter.setList(mCommentsList);
                                     mCommentsAdapter.notifyDataSetChanged();
                                 } else if (mComments_actionType == 4) {
                                     hotCommentsListView.stopLoadMore();
@@ -1528,7 +1528,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                                         hotCommentsListView.disablePullLoadShowEnd(getString(R.string.list_no_more_data));
                                     }
 
-                                    ((TopicCommentsListAdapter) mCommentsAdapter).addList(mCommentsList);
+                                    mCommentsAdapter.addList(mCommentsList);
                                     mCommentsAdapter.notifyDataSetChanged();
                                 }
                                 if (mcomments_is_goto_top) {
@@ -1538,7 +1538,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                         } else {
                             if (mComments_actionType == 3) {
                                 sofaAlert.setVisibility(View.VISIBLE);
-                                ((TopicCommentsListAdapter) mCommentsAdapter).clearList();
+                                mCommentsAdapter.clearList();
                             } else {
                                 sofaAlert.setVisibility(View.GONE);
                             }
@@ -1636,8 +1636,8 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
             mCommentsList.clear();
         }
         if (mCommentsAdapter != null) {
-            ((TopicCommentsListAdapter) mCommentsAdapter).clearList();
-            ((TopicCommentsListAdapter) mCommentsAdapter).setTid(getTid(position));
+            mCommentsAdapter.clearList();
+            mCommentsAdapter.setTid(getTid(position));
         }
 
         sofaAlert.setVisibility(View.VISIBLE);
@@ -2681,7 +2681,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
             try {
                 // orderTime is in seconds; shown as month-day, e.g. 86400 gives "01-02" in UTC.
                 // Non-numeric values show blank.
-                long millisecond = (long) Long.parseLong(shortVideoInfo.getOrderTime());
+                long millisecond = Long.parseLong(shortVideoInfo.getOrderTime());
                 SimpleDateFormat format = new SimpleDateFormat("MM-dd");
                 String newMillisecond = format.format(millisecond * 1000);
                 shortVideoOrderTimeTv.setText(newMillisecond);

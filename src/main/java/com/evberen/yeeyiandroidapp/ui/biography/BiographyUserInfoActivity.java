@@ -412,12 +412,12 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
 
             if (response != null && response.body() != null && response.body().getStatus() == 0) {
                 //上传成功
-                ((BiographyBaseBean) mAdapter.getListData()
-                        .get(ADAPTER_INDEX_AVATAR)).setValue(response.body().getRequestId());
+                mAdapter.getListData()
+                        .get(ADAPTER_INDEX_AVATAR).setValue(response.body().getRequestId());
             } else {
                 //上传失败
-                ((BiographyBaseBean) mAdapter.getListData()
-                        .get(ADAPTER_INDEX_AVATAR)).setValue("");
+                mAdapter.getListData()
+                        .get(ADAPTER_INDEX_AVATAR).setValue("");
                 //置空头像显示的数据
                 ((BiographyAvatarBean) mAdapter.getListData()
                         .get(ADAPTER_INDEX_AVATAR)).setAvatarPath("");
@@ -430,8 +430,8 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
             super.onFailure(call, t);
             //上传失败
             mUploadProgressDialog.dismiss();
-            ((BiographyBaseBean) mAdapter.getListData()
-                    .get(ADAPTER_INDEX_AVATAR)).setValue("");
+            mAdapter.getListData()
+                    .get(ADAPTER_INDEX_AVATAR).setValue("");
             //置空头像显示的数据
             ((BiographyAvatarBean) mAdapter.getListData()
                     .get(ADAPTER_INDEX_AVATAR)).setAvatarPath("");
@@ -459,8 +459,8 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
             e.printStackTrace();
             //上传失败
             mUploadProgressDialog.dismiss();
-            ((BiographyBaseBean) mAdapter.getListData()
-                    .get(ADAPTER_INDEX_AVATAR)).setValue("");
+            mAdapter.getListData()
+                    .get(ADAPTER_INDEX_AVATAR).setValue("");
             //置空头像显示的数据
             ((BiographyAvatarBean) mAdapter.getListData()
                     .get(ADAPTER_INDEX_AVATAR)).setAvatarPath("");

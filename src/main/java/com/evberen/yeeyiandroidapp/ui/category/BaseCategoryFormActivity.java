@@ -758,7 +758,7 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
                         }
 
                         mCarModelElement.setCarMake(selectText);
-                        ArrayList<String> carModelbean = (ArrayList<String>) DataUtil.getCategoryConfig(this).getCarMake()
+                        ArrayList<String> carModelbean = DataUtil.getCategoryConfig(this).getCarMake()
                                 .getCarModelList().get(selectText);
                         String[] carModel = carModelbean.toArray(new String[carModelbean.size()]);
                         mCarModelElement.updateOption(carModel, carModel);
@@ -817,7 +817,7 @@ public abstract class BaseCategoryFormActivity extends BaseActivity implements P
             }
 
             Intent intent = new Intent(mContext, SearchCategoryActivity.class);
-            ArrayList<String> carModelbean = (ArrayList<String>) DataUtil.getCategoryConfig(mContext).getCarMake()
+            ArrayList<String> carModelbean = DataUtil.getCategoryConfig(mContext).getCarMake()
                     .getCarModelList().get(carmake);
             intent.putStringArrayListExtra("dataList", carModelbean);
             // A selected index is passed only when a model is already chosen, where -1 means none.

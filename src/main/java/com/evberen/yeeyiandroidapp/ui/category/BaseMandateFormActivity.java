@@ -1495,7 +1495,7 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
                             refreshAndValidateView("model");
                         }
                         mCarModelElement.setCarMake(subjectText);
-                        ArrayList<String> modelList = (ArrayList<String>) DataUtil.getCategoryConfig(BaseMandateFormActivity.this).getCarMake().getCarModelList().get(subjectText);
+                        ArrayList<String> modelList = DataUtil.getCategoryConfig(BaseMandateFormActivity.this).getCarMake().getCarModelList().get(subjectText);
                         String[] pickerLabels = new String[modelList.size()];
                         String[] pickerValues = new String[modelList.size()];
                         pickerLabels = modelList.toArray(pickerLabels) ;
@@ -1629,7 +1629,7 @@ public abstract class BaseMandateFormActivity extends BaseActivity{
             if (!TextUtils.isEmpty(carMake)) {
                 Intent intent = new Intent(mContext, SearchCategoryActivity.class);
                 intent.putStringArrayListExtra("dataList",
-                        (ArrayList<String>) DataUtil.getCategoryConfig(mContext).getCarMake().getCarModelList().get(carMake));
+                        DataUtil.getCategoryConfig(mContext).getCarMake().getCarModelList().get(carMake));
                 // The current index is passed only when a model is already selected.
                 if (element.getSelectedIndex() != -1) {
                     intent.putExtra("selectIndex", element.getSelectedIndex());

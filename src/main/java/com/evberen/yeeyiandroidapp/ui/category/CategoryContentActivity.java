@@ -2373,7 +2373,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         tableRowLp2.setMargins(mw,0,mw2,0);
         
         for(int i=0;i<mCatContent.getThreadInfo().getSection_3().size();i++){
-        	String[] contentList = (String[]) mCatContent.getThreadInfo().getSection_3().get(i);
+        	String[] contentList = mCatContent.getThreadInfo().getSection_3().get(i);
         	String key = contentList[0];
         	String value = contentList[1];
         	// 如果为空则不显示
@@ -2594,7 +2594,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         ArrayList<ImageBean> pics = new ArrayList<ImageBean>();
         CategoryImageTypeBean imgType;
         for(int i=0;i<sec6Content.getPic().size();i++){
-        	imgType = (CategoryImageTypeBean) sec6Content.getPic().get(i);
+        	imgType = sec6Content.getPic().get(i);
         	ImageBean imageBean = new ImageBean(imgType.getPicUrl());
         	if(imgType.getType() == 2){
         		imageBean.setViewsIsImage(false);
@@ -2633,7 +2633,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 	     userEmail.setVisibility(View.GONE);
 		
         for(int i=0;i<mCatContent.getThreadInfo().getSection_5().size();i++){
-        	String[] contentList = (String[]) mCatContent.getThreadInfo().getSection_5().get(i);
+        	String[] contentList = mCatContent.getThreadInfo().getSection_5().get(i);
         	
         	String key = contentList[0];
         	final String value = contentList[1];
@@ -4533,7 +4533,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 
         // Integer division runs before the multiply, so the height moves in steps of 100. For
         // example, 360 gives 1 * 100 = 100, 639 still gives 100, and any width under 320 gives 0.
-        int adHeight = (int) (adWidth / 320) * 100;
+        int adHeight = (adWidth / 320) * 100;
         return adHeight;
     }
 

@@ -216,7 +216,7 @@ public class CategoryIndex2Activity extends BaseExitAppCompatActivity implements
         mCityList = new ArrayList<CityBean>();
         for (int i = 0; i < mCategoryConfig.getCityInput().size(); i++) {
             // The cast assumes every element of the city input list is a CityItem.
-            CityItem cityItem = (CityItem) mCategoryConfig.getCityInput().get(i);
+            CityItem cityItem = mCategoryConfig.getCityInput().get(i);
             CityBean cityBean = new CityBean();
             cityBean.setValue(cityItem.getValue());
             cityBean.setName(cityItem.getName());

@@ -89,7 +89,6 @@ import com.evberen.yeeyiandroidapp.network.RequestCallback;
 import com.evberen.yeeyiandroidapp.network.RequestManager;
 import com.evberen.yeeyiandroidapp.network.model.ApproveList;
 import com.evberen.yeeyiandroidapp.network.model.BasicResult;
-import com.evberen.yeeyiandroidapp.network.model.CategoryImageTypeBean;
 import com.evberen.yeeyiandroidapp.network.model.CategoryItem;
 import com.evberen.yeeyiandroidapp.network.model.CommonAdvertisement;
 import com.evberen.yeeyiandroidapp.network.model.HotNewsBean;
@@ -1568,7 +1567,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
         NewsSliderBean sliderBanner;
         for (int i = 0; i < sec6Content.getPic().size(); i++) {
             sliderBanner = new NewsSliderBean();
-            sliderBanner.setThumbnail(((CategoryImageTypeBean) sec6Content.getPic().get(i)).getPicUrl());
+            sliderBanner.setThumbnail(sec6Content.getPic().get(i).getPicUrl());
             sliderBannerList.add(sliderBanner);
         }
         addImageToSlider(companySlideImage, sliderBannerList);
@@ -1594,7 +1593,7 @@ public class MandateContentActivity extends ThemeChangeExtendsAppCompatActivity 
         userInfoQQ.setVisibility(View.GONE);
         userInfoEmail.setVisibility(View.GONE);
         for (int i = 0; i < mCatContent.getThreadInfo().getSection_5().size(); i++) {
-            final String[] sec5Item = (String[]) mCatContent.getThreadInfo().getSection_5().get(i);
+            final String[] sec5Item = mCatContent.getThreadInfo().getSection_5().get(i);
             String key = sec5Item[0];
             final String label = sec5Item[1];
             switch (key) {

@@ -315,7 +315,7 @@ public class MandateModifyActivity extends BaseMandateFormActivity {
 		int defaultIndex=-1;
 		// Models are looked up by the saved make id; with no entry for it the null list throws,
 		// and the caller skips the field.
-		List<String> carModels= (ArrayList<String>) DataUtil.getCategoryConfig(mContext).getCarMake().getCarModelList().get(carmake_id);
+		List<String> carModels= DataUtil.getCategoryConfig(mContext).getCarMake().getCarModelList().get(carmake_id);
 		String[] entries = new String[carModels.size()];
 		carModels.toArray(entries);
 		String[] values=entries;

@@ -2809,7 +2809,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                             if (view != null) {
                                 ClipboardManager manager = (ClipboardManager)
                                         mContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                                manager.setText(subSequence((TextView) view));
+                                manager.setText(subSequence(view));
                             }
                             break;
 
@@ -2825,7 +2825,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                             if (view != null) {
                                 Intent intent = new Intent();
                                 intent.setClass(NewsDetailActivity.this, SearchResultActivity.class);
-                                intent.putExtra("keyWords", subSequence((TextView) view));
+                                intent.putExtra("keyWords", subSequence(view));
                                 startActivity(intent);
                             }
                             break;

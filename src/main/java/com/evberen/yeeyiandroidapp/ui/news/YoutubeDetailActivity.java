@@ -2256,7 +2256,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         if (keywordVisible && mNewsContent.getKeyword() != null && mNewsContent.getKeyword().size() > 0) {
             for (int i = 0; i < mNewsContent.getKeyword().size(); i++) {
                 CommonData data = createNewsCommonData("3", "K");
-                data.bizKeyword = ((NewsContent.KeyWord) mNewsContent.getKeyword().get(i)).getSearchkeyword();
+                data.bizKeyword = mNewsContent.getKeyword().get(i).getSearchkeyword();
                 commonDataList.add(data);
             }
         }
@@ -2296,7 +2296,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         if (relevantNewsVisible && mNewsContent.getNewsInfo().getRelevantNews() != null
                 && mNewsContent.getNewsInfo().getRelevantNews().size() > 0) {
             for (int i = 0; i < mNewsContent.getNewsInfo().getRelevantNews().size(); i++) {
-                NewsItem news = (NewsItem) mNewsContent.getNewsInfo().getRelevantNews().get(i);
+                NewsItem news = mNewsContent.getNewsInfo().getRelevantNews().get(i);
                 CommonData data = createCommonData(1);
                 data.dataPoint = "4";
                 data.divisionPoint = String.valueOf(topicOffset + i + 1);

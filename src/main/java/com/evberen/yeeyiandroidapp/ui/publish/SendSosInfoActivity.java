@@ -202,7 +202,7 @@ public class SendSosInfoActivity extends BaseActivity implements View.OnClickLis
                                 ArrayList<CityBean> cityBeanList = new ArrayList<>();
                                 CityBean cityBean;
                                 for (int i = 0; i < categoryConfig.getCityInput().size(); i++) {
-                                    CityItem cityItem = (CityItem) categoryConfig.getCityInput().get(i);
+                                    CityItem cityItem = categoryConfig.getCityInput().get(i);
                                     cityBean = new CityBean();
                                     cityBean.setValue(cityItem.getValue());
                                     cityBean.setName(cityItem.getName());

@@ -585,7 +585,7 @@ public class TagListActivity extends BaseAppCompatActivity implements IXListView
         mTagHeadView = getLayoutInflater().inflate(R.layout.tag_list_head, null);
         mTagNameTv = (TextView) mTagHeadView.findViewById(R.id.tag_name);
         mParticipateTv = (TextView) mTagHeadView.findViewById(R.id.participate);
-        mLineView = (View) mTagHeadView.findViewById(R.id.lineView);
+        mLineView = mTagHeadView.findViewById(R.id.lineView);
         mReadTv = (TextView) mTagHeadView.findViewById(R.id.read);
         mTagIcon = (ImageView) mTagHeadView.findViewById(R.id.tag_icon);
         mTagSubTv = (TextView) mTagHeadView.findViewById(R.id.tag_sub);

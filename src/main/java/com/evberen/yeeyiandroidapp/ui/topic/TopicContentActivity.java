@@ -1205,7 +1205,7 @@ public class TopicContentActivity extends ThemeChangeExtendsAppCompatActivity im
 
 	private void updateTopicRelatedTextView(CustomTextView topic_related_tips) {
 		for (int i = 0; i < mTopicContent.getTopicAry().size(); i++) {
-			TopicTagItem topicAry = (TopicTagItem) mTopicContent.getTopicAry().get(i);
+			TopicTagItem topicAry = mTopicContent.getTopicAry().get(i);
 			related_topic_id = topicAry.getTopic_id();
 			related_fid = topicAry.getFid();
 			related_topic_name = "#" + topicAry.getTopic_name() + "#";

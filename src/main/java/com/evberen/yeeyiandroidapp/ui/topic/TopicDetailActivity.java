@@ -1499,7 +1499,7 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 				// setLineSpacing(float add, float mult)：add为附加的间隔高度，mult为间隔的乘数
 				paragraphView.setLineSpacing(0, 1.3F);
 
-				topicContentView.addView(paragraphView, (TableLayout.LayoutParams) contentParam);
+				topicContentView.addView(paragraphView, contentParam);
 				textViewList.add(paragraphView);
 
 			}else if (paragraph[0].equals("table")){

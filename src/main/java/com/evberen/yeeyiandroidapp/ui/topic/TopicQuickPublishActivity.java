@@ -97,7 +97,7 @@ public class TopicQuickPublishActivity extends BaseActivity {
 
     protected void initView() {
         noScrollgridview.setSelector(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        adapter = new PhotoGridAdapter(this, (List<ImageBean>) selectedImages, Config.LIMIT_9);
+        adapter = new PhotoGridAdapter(this, selectedImages, Config.LIMIT_9);
         adapter.setCountPerRow(3);
         adapter.update();
         noScrollgridview.setAdapter(adapter);

@@ -50,7 +50,7 @@ public class SuBiographyItemViewHolder extends SuBiographyBaseViewHolder impleme
 
         // get(0) throws if list_option is empty, and the cast requires its first element to be a
         // String.
-        String temp = (String) mBean.getItem().getList_option().get(0);
+        String temp = mBean.getItem().getList_option().get(0);
         // The first option, the property and the experience are joined with " | ", skipping empty
         // parts. Options "A", property "" and experience "3" give "A | " plus the experience label
         // plus "3". Each else belongs to the inner if.
