@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the account part (issue 7): sign in and out, SMS codes,
+ * Stand-in API server: the calls of the account part: sign in and out, SMS codes,
  * register by phone, passwords, phone binding, the user's own profile fields and the push switch.
  */
 package stub.api;

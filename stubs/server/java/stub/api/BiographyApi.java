@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the resumes part (issue 12): a resume saved step by step
+ * Stand-in API server: the calls of the resumes part: a resume saved step by step
  * (member.resumeDeal, steps 1 to 6: basic info, job hopes, education, work, skills, contacts),
  * shown (member.resumeShow), its avatar (member.uploadPic), the jobs recommended once it is
  * done (thread.resumeRecommendPosition), and applying with it to a job listing

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the classifieds part (issue 6): the classifieds tab's boards,
+ * Stand-in API server: the calls of the classifieds part: the classifieds tab's boards,
  * listings with the drop-down filters and paging, a listing's details, comments, collect, refresh
  * and delete, publishing and modifying listings and agency tasks (fid 99999), picture upload, and
  * classifieds search with its hot words.

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the chat and notices part (issue 9): the chat token and whether
+ * Stand-in API server: the calls of the chat and notices part: the chat token and whether
  * the signed-in user may chat (a user's details for the chat screens, member.getUser, are UserApi's).
  */
 package stub.api;

@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the forum part (issue 5): the Discovery tab's forums and
+ * Stand-in API server: the calls of the forum part: the Discovery tab's forums and
  * lists, a forum's or topic's list with its types, tags and their subscription, following forums,
  * a post with its replies, replying, likes, publishing, the post search and the topic search
  * with its hot keywords.

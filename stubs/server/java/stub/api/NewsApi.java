@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the news part (issue 4): news lists by channel with paging and
+ * Stand-in API server: the calls of the news part: news lists by channel with paging and
  * the slider, article details, comments and replies (stored, then listed), likes, favourites,
  * search, hot news, the hot-comment channel, columns, comment reports, comment pictures and
  * tip-offs. Seed sections: news, newsSlides, newsComments, newsColumns, newsReportReasons,

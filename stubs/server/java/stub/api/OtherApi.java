@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the other screens part (issue 13): feedback types and
+ * Stand-in API server: the calls of the other screens part: feedback types and
  * feedback, the help pages, reports of threads, replies and articles, deleting posts and banning
  * users (moderation), the delete reasons, the share follow-up (shareDealLogic), the emoji list of
  * the comment keyboard and the web pages that the app opens in its web views.

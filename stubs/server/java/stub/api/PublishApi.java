@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the publish and short video part (issue 10): the tag search of
+ * Stand-in API server: the calls of the publish and short video part: the tag search of
  * the quick post, the SOS help info (get, save, send), the upload signature and the stand-in of the
  * video cloud's upload (/vod/upload, which TXUGCPublish's stand-in posts to), and the short-video
  * feeds (all videos, paged; one user's videos).

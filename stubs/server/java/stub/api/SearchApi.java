@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the search part (issue 11): the hot tags of the search
+ * Stand-in API server: the calls of the search part: the hot tags of the search
  * screen, the kinds of results (one tab each), the "全部" results and the tag results, computed
  * from the rows the news, forum and classifieds parts seed. The search history stays on the device
  * (SharedUtils); the other tabs ask article.searchNews (news), topic.bbsSearch (forum) and

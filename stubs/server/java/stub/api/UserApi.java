@@ -1,5 +1,5 @@
 /*
- * Stand-in API server: the calls of the user centre part (issue 8): a user's profile with counts
+ * Stand-in API server: the calls of the user centre part: a user's profile with counts
  * and unread numbers, follows, fans and friends (mine and another user's), follow and unfollow,
  * finding users, the black list, my posts by kind and another user's, my comments, my collection,
  * my messages by kind with their unread counts, system notices and in-site mail.

@@ -43,7 +43,7 @@ import stub.Store;
 /**
  * Lists coming to rest after a pull or a scroll, on the Wi-Fi network that the host reports (the
  * autoplay check reads its type name): the news list, the Discovery list, a classifieds board; a
- * pull only refreshes (issue 31).
+ * pull only refreshes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListsAtRestTest {
