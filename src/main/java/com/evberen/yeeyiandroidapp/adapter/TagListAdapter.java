@@ -53,8 +53,7 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.ViewHold
     public TagListAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.tag_list_item, parent, false);
-        TagListAdapter.ViewHolder vh = new TagListAdapter.ViewHolder(v);
-        return vh;
+        return new TagListAdapter.ViewHolder(v);
     }
 
     @Override

@@ -65,8 +65,7 @@ public class NewChannelDragAdapter extends RecyclerView.Adapter<NewChannelDragAd
 
     @Override
     public DragViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-        DragViewHolder holder = new DragViewHolder(mInflater.inflate(R.layout.new_item_drag_grid, parent, false));
-        return holder;
+        return new DragViewHolder(mInflater.inflate(R.layout.new_item_drag_grid, parent, false));
     }
 
     @Override

@@ -142,8 +142,7 @@ public class SearchResultTopicAdapter extends RecyclerView.Adapter<SearchBaseVie
     }
 
     public View getViewHolderView(int layoutId, ViewGroup parent) {
-        View view = LayoutInflater.from(mContext).inflate(layoutId, parent,false);
-        return view;
+        return LayoutInflater.from(mContext).inflate(layoutId, parent,false);
 
     }
 

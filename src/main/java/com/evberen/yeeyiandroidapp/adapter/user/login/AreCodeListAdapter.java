@@ -40,8 +40,7 @@ public class AreCodeListAdapter extends RecyclerView.Adapter<AreCodeListAdapter.
     @Override
     public AreCodeListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the item root's layout_* attributes are not applied.
-        ViewHolder vh = new AreCodeListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_are_code, null));
-        return vh;
+        return new AreCodeListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_are_code, null));
     }
 
     @Override

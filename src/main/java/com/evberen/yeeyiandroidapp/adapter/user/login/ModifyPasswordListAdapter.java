@@ -34,8 +34,7 @@ public class ModifyPasswordListAdapter extends RecyclerView.Adapter<ModifyPasswo
     @NonNull
     @Override
     public ModifyPasswordListAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ModifyPasswordListAdapter.ViewHolder vh = new ModifyPasswordListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_modify_pwd, null));
-        return vh;
+        return new ModifyPasswordListAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_modify_pwd, null));
     }
 
     @Override
