@@ -248,8 +248,7 @@ public class RequestParams {
      */
     public Map<String, String> getforumListParamsMap(String fid) {
         // fid is not added. The map holds only the common fields.
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     /**
@@ -438,8 +437,7 @@ public class RequestParams {
      */
     public Map<String, String> getFriendListMap(String search, int page) {
         // search and page are not added. Only the common fields are sent.
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
 
@@ -1032,8 +1030,7 @@ public class RequestParams {
      * 获取我的黑名单列表
      */
     public Map<String, String> getMyBlackListParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     /**
@@ -1062,8 +1059,7 @@ public class RequestParams {
      * 反馈内容
      */
     public Map<String, String> feedbackParamsMap2() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     /**
@@ -1082,8 +1078,7 @@ public class RequestParams {
      * 获取论坛列表
      */
     public Map<String, String> getForumListMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
 
@@ -1121,9 +1116,7 @@ public class RequestParams {
     }
 
     public Map<String, String> getDeleteReasonMap() {
-        HashMap<String, String> params = commonParamMap();
-
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getFriendsOrFansMap(int pageNow, int amount) {
@@ -1218,8 +1211,7 @@ public class RequestParams {
      * sos 获取用户信息
      */
     public Map<String, String> sosMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     /**
@@ -1258,8 +1250,7 @@ public class RequestParams {
      * 获取分享信息
      */
     public Map<String, String> getAppShareInfoMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     /**
@@ -1374,8 +1365,7 @@ public class RequestParams {
 
     //获取快速委托的接口类型
     public Map<String, String> mandateTypeListParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     //快速委托
@@ -1433,8 +1423,7 @@ public class RequestParams {
 
 
     public Map<String, String> shortVideoSignatureParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
 
@@ -1447,8 +1436,7 @@ public class RequestParams {
 
 
     public Map<String, String> shortVideoMusciListParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
 
@@ -1466,15 +1454,11 @@ public class RequestParams {
     }
 
     public Map<String, String> getExpressionParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> doNotLoginForNowParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getColumnListParamsMap(String column_id, int page, int amount) {
@@ -1550,13 +1534,11 @@ public class RequestParams {
     }
 
     public Map<String, String> getHotTagParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getSearchCateParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getSearchAllParamsMap(String keywords, int page, int amount) {
@@ -1585,13 +1567,11 @@ public class RequestParams {
     }
 
     public Map<String, String> getALlFriendsParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getSearchCategoryHotParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getHotCommentParamsMap(int page, int amount) {
@@ -1602,8 +1582,7 @@ public class RequestParams {
     }
 
     public Map<String, String> getAreCodeListParamsMap() {
-        HashMap<String, String> params = commonParamMap();
-        return params;
+        return commonParamMap();
     }
 
     public Map<String, String> getCheckMSGParamsMap(String smsCode, String tel, String country_Code) {
