@@ -109,8 +109,7 @@ public class BrowserHistoryCategoryFragment extends BaseFragment {
 
     public String getDate() {
         SimpleDateFormat sdf = new SimpleDateFormat(Constants.TIME_FORMAT, Locale.CHINA);
-        String timeString = sdf.format(new Date());
-        return  timeString;
+        return sdf.format(new Date());
     }
 
     /**

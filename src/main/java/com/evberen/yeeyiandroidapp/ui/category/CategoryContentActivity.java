@@ -4522,8 +4522,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 
         // Dividing by density turns pixels into dp. For example, 1080 px at density 3.0 gives 360
         // dp.
-        int adWidth = (int) (adWidthPixels / density);
-        return adWidth;
+        return (int) (adWidthPixels / density);
     }
 
     /***
@@ -4533,8 +4532,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 
         // Integer division runs before the multiply, so the height moves in steps of 100. For
         // example, 360 gives 1 * 100 = 100, 639 still gives 100, and any width under 320 gives 0.
-        int adHeight = (adWidth / 320) * 100;
-        return adHeight;
+        return (adWidth / 320) * 100;
     }
 
     private AdSize getAdSize() {

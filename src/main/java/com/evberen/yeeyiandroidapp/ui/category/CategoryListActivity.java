@@ -113,8 +113,7 @@ public class CategoryListActivity extends BaseActivity3  {
      */
     @Override
     protected int getBarColor() {
-        int barColor = getResources().getColor(R.color.evberen_blue);
-        return barColor;
+        return getResources().getColor(R.color.evberen_blue);
     }
 
 

@@ -221,8 +221,7 @@ public class DenyPostingActivity  extends BaseActivity {
 
         rootEntities.add(firstSection);
 
-        HRootElement rootEl = new HRootElement("", rootEntities);
-        return rootEl;
+        return new HRootElement("", rootEntities);
     }
 
 

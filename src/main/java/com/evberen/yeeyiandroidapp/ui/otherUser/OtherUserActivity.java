@@ -323,9 +323,8 @@ public class OtherUserActivity extends BaseActivity implements ActivityScrollLis
                 headerHeight = mHeaderHeight;
             }
         }
-        int i = -top + (currentItem == 1 ? (firstVisiblePosition - 1) : firstVisiblePosition) * (c.getHeight())
+        return -top + (currentItem == 1 ? (firstVisiblePosition - 1) : firstVisiblePosition) * (c.getHeight())
                 + headerHeight;
-        return i;
     }
 
     @Override

@@ -262,8 +262,7 @@ public class OtherUserActivity2 extends BaseActivity implements ViewPager.OnPage
                         selectedImages.clear();
                         selectedImages.add(mImage);
                         String show = (getString(R.string.user_detail));
-                        String format = String.format(show, userInfo.getUsername());
-                        tvTitle.setText(format);
+                        tvTitle.setText(String.format(show, userInfo.getUsername()));
 
                         // Approved accounts show a fixed label in place of their own signature.
                         if (userInfo.getIsApproved() == 1) {
