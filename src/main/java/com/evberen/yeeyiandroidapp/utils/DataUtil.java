@@ -224,9 +224,8 @@ public class DataUtil {
     public static CategoryConfig getCategoryConfig(Context context) {
         String data = EvberenConfigUtil.getCategoryConfigString(context);
         if (data != null) {
-            CategoryConfig config = new Gson().fromJson(data,
+            return new Gson().fromJson(data,
                     CategoryConfig.class);
-            return config;
         }
         return null;
     }
@@ -606,8 +605,7 @@ public class DataUtil {
         Date d1 = new Date(time);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm",
                 Locale.CHINA);
-        String t1 = sdf.format(d1);
-        return t1;
+        return sdf.format(d1);
     }
 
     /**

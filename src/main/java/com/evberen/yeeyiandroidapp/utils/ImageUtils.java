@@ -134,8 +134,7 @@ public class ImageUtils {
         matrix.postScale(scaleWidth, scaleHeight);
         // createBitmap with a matrix returns a new bitmap and leaves the source untouched. A
         // zero-width source makes both factors infinite or NaN.
-        Bitmap resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, orgWidth, orgHeight, matrix, true);
-        return resizedBitmap;
+        return Bitmap.createBitmap(bitmap, 0, 0, orgWidth, orgHeight, matrix, true);
     }
 
     public static Drawable LoadImageFromWebOperations(String url) {
@@ -143,8 +142,7 @@ public class ImageUtils {
             // This opens a network connection on the calling thread, so it must not run on the
             // main thread. Every failure, including a bad URL, returns null.
             InputStream is = (InputStream) new URL(url).getContent();
-            Drawable d = Drawable.createFromStream(is, "src name");
-            return d;
+            return Drawable.createFromStream(is, "src name");
         } catch (Exception e) {
             return null;
         }

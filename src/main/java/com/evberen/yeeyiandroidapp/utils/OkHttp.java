@@ -190,22 +190,20 @@ public class OkHttp {
 	 * The context argument is not used and no SSL settings are applied; only the timeouts are set.
 	 */
 	public static OkHttpClient getSSLContextHttp(Context context) {
-		OkHttpClient client = new OkHttpClient.Builder()
+		return new OkHttpClient.Builder()
 				.connectTimeout(HTTP_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
 				.writeTimeout(HTTP_REQUEST_TIMEOUT,TimeUnit.MILLISECONDS)
 				.readTimeout(HTTP_READTIMEOUT_TIMEOUT, TimeUnit.MILLISECONDS)
 				.build();
-		return client;
 	}
 
 	public static OkHttpClient getRetrofitOkHttpClient(final Context context, HttpLoggingInterceptor interceptor) {
-		OkHttpClient client = new OkHttpClient.Builder()
+		return new OkHttpClient.Builder()
 				.connectTimeout(HTTP_REQUEST_TIMEOUT, TimeUnit.MILLISECONDS)
 				.writeTimeout(HTTP_REQUEST_TIMEOUT,TimeUnit.MILLISECONDS)
 				.readTimeout(HTTP_READTIMEOUT_TIMEOUT, TimeUnit.MILLISECONDS)
 				.retryOnConnectionFailure(true)
 				.build();
-		return client;
 	}
 
 	public static boolean downloadData(Context cx, String urlString,

@@ -193,8 +193,7 @@ public class CallEditText extends androidx.appcompat.widget.AppCompatEditText {
     public CharSequence getFormatCharSequence() {
         String text = getText().toString();
         // Spans are dropped by toString; mention positions come from the range manager instead.
-        CharSequence formatCharSequence = mRangeManager.getFormatCharSequence(text);
-        return formatCharSequence;
+        return mRangeManager.getFormatCharSequence(text);
     }
 
     class Default implements InsertData {
