@@ -440,7 +440,7 @@ public class CatSpecSearchListAdapter extends BaseAdapter {
                                 if(lines != null && lines.length > 0) {
                                     SpannableString span = new SpannableString(text);
                                     span.setSpan(new AbsoluteSizeSpan((int) (this.mListOption1View.getTextSize() + 4.0F)), 0, lines[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                    span.setSpan(new ForegroundColorSpan(0xFFFF0000), 0, lines[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                    span.setSpan(new ForegroundColorSpan(Color.RED), 0, lines[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     this.mListOption1View.setText(span);
                                 } else {
                                     this.mListOption1View.setText(text);
@@ -503,7 +503,7 @@ public class CatSpecSearchListAdapter extends BaseAdapter {
                             this.mListOption2View.setText(item.getList_option().get(1));
 
                             if (mMode == CAR_MARKET_MODE) {
-                                this.mListOption2View.setTextColor(0xFFFF0000);
+                                this.mListOption2View.setTextColor(Color.RED);
                             }
                         } else {
                             this.mListOption2View.setText("");

@@ -317,7 +317,7 @@ public class CategoryListForGoogleAdapter extends BaseAdapter {
                                         SpannableString spannableString = new SpannableString(text );
                                         AbsoluteSizeSpan sss = new AbsoluteSizeSpan((int) (mListOption1View.getTextSize() + 8f / 2));
                                         spannableString.setSpan(sss, 0, split[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                                        spannableString.setSpan(new ForegroundColorSpan(0xffff0000),0, split[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                                        spannableString.setSpan(new ForegroundColorSpan(Color.RED),0, split[0].length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                         mListOption1View.setText(spannableString);
                                     }else {
                                         mListOption1View.setText(text);

@@ -342,7 +342,7 @@ public class OldNewsListFragment extends BaseFragment {
 		Activity activity = (Activity) mContext;
 		// -1 is Activity.RESULT_OK. 148 and 2313 match the request codes used by the city picker
 		// and the channel editor below.
-		if (resultCode == -1) {
+		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 148) {
 				mCurrentCity = ((CityBean) data.getSerializableExtra("city")).getValue();
 				mCityMenuIndex = data.getIntExtra("currentIndex", 3);

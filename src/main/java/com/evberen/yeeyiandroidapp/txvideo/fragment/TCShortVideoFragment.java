@@ -2655,7 +2655,7 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
                 mLoadanimation.setFillAfter(true);
                 mLoadanimation.setInterpolator(new LinearInterpolator());
                 mLoadanimation.setRepeatMode(Animation.RESTART);
-                mLoadanimation.setRepeatCount(-1);
+                mLoadanimation.setRepeatCount(Animation.INFINITE);
             }
             loadingIV.clearAnimation();
             loadingIV.setAnimation(mLoadanimation);

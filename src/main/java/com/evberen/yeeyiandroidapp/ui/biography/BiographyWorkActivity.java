@@ -81,7 +81,7 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
                     // instead moves on to the skills step with the same resume id.
                     if (isModify() || isModifyDataAdd) {
                         // 是修改
-                        setResult(-1);
+                        setResult(RESULT_OK);
                         finish();
                     } else {
                         Intent intent = new Intent(BiographyWorkActivity.this, BiographySkillsActivity.class);

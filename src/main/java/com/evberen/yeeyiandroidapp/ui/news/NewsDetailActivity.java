@@ -1330,7 +1330,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
             // 1024 is the full-screen window flag, set as both value and mask so only that bit
             // changes. The last branch never clears it, so the window stays full screen once it
             // has been set.
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             back1.setVisibility(View.VISIBLE);
         } else if (y > 0 && y <= topic_pic_content.getHeight() + 20) {
             // Worked example: with a 400 px picture and y = 100, alpha = 100 / 400 * 255 = 63.75,
@@ -1340,7 +1340,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
             rel_title.setBackgroundColor(Color.argb((int) alpha, 245, 245, 245));
             contentHeader.setVisibility(View.GONE);
             tv_time.setVisibility(View.GONE);
-            getWindow().setFlags(1024, 1024);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
             back1.setVisibility(View.VISIBLE);
         } else {
             rel_title.setBackgroundColor(Color.argb(255, 245, 245, 245));

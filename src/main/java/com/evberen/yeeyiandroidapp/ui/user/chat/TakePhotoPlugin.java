@@ -1,6 +1,7 @@
 package com.evberen.yeeyiandroidapp.ui.user.chat;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -53,7 +54,7 @@ public class TakePhotoPlugin implements IPluginModule {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // A result code of -1 means RESULT_OK; a cancel or any other request code is ignored.
-        if (resultCode == -1 && requestCode==23) {
+        if (resultCode == Activity.RESULT_OK && requestCode==23) {
 
             String sourcePath=data.getStringExtra("path");
 

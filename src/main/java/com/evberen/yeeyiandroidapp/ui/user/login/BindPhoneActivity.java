@@ -541,7 +541,7 @@ public class BindPhoneActivity extends BaseTitleActivity implements LoginEdittex
                 loginUser.setCountryCode("");
                 loginUser.setCountryIso("");
                 UserUtils.storeLoginUserIntoSharePreference();
-                SharedPreferences sp = mContext.getSharedPreferences("SOS", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("SOS", MODE_PRIVATE);
                 sp.edit().putInt("sosState", response.body().getSoSLight()).commit();
                 setResult(RESULT_OK);
                 finish();
@@ -609,7 +609,7 @@ public class BindPhoneActivity extends BaseTitleActivity implements LoginEdittex
                 loginUser.setCountryCode(mPhoneEt.getSmsCountry().getPhonecode());
                 loginUser.setCountryIso(mPhoneEt.getSmsCountry().getIso());
                 UserUtils.storeLoginUserIntoSharePreference();
-                SharedPreferences sp = mContext.getSharedPreferences("SOS", 0);
+                SharedPreferences sp = mContext.getSharedPreferences("SOS", MODE_PRIVATE);
                 sp.edit().putInt("sosState", response.body().getSoSLight()).commit();
                 // The result is set before goEditUser, so RESULT_OK stands even if the user-info
                 // screen is later left. Its own return also sets RESULT_OK.
