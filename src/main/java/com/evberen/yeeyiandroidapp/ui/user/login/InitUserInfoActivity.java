@@ -137,8 +137,8 @@ public class InitUserInfoActivity extends BaseActivity implements LoginEdittext.
         mRepeatPasswordEt.setMaxLeng(15);
 
         // Input type 2 is the numeric class, and it is set on both password fields.
-        mPasswordEt.setInputType(2);
-        mRepeatPasswordEt.setInputType(2);
+        mPasswordEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
+        mRepeatPasswordEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
 
         // All three fields share one listener so the save button state is recomputed whenever any
         // of them changes.

@@ -100,7 +100,7 @@ public class VerifyPasswordActivity extends BaseTitleActivity implements LoginEd
         mPwdEt.setHint("输入原密码");
         mPwdEt.setText("");
         // 2 is InputType.TYPE_CLASS_NUMBER, so the field takes digits.
-        mPwdEt.setInputType(2);
+        mPwdEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
         mPwdEt.clearFocus();
         mPwdEt.setOnLoginEditTextListener(this);
     }
