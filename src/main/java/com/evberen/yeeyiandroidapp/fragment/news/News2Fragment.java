@@ -384,7 +384,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                 // The detail page returns the list position and updated content, so the single row
                 // can be refreshed in place. Rows opened without a position (p < 0) send -1 and
                 // are skipped.
-                case 273:
+                case NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM:
                     if (data != null) {
                         int position = data.getIntExtra("listPosition", -1);
                         NewsContentAryBean newsContentAryBean = (NewsContentAryBean) data.getSerializableExtra("NewsContent");
@@ -1299,7 +1299,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                     }
                     // Only news detail is started for a result (request code 273). All other
                     // targets use plain startActivity.
-                    startActivityForResult(intent, 273);
+                    startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                     return;
                 } else {
                     if (!outlink_tid.equals("0")) {
@@ -1388,7 +1388,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                     if (p >= 0) {
                         intent.putExtra("listPosition", p);
                     }
-                    startActivityForResult(intent, 273);
+                    startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                     return;
                 } else {
                     intent.setClass(getContext(), TopicListActivity.class);

@@ -445,7 +445,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                             intent.putExtra("listPosition", listPosition);
                         // News opens with request 273. onActivityResult has no branch for it, so
                         // returning does not refresh.
-                        this.startActivityForResult(intent, 273);
+                        this.startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                         return;
                     }
                     intent.setClass(this.getContext(), TopicListActivity.class);
@@ -474,7 +474,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                     intent.putExtra("pageType", "C");
                     if (listPosition >= 0)
                         intent.putExtra("listPosition", listPosition);
-                    this.startActivityForResult(intent, 273);
+                    this.startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                     return;
                 } else if (!tid.equals("0")) {
                     intent.setClass(this.getContext(), CategoryContentActivity.class);

@@ -159,7 +159,7 @@ public class TopicListFragment2 extends BaseFragment {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //资讯详情返回处理
-        if (Activity.RESULT_OK == resultCode && 273 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM == requestCode) {
             if (null == data) {
                 return;
             }
@@ -527,7 +527,7 @@ public class TopicListFragment2 extends BaseFragment {
                 }
                 // News opens for a result so edits can be written back to the list item; the early
                 // return skips the plain startActivity.
-                startActivityForResult(intent, 273);
+                startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                 return;
             } else {
                 intent.setClass(getActivity(), TopicContentActivity.class);

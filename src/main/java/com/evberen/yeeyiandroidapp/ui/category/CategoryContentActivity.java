@@ -1098,7 +1098,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         } else if (requestCode == 4097) {
             //加载简历投递状态
             RequestManager.getInstance().resumeCheckInfo(resumeCheckInfoCallback, tid);
-        } else if (requestCode == 273 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM && resultCode == RESULT_OK && data != null) {
             int position = data.getIntExtra("listPosition", -1);
             NewsContentAryBean newsContentAryBean = (NewsContentAryBean) data.getSerializableExtra("NewsContent");
             int mAid = data.getIntExtra("aid", -1);
@@ -2805,7 +2805,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 					}
 					// Started for a result with request code 0x111, so the result arrives through
 					// onActivityResult under that code.
-					startActivityForResult(intent, 0x111);
+					startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
 				}
 			});
 

@@ -1481,7 +1481,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                 // jumpToDiffActivity fills in the intent according to the item's outlink. Request
                 // code 273 lets the result be matched when this activity resumes.
                 jumpToDiffActivity(outlink, intent, item, (int) id);
-                startActivityForResult(intent, 273);
+                startActivityForResult(intent, ACTIVITY_RESULT_UPDATE_ITEM);
             }
         });
         relatedNewsListView.setFocusable(false);
@@ -3278,7 +3278,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                 if (imagList != null && !imagList.isEmpty()) {
                     mNewsCommentView.setImages(imagList);
                 }
-            }else if(requestCode==273 && null != data){
+            }else if(requestCode==ACTIVITY_RESULT_UPDATE_ITEM && null != data){
                 // 相关新闻返回后更新对应条目
                 int listPosition=data.getIntExtra("listPosition",-1);
                 NewsContentAryBean newsRelativeDatum= (NewsContentAryBean) data.getSerializableExtra("NewsContent");

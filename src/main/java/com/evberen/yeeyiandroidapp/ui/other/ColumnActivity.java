@@ -105,7 +105,7 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
         super.onActivityResult(requestCode, resultCode, data);
         // 273 is the request code passed to startActivityForResult for NewsDetailActivity in the
         // item click handler. A detail screen can hand back an edited item to patch in place.
-        if (resultCode == Activity.RESULT_OK && requestCode == 273) {
+        if (resultCode == Activity.RESULT_OK && requestCode == NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM) {
             if (data != null) {
                 int listPosition = data.getIntExtra("listPosition", -1);
                 NewsContentAryBean newsContent = (NewsContentAryBean) data.getSerializableExtra("NewsContent");
@@ -200,7 +200,7 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
                     if (listPosition >= 0) {
                         intent.putExtra("listPosition", listPosition);
                     }
-                    startActivityForResult(intent, 273);
+                    startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                 } catch (Exception e) {
                 }
             }
