@@ -280,7 +280,7 @@ public class CategoryXListFragment extends ScrollTabHolderFragment implements IX
         // result with code 256, the list is reloaded.
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             mListView.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             mListView.startRefresh();
         }
     }

@@ -201,7 +201,7 @@ public class TopicXListFragment extends ScrollTabHolderFragment implements IXLis
         // with RESULT_OK; a cancelled screen leaves the list as it is.
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             mListView.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             mListView.startRefresh();
         }
 

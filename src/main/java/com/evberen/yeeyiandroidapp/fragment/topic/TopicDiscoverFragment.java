@@ -1203,7 +1203,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
             refreshList();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             refreshList();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             refreshList();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 148 && fid == 92) {
             CityBean selectedCity = (CityBean)data.getSerializableExtra("city");

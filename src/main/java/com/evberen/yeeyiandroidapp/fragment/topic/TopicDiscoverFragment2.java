@@ -639,7 +639,7 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
             refreshList();
         } else if (resultCode == Activity.RESULT_OK && requestCode == 0x301) {
             refreshList();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 0x100) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             refreshList();
         }
 

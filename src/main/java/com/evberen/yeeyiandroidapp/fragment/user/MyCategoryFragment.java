@@ -421,7 +421,7 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             //举报成功...
             mListView.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             mListView.startRefresh();
         }
     }

@@ -193,7 +193,7 @@ public class MyTopicFragment extends ScrollTabHolderFragment implements IXListVi
         // reloads the list.
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             mListView.startRefresh();
-        } else if (resultCode == Activity.RESULT_OK && requestCode == 256) {
+        } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             mListView.startRefresh();
         }
     }

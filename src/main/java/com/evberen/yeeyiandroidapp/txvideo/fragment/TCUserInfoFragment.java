@@ -1547,7 +1547,7 @@ public class TCUserInfoFragment extends BaseFragment implements ViewPager.OnPage
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 0x111) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
-            } else if (requestCode == 0x100) {
+            } else if (requestCode == CommonUtils.LOGIN_ACTION_CODE) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
             }
         }

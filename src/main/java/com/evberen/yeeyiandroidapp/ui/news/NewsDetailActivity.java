@@ -3266,7 +3266,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
         // Every branch except the @-friend result requires RESULT_OK. The request codes must match
         // those used by startActivityForResult here and in the rest of the class.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 256) {
+            if (requestCode == CommonUtils.LOGIN_ACTION_CODE) {
                 loadNewsContent(0);//再次拉取新闻详情
             } else if (requestCode == 769) {
                 refreshList();//举报返回,更新评论列表

@@ -2597,7 +2597,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 256) {
+        if (resultCode == RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {
             loadNewsContent();
         } else if (resultCode == RESULT_OK && requestCode == 769) {
             refreshList();

@@ -590,7 +590,7 @@ public class WebviewActivity extends BaseSimpleCompatActivity implements OnClick
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if (requestCode == 256 && loginLock != null) {
+		if (requestCode == CommonUtils.LOGIN_ACTION_CODE && loginLock != null) {
 			synchronized (loginLock) {
 				loginLock.notify();
 				loginLock = null;

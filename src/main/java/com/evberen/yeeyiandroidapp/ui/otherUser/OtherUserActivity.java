@@ -546,7 +546,7 @@ public class OtherUserActivity extends BaseActivity implements ActivityScrollLis
             //更新了用户资料，刷新界面
             if (requestCode == 273) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
-            } else if (requestCode == 256) {
+            } else if (requestCode == CommonUtils.LOGIN_ACTION_CODE) {
                 //更新了背景图，再次请求,重新创建viewpager
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
             }

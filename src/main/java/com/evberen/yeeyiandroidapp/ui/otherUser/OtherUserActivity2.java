@@ -956,7 +956,7 @@ public class OtherUserActivity2 extends BaseActivity implements ViewPager.OnPage
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 273) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
-            } else if (requestCode == 256) {
+            } else if (requestCode == CommonUtils.LOGIN_ACTION_CODE) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
             }
         }

@@ -488,7 +488,7 @@ public class OtherUserActivity3 extends BaseActivity implements ActivityScrollLi
         if (resultCode == RESULT_OK) {
             if (requestCode == 273) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
-            } else if (requestCode == 256) {
+            } else if (requestCode == CommonUtils.LOGIN_ACTION_CODE) {
                 RequestManager.getInstance().getUserInfoRequest(callbackUserInfo, uid);
             }
         }

@@ -1283,7 +1283,7 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 				List lst = (List) data.getSerializableExtra("M_LIST");
 				mCommentLayout.setImageList(lst);
 			}
-		}else if(resultCode == RESULT_OK && requestCode == 0x100){
+		}else if(resultCode == RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE){
 			loadTopicContent();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
