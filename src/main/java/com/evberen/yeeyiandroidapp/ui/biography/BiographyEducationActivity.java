@@ -69,7 +69,7 @@ public class BiographyEducationActivity extends BaseTitleActivity implements Bio
                 } else {
                     Intent intent = new Intent(BiographyEducationActivity.this, BiographyWorkActivity.class);
                     intent.putExtra("id", mResumeId);
-                    startActivityForResult(intent, 291);
+                    startActivityForResult(intent, START_ACTIVITY_REQUEST);
                 }
             }
         }
@@ -498,7 +498,7 @@ public class BiographyEducationActivity extends BaseTitleActivity implements Bio
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == 1) {
+        if (requestCode == START_ACTIVITY_REQUEST && resultCode == 1) {
             // 后续步骤已完成，返回结果并关闭
             setResult(1);
             finish();

@@ -380,7 +380,7 @@ public class BiographyHopeActivity extends BaseTitleActivity implements Biograph
                     intent.putExtra("id", mResumeId);
                     // Request code 291 is matched in onActivityResult to close this step when
                     // later steps report 1.
-                    startActivityForResult(intent, 291);
+                    startActivityForResult(intent, START_ACTIVITY_REQUEST);
                 } else  {
                     setResult(RESULT_OK);
                     finish();
@@ -451,7 +451,7 @@ public class BiographyHopeActivity extends BaseTitleActivity implements Biograph
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 1 is passed up the chain, so every step of the flow finishes in turn.
-        if(requestCode == 291 && resultCode == 1) {
+        if(requestCode == START_ACTIVITY_REQUEST && resultCode == 1) {
             //后续步骤已完成，返回结果并关闭
             setResult(1);
             finish();

@@ -193,7 +193,7 @@ public class BiographySkillsActivity extends BaseTitleActivity implements Biogra
                 } else {
                     Intent intent = new Intent(BiographySkillsActivity.this, BiographyContactActivity.class);
                     intent.putExtra("id", mResumeId);
-                    startActivityForResult(intent, 291);
+                    startActivityForResult(intent, START_ACTIVITY_REQUEST);
                 }
             }
         }
@@ -212,7 +212,7 @@ public class BiographySkillsActivity extends BaseTitleActivity implements Biogra
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291 && resultCode == 1) {
+        if (requestCode == START_ACTIVITY_REQUEST && resultCode == 1) {
             // 后续步骤已完成，返回结果并关闭
             setResult(1);
             finish();

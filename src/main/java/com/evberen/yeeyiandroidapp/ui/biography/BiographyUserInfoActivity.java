@@ -148,7 +148,7 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
                         intent.putExtra("id", mResumeId);
                         // Request code 291 is matched in onActivityResult, which closes this
                         // screen when the next step returns result 1.
-                        startActivityForResult(intent, 291);
+                        startActivityForResult(intent, START_ACTIVITY_REQUEST);
                     } else {
                         setResult(RESULT_OK);
                         finish();
@@ -376,7 +376,7 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
                 Bitmap bitmap = ImageUtils.getBitmap(path);
                 uploadImage(bitmap);  //上传图片
             }
-        } else if (requestCode == 291) { //下一步后回调
+        } else if (requestCode == START_ACTIVITY_REQUEST) { //下一步后回调
             // Result 1 from the next step means the whole flow was saved, so it is passed back up
             // and this screen closes.
             if (resultCode == 1) {  //保存

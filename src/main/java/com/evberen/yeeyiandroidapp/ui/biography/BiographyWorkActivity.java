@@ -87,7 +87,7 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
                         Intent intent = new Intent(BiographyWorkActivity.this, BiographySkillsActivity.class);
                         intent.putExtra("id", mResumeId);
                         // Request code 291 is matched in onActivityResult.
-                        startActivityForResult(intent, 291);
+                        startActivityForResult(intent, START_ACTIVITY_REQUEST);
                     }
                 }
             }
@@ -686,7 +686,7 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 291) {
+        if (requestCode == START_ACTIVITY_REQUEST) {
             // Result code 1 from the skills step closes this step too, passing it back up the
             // chain.
             if (resultCode == 1) {
