@@ -1095,7 +1095,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         } else if (requestCode == 1110 && resultCode == RESULT_OK && data != null) {
             List M_LIST = (List) data.getSerializableExtra("M_LIST");
             mCommentLayout.setImageList(M_LIST);
-        } else if (requestCode == 4097) {
+        } else if (requestCode == START_ACTIVITY_BIOGRAPHY) {
             //加载简历投递状态
             RequestManager.getInstance().resumeCheckInfo(resumeCheckInfoCallback, tid);
         } else if (requestCode == NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM && resultCode == RESULT_OK && data != null) {
@@ -1438,7 +1438,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
         Intent intent = new Intent(this, MyBiographyActivity.class);
         // Request code 4097 lets the result from the resume editor be told apart when it returns
         // to this activity.
-        startActivityForResult(intent, 4097);
+        startActivityForResult(intent, START_ACTIVITY_BIOGRAPHY);
     }
 
     /**
@@ -3104,14 +3104,14 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 			callPhone(mPhoneNumber);
 		}else{
 			// Request code 37 must match the case in onRequestPermissionsResult.
-			ActivityCompat.requestPermissions(CategoryContentActivity.this, CALL_PERMS,37);
+			ActivityCompat.requestPermissions(CategoryContentActivity.this, CALL_PERMS,CALL_REQUEST);
 		}
 	}
 
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		switch (requestCode){
-			case 37://拨打电话
+			case CALL_REQUEST://拨打电话
 				// An empty result array counts as a refusal.
 				if (grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){// User accepted
 					callPhone(mPhoneNumber);

@@ -3290,7 +3290,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
         }
 
         // @ 好友返回
-        if (requestCode == 1025 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == ACTIVITY_RESULT_CALL && resultCode == RESULT_OK && data != null) {
             // Failures while building the mention are ignored, and the comment box is left
             // unchanged.
             try {
@@ -4356,7 +4356,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
         Intent intent = new Intent(this, FriendListActivity.class);
         intent.putExtra("isCall", true);
         // The request code marks the result as coming from the friend picker opened for mentions.
-        startActivityForResult(intent, 1025);
+        startActivityForResult(intent, ACTIVITY_RESULT_CALL);
     }
 
     @Override
