@@ -380,7 +380,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                // 273 is the request code that jumpToDiffActivity uses to open NewsDetailActivity.
+                // ACTIVITY_RESULT_UPDATE_ITEM is the request code that jumpToDiffActivity uses to open NewsDetailActivity.
                 // The detail page returns the list position and updated content, so the single row
                 // can be refreshed in place. Rows opened without a position (p < 0) send -1 and
                 // are skipped.
@@ -1297,7 +1297,7 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                     if (p >= 0) {
                         intent.putExtra("listPosition", p);
                     }
-                    // Only news detail is started for a result (request code 273). All other
+                    // Only news detail is started for a result (ACTIVITY_RESULT_UPDATE_ITEM). All other
                     // targets use plain startActivity.
                     startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                     return;

@@ -277,7 +277,7 @@ public class CategoryXListFragment extends ScrollTabHolderFragment implements IX
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 769 is the request code used by gotoJubaoActivity. After a successful report, or a
-        // result with code 256, the list is reloaded.
+        // result of the login screen (LOGIN_ACTION_CODE), the list is reloaded.
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             mListView.startRefresh();
         } else if (resultCode == Activity.RESULT_OK && requestCode == CommonUtils.LOGIN_ACTION_CODE) {

@@ -197,7 +197,7 @@ public class TopicXListFragment extends ScrollTabHolderFragment implements IXLis
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both the report screen (769) and request 256 trigger a reload only when they come back
+        // Both the report screen (769) and the login screen (LOGIN_ACTION_CODE) trigger a reload only when they come back
         // with RESULT_OK; a cancelled screen leaves the list as it is.
         if (resultCode == Activity.RESULT_OK && requestCode == 769) {
             mListView.startRefresh();

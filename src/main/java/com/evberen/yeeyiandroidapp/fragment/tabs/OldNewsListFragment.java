@@ -340,7 +340,7 @@ public class OldNewsListFragment extends BaseFragment {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		Activity activity = (Activity) mContext;
-		// -1 is Activity.RESULT_OK. 148 and 2313 match the request codes used by the city picker
+		// 148 and 2313 match the request codes used by the city picker
 		// and the channel editor below.
 		if (resultCode == Activity.RESULT_OK) {
 			if (requestCode == 148) {

@@ -443,7 +443,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                         intent.putExtra("pageType", "C");
                         if (listPosition >= 0)
                             intent.putExtra("listPosition", listPosition);
-                        // News opens with request 273. onActivityResult has no branch for it, so
+                        // News opens with ACTIVITY_RESULT_UPDATE_ITEM. onActivityResult has no branch for it, so
                         // returning does not refresh.
                         this.startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
                         return;

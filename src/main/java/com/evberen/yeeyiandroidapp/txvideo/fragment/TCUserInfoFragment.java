@@ -1539,7 +1539,7 @@ public class TCUserInfoFragment extends BaseFragment implements ViewPager.OnPage
 
 
     /**
-     * Request code 0x111 matches the edit-profile launch in onViewClicked. Both 0x111 and 0x100
+     * Request code 0x111 matches the edit-profile launch in onViewClicked. Both 0x111 and LOGIN_ACTION_CODE
      * refetch the profile when the result is RESULT_OK.
      */
     @Override

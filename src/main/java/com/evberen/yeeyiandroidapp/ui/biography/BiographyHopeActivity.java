@@ -378,7 +378,7 @@ public class BiographyHopeActivity extends BaseTitleActivity implements Biograph
                 if(!isModify()) {
                     Intent intent = new Intent(BiographyHopeActivity.this, BiographyEducationActivity.class);
                     intent.putExtra("id", mResumeId);
-                    // Request code 291 is matched in onActivityResult to close this step when
+                    // START_ACTIVITY_REQUEST is matched in onActivityResult to close this step when
                     // later steps report 1.
                     startActivityForResult(intent, START_ACTIVITY_REQUEST);
                 } else  {

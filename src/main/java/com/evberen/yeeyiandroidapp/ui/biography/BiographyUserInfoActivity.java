@@ -146,7 +146,7 @@ public class BiographyUserInfoActivity extends BaseTitleActivity implements Biog
 
                         Intent intent = new Intent(BiographyUserInfoActivity.this, BiographyHopeActivity.class);
                         intent.putExtra("id", mResumeId);
-                        // Request code 291 is matched in onActivityResult, which closes this
+                        // START_ACTIVITY_REQUEST is matched in onActivityResult, which closes this
                         // screen when the next step returns result 1.
                         startActivityForResult(intent, START_ACTIVITY_REQUEST);
                     } else {

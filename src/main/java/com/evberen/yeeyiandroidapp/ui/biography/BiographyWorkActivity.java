@@ -77,7 +77,7 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
             hideProgress();
             if (response != null && response.body() != null) {
                 if (response.body().getStatus() == 0) {
-                    // Modify and single-add screens return RESULT_OK (-1) and close; the wizard
+                    // Modify and single-add screens return RESULT_OK and close; the wizard
                     // instead moves on to the skills step with the same resume id.
                     if (isModify() || isModifyDataAdd) {
                         // 是修改
@@ -86,7 +86,7 @@ public class BiographyWorkActivity extends BaseTitleActivity implements Biograph
                     } else {
                         Intent intent = new Intent(BiographyWorkActivity.this, BiographySkillsActivity.class);
                         intent.putExtra("id", mResumeId);
-                        // Request code 291 is matched in onActivityResult.
+                        // START_ACTIVITY_REQUEST is matched in onActivityResult.
                         startActivityForResult(intent, START_ACTIVITY_REQUEST);
                     }
                 }

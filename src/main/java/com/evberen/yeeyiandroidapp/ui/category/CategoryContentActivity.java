@@ -1436,7 +1436,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 
     private void startActivityBiography() {
         Intent intent = new Intent(this, MyBiographyActivity.class);
-        // Request code 4097 lets the result from the resume editor be told apart when it returns
+        // START_ACTIVITY_BIOGRAPHY lets the result from the resume editor be told apart when it returns
         // to this activity.
         startActivityForResult(intent, START_ACTIVITY_BIOGRAPHY);
     }
@@ -2803,7 +2803,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 					if ((int) id >= 0) {
 						intent.putExtra("listPosition", ((int) id));
 					}
-					// Started for a result with request code 0x111, so the result arrives through
+					// Started for a result with ACTIVITY_RESULT_UPDATE_ITEM, so the result arrives through
 					// onActivityResult under that code.
 					startActivityForResult(intent, NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM);
 				}
@@ -3103,7 +3103,7 @@ public class CategoryContentActivity extends ThemeChangeExtendsAppCompatActivity
 		if (SystemUtils.checkPermission(CategoryContentActivity.this, Manifest.permission.CALL_PHONE)) {
 			callPhone(mPhoneNumber);
 		}else{
-			// Request code 37 must match the case in onRequestPermissionsResult.
+			// CALL_REQUEST must match the case in onRequestPermissionsResult.
 			ActivityCompat.requestPermissions(CategoryContentActivity.this, CALL_PERMS,CALL_REQUEST);
 		}
 	}

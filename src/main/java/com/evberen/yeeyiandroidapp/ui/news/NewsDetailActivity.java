@@ -440,8 +440,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
     private NewsContentAryBean mContentAryBean;
     private final int ACTIVITY_RESULT_CALL = 1025;
     /**
-     * Public so that other screens can compare a returned request or result code against it. 0x111
-     * is 273 in decimal.
+     * Public so that other screens can compare a returned request or result code against it.
      */
     public static final int ACTIVITY_RESULT_UPDATE_ITEM = 0x111;
     //评论的热点新闻
@@ -1327,7 +1326,7 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
             rel_title.setBackgroundColor(Color.argb(0, 245, 245, 245));
             contentHeader.setVisibility(View.GONE);
             tv_time.setVisibility(View.GONE);
-            // 1024 is the full-screen window flag, set as both value and mask so only that bit
+            // The full-screen flag is set as both value and mask so only that bit
             // changes. The last branch never clears it, so the window stays full screen once it
             // has been set.
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -1478,8 +1477,8 @@ public class NewsDetailActivity extends ThemeChangeExtendsAppCompatActivity2 imp
                 saveTrackingData(constructNewsClickCommonData(item, String.valueOf(position + 1)), null);
                 Intent intent = new Intent();
                 NewsListOutlink outlink = item.getOutlink();
-                // jumpToDiffActivity fills in the intent according to the item's outlink. Request
-                // code 273 lets the result be matched when this activity resumes.
+                // jumpToDiffActivity fills in the intent according to the item's outlink.
+                // ACTIVITY_RESULT_UPDATE_ITEM lets the result be matched when this activity resumes.
                 jumpToDiffActivity(outlink, intent, item, (int) id);
                 startActivityForResult(intent, ACTIVITY_RESULT_UPDATE_ITEM);
             }

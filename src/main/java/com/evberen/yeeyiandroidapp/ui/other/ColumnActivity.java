@@ -103,7 +103,7 @@ public class ColumnActivity extends ThemeChangeExtendsAppCompatActivity implemen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 273 is the request code passed to startActivityForResult for NewsDetailActivity in the
+        // ACTIVITY_RESULT_UPDATE_ITEM is the request code passed to startActivityForResult for NewsDetailActivity in the
         // item click handler. A detail screen can hand back an edited item to patch in place.
         if (resultCode == Activity.RESULT_OK && requestCode == NewsDetailActivity.ACTIVITY_RESULT_UPDATE_ITEM) {
             if (data != null) {

@@ -53,7 +53,7 @@ public class TakePhotoPlugin implements IPluginModule {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        // A result code of -1 means RESULT_OK; a cancel or any other request code is ignored.
+        // Only RESULT_OK counts; a cancel or any other request code is ignored.
         if (resultCode == Activity.RESULT_OK && requestCode==23) {
 
             String sourcePath=data.getStringExtra("path");

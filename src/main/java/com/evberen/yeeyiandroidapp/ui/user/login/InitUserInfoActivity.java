@@ -136,7 +136,6 @@ public class InitUserInfoActivity extends BaseActivity implements LoginEdittext.
         mPasswordEt.setMaxLeng(15);
         mRepeatPasswordEt.setMaxLeng(15);
 
-        // Input type 2 is the numeric class, and it is set on both password fields.
         mPasswordEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
         mRepeatPasswordEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
 

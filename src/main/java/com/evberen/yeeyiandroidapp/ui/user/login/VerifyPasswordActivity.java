@@ -99,7 +99,6 @@ public class VerifyPasswordActivity extends BaseTitleActivity implements LoginEd
         setTitleStyle(Typeface.DEFAULT_BOLD);
         mPwdEt.setHint("输入原密码");
         mPwdEt.setText("");
-        // 2 is InputType.TYPE_CLASS_NUMBER, so the field takes digits.
         mPwdEt.setInputType(LoginEdittext.INPUT_TYPE_PASSWORD);
         mPwdEt.clearFocus();
         mPwdEt.setOnLoginEditTextListener(this);
