@@ -48,10 +48,10 @@ public class CarModelAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = mInflater.inflate(R.layout.item_suburb_list, arg2, false);
+            convertView = mInflater.inflate(R.layout.item_suburb_list, parent, false);
             holder = new ViewHolder();
             holder.initView(convertView);
             convertView.setTag(holder);

@@ -97,7 +97,7 @@ public class CityGridAdapter extends BaseAdapter {
 			
 			tv_name.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// Without a listener the click does nothing, not even moving the selection.
 					if(mListener != null){
 						changeState(position);

@@ -34,7 +34,7 @@ public class VideoSelectAdapter extends PicSelectAdapter {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2) {
+    public View getView(final int position, View view, ViewGroup parent) {
         final ImageBean ib = (ImageBean) getItem(position);
         final ViewHolder holder;
         if (view == null) {

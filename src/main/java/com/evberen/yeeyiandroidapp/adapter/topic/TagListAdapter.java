@@ -94,13 +94,13 @@ public class TagListAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mList.get(arg0);
+    public Object getItem(int position) {
+        return mList.get(position);
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -144,39 +144,39 @@ public class TagListAdapter extends BaseAdapter {
 
 
     @Override
-    public View getView(int arg0, View arg1, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
 
         final ViewHolder holder ;
         // A recycled view already carries a ViewHolder of the right layout because
         // getViewTypeCount and getItemViewType keep the two layouts apart.
-        if(arg1 == null){
-            int type = getItemViewType(arg0);
+        if(convertView == null){
+            int type = getItemViewType(position);
             if (type == TOPIC_TYPE) {
                 LogUtil.debug_d("帖子类型","普通");
-                arg1 = mLayoutInflater.inflate(R.layout.item_topic_common_list,arg2,false);
+                convertView = mLayoutInflater.inflate(R.layout.item_topic_common_list,parent,false);
             }else if (type == TOPIC_VIDEO_TYPE){
                 LogUtil.debug_d("帖子类型","小视频");
                 //小视频布局
-                arg1 = mLayoutInflater.inflate(R.layout.item_topic_video_common_list,arg2,false);
+                convertView = mLayoutInflater.inflate(R.layout.item_topic_video_common_list,parent,false);
             }else {
                 LogUtil.debug_d("帖子类型","其他");
-                arg1 = mLayoutInflater.inflate(R.layout.item_topic_common_list,arg2,false);
+                convertView = mLayoutInflater.inflate(R.layout.item_topic_common_list,parent,false);
             }
 
             holder = new ViewHolder();
-            holder.initView(arg1);
-            arg1.setTag(holder);
+            holder.initView(convertView);
+            convertView.setTag(holder);
         }else{
-            holder = (ViewHolder) arg1.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
-        TopicItem item = mList.get(arg0);
+        TopicItem item = mList.get(position);
         // The list position is stored on the item so tracking data built later from click
         // callbacks can report the row, even after the row view is reused.
-        item.setPosition(arg0);
-        holder.initValue(item,arg0);
+        item.setPosition(position);
+        holder.initValue(item,position);
 
-        return arg1;
+        return convertView;
     }
 
     @Override

@@ -197,7 +197,7 @@ public class TopicCommentsListAdapter extends BaseAdapter {
     private void gotoOtherUserDetail(View view, final int uid) {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 if (uid != 0) {
                     Intent intent = new Intent(mContext, OtherUserActivity2.class);
                     intent.putExtra("uid", uid);
@@ -218,7 +218,7 @@ public class TopicCommentsListAdapter extends BaseAdapter {
     private void gotoAllCommentsList(View view, final String cid, final int authorId, final int position) {
 
         view.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 if (UserUtils.isUserlogin()) {
 
