@@ -685,7 +685,7 @@ public class MainActivity extends TabActivity {
 
     public class FullScreenBroadcastReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             boolean full = intent.getBooleanExtra("fullscreen", false);
             View v = findViewById(R.id.llyt_bottom_bar);
             // When leaving fullscreen the flag value is 0, so setFlags clears FLAG_FULLSCREEN

@@ -705,14 +705,14 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
         private int lastIndex = 0;
 
         @Override
-        public void onScrollStateChanged(AbsListView arg0, int scrollState) {
+        public void onScrollStateChanged(AbsListView view, int scrollState) {
             int scrollMode;
             switch (scrollState) {
                 case SCROLL_STATE_FLING:
                     scrollMode = 0;
                     break;
                 case SCROLL_STATE_IDLE:
-                    if (arg0.getLastVisiblePosition() > lastIndex) {
+                    if (view.getLastVisiblePosition() > lastIndex) {
                         // 滚动到倒数第二-----------下拉
                         scrollMode = 2;
                     } else {
@@ -722,7 +722,7 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
                 case SCROLL_STATE_TOUCH_SCROLL:
                     // This records where the drag began, so that the IDLE state can compare
                     // against it.
-                    lastIndex = arg0.getLastVisiblePosition();
+                    lastIndex = view.getLastVisiblePosition();
                     scrollMode = 0;
                     break;
                 default:
@@ -730,15 +730,15 @@ public class MyCategoryFragment extends ScrollTabHolderFragment implements IXLis
                     break;
             }
             if (mScrollListener != null)
-                mScrollListener.onScrollStateChanged(arg0, scrollMode);
+                mScrollListener.onScrollStateChanged(view, scrollMode);
         }
 
         @Override
-        public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+        public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             // The position given at creation and listType are passed instead of the raw scroll
             // numbers, so the listener can tell which tab scrolled.
             if (mScrollListener != null)
-                mScrollListener.onScroll(arg0, mPosition, listType);
+                mScrollListener.onScroll(view, mPosition, listType);
         }
     }
 

@@ -619,7 +619,7 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         relatedNewsListView.setDivider(null);
         relatedNewsListView.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 //过滤1000ms内重复点击Item
                 long currentTime = System.currentTimeMillis();
                 if (currentTime - lastClickTime < 1000L) {
@@ -662,8 +662,8 @@ public class YoutubeDetailActivity extends ThemeChangeExtendsAppCompatActivity2 
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             // 触发操作，拖动
-            public void onProgressChanged(SeekBar arg0, int arg1,
-                                          boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress,
+                                          boolean fromUser) {
             }
 
             // 表示进度条刚开始拖动，开始拖动时候触发的操作

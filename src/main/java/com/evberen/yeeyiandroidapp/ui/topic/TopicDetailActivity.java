@@ -1660,9 +1660,9 @@ public class TopicDetailActivity extends ThemeChangeExtendsAppCompatActivity imp
 		webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView arg0, String arg1) {
+			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				try {
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(arg1)));
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -182,7 +182,7 @@ public class TopicSearchActivity extends BaseActivity
 
     private TextView.OnEditorActionListener mOnEditorActionListener = new TextView.OnEditorActionListener() {
         @Override
-        public boolean onEditorAction(TextView arg0, int actionId,
+        public boolean onEditorAction(TextView v, int actionId,
                                       KeyEvent event) {
             // 点击搜索动作
             if (actionId == EditorInfo.IME_ACTION_SEARCH

@@ -82,7 +82,7 @@ public class TaFansActivity extends BaseActivity implements IXListViewRefreshLis
         newsListView.setPullLoadEnable(this);
         newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
             }
         });
