@@ -176,26 +176,22 @@ public class RequestParams {
     /**
      * 删除
      */
-    public Map<String, String> deleteParamMap(String tid, int id, int type) {
+    public Map<String, String> deleteParamMap(String tid, int pid, int id) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "tid", tid);
-        // The keys follow argument position, not the parameter names: id is sent as "pid" and type
-        // as "id".
-        putMap(params, "pid", id);
-        putMap(params, "id", type);
+        putMap(params, "pid", pid);
+        putMap(params, "id", id);
         return params;
     }
 
     /**
      * 帖子或回复举报
      */
-    public Map<String, String> threadReportParamsMap(int fid, String type, int tid, String reason) {
+    public Map<String, String> threadReportParamsMap(int type, String tid, int pid, String reason) {
         HashMap<String, String> params = commonParamMap();
-        // The keys follow argument position: fid goes out as "type", type as "tid" and tid as
-        // "pid".
-        putMap(params, "type", fid);
-        putMap(params, "tid", type);
-        putMap(params, "pid", tid);
+        putMap(params, "type", type);
+        putMap(params, "tid", tid);
+        putMap(params, "pid", pid);
         putMap(params, "reason", reason);
         return params;
     }
@@ -254,12 +250,10 @@ public class RequestParams {
     /**
      * 查看其他用户的帖子列表
      */
-    public Map<String, String> otherUserThreadListParamsMap(int uid, int page_now, int amount, long pageStart) {
+    public Map<String, String> otherUserThreadListParamsMap(int uid, int type, int amount, long pageStart) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "uid", uid);
-        // page_now is sent under "type". The five-argument overload below also sends its type
-        // argument as "page".
-        putMap(params, "type", page_now);
+        putMap(params, "type", type);
         putMap(params, "amount", amount);
         putMap(params, "start", pageStart);
         return params;
@@ -268,13 +262,13 @@ public class RequestParams {
     /**
      * 查看其他用户的帖子列表
      */
-    public Map<String, String> otherUserThreadListParamsMap(int uid, int page_now, int amount, long pageStart, int type) {
+    public Map<String, String> otherUserThreadListParamsMap(int uid, int type, int amount, long pageStart, int page) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "uid", uid);
-        putMap(params, "type", page_now);
+        putMap(params, "type", type);
         putMap(params, "amount", amount);
         putMap(params, "start", pageStart);
-        putMap(params, "page", type);
+        putMap(params, "page", page);
         return params;
     }
 
@@ -423,12 +417,11 @@ public class RequestParams {
     /**
      * 搜索用户
      */
-    public Map<String, String> serchUserParamsMap(String userName, int amount, int start) {
+    public Map<String, String> serchUserParamsMap(String userName, int page, int amount) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "username", userName);
-        // The keys follow argument position: amount is sent as "page" and start as "amount".
-        putMap(params, "page", amount);
-        putMap(params, "amount", start);
+        putMap(params, "page", page);
+        putMap(params, "amount", amount);
         return params;
     }
 
@@ -444,25 +437,23 @@ public class RequestParams {
     /**
      * 获取话题详情
      */
-    public Map<String, String> topicContentParamsMap(String searchId) {
+    public Map<String, String> topicContentParamsMap(String cid) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "cid", searchId);
+        putMap(params, "cid", cid);
         return params;
     }
 
     /**
      * 评论列表
      */
-    public Map<String, String> topicCommentListParamsMap(int type, String id, String page, int amount, int start, int cityFilter) {
+    public Map<String, String> topicCommentListParamsMap(int amount, String cid, String type, int start, int uid, int index) {
         HashMap<String, String> params = commonParamMap();
-        // Each argument is shifted onto a different key: type goes to "amount", id to "cid", page
-        // to "type", amount to "start", start to "uid" and cityFilter to "index".
-        putMap(params, "amount", type);
-        putMap(params, "cid", id);
-        putMap(params, "type", page);
-        putMap(params, "start", amount);
-        putMap(params, "uid", start);
-        putMap(params, "index", cityFilter);
+        putMap(params, "amount", amount);
+        putMap(params, "cid", cid);
+        putMap(params, "type", type);
+        putMap(params, "start", start);
+        putMap(params, "uid", uid);
+        putMap(params, "index", index);
         return params;
     }
 
@@ -511,11 +502,10 @@ public class RequestParams {
     /**
      * 短信验证（找回密码）
      */
-    public Map<String, String> findBySMSParamsMap(String phone, String fanhui) {
+    public Map<String, String> findBySMSParamsMap(String token, String newpwd) {
         HashMap<String, String> params = commonParamMap();
-        // phone is sent as "token" and fanhui as "newpwd".
-        putMap(params, "token", phone);
-        putMap(params, "newpwd", fanhui);
+        putMap(params, "token", token);
+        putMap(params, "newpwd", newpwd);
         return params;
     }
 
@@ -531,12 +521,12 @@ public class RequestParams {
     /**
      * 绑定手机
      */
-    public Map<String, String> bindMobileParamsMap(String phone, String smsCode, String code_number, String is) {
+    public Map<String, String> bindMobileParamsMap(String phone, String smsCode, String code_number, String isoCode) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "tel", phone);
         putMap(params, "smsCode", smsCode);
         putMap(params, "countryCode", code_number);
-        putMap(params, "countryIso", is);
+        putMap(params, "countryIso", isoCode);
         return params;
     }
 
@@ -553,12 +543,12 @@ public class RequestParams {
     /**
      * 登录
      */
-    public Map<String, String> loginParamsMap(String username, String md5Pwd, String msgCode, String thirdIcon, String thirdID, String thirdName, String thirdIconUrl) {
+    public Map<String, String> loginParamsMap(String username, String password, String msgCode, String snsFrom, String thirdID, String thirdName, String thirdIconUrl) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "username", username);
-        putMap(params, "password", md5Pwd);
+        putMap(params, "password", password);
         putMap(params, "smsCode", msgCode);
-        putMap(params, "snsFrom", thirdIcon);
+        putMap(params, "snsFrom", snsFrom);
         putMap(params, "snsOpenid", thirdID);
         putMap(params, "snsUserName", thirdName);
         putMap(params, "snsFace", thirdIconUrl);
@@ -568,12 +558,12 @@ public class RequestParams {
     /**
      * 登录海外版
      */
-    public Map<String, String> loginParamsMap(String username, String md5Pwd, String msgCode, String thirdIcon, String thirdID, String thirdName, String thirdIconUrl, String code_number, String isoCode) {
+    public Map<String, String> loginParamsMap(String username, String password, String msgCode, String snsFrom, String thirdID, String thirdName, String thirdIconUrl, String code_number, String isoCode) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "username", username);
-        putMap(params, "password", md5Pwd);
+        putMap(params, "password", password);
         putMap(params, "smsCode", msgCode);
-        putMap(params, "snsFrom", thirdIcon);
+        putMap(params, "snsFrom", snsFrom);
         putMap(params, "snsOpenid", thirdID);
         putMap(params, "snsUserName", thirdName);
         putMap(params, "snsFace", thirdIconUrl);
@@ -585,11 +575,10 @@ public class RequestParams {
     /**
      * 登录
      */
-    public Map<String, String> loginChineseParamsMap(String username, String passWord, String tel, String wechat, String address, String email) {
+    public Map<String, String> loginChineseParamsMap(String username, String realname, String tel, String wechat, String address, String email) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "username", username);
-        // The passWord argument is sent under "realname".
-        putMap(params, "realname", passWord);
+        putMap(params, "realname", realname);
         putMap(params, "tel", tel);
         putMap(params, "wechat", wechat);
         putMap(params, "address", address);
@@ -687,10 +676,10 @@ public class RequestParams {
     /**
      * 获取我的站内信列表
      */
-    public Map<String, String> getMyMessageListParamsMap(int amount, int recv, int start) {
+    public Map<String, String> getMyMessageListParamsMap(int amount, int type, int start) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "amount", amount);
-        putMap(params, "type", recv);
+        putMap(params, "type", type);
         putMap(params, "start", start);
         return params;
     }
@@ -709,12 +698,11 @@ public class RequestParams {
     /**
      * 获取系统消息列表
      */
-    public Map<String, String> getSystemMessageListParamsMap(int amount, String recv, int start) {
+    public Map<String, String> getSystemMessageListParamsMap(int amount, String authcode, int start) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "amount", amount);
-        // recv is sent as "authcode". When non-empty it replaces the logged-in user's authcode
-        // added by commonParamMap.
-        putMap(params, "authcode", recv);
+        // When non-empty, authcode replaces the logged-in user's authcode added by commonParamMap.
+        putMap(params, "authcode", authcode);
         putMap(params, "start", start);
         return params;
     }
@@ -722,11 +710,10 @@ public class RequestParams {
     /**
      * 获取对话列表
      */
-    public Map<String, String> getZhanneixinChatsListParamsMap(int uid_add, int recv, int start) {
+    public Map<String, String> getZhanneixinChatsListParamsMap(int toUid, int amount, int start) {
         HashMap<String, String> params = commonParamMap();
-        // uid_add is sent as "toUid" and recv as "amount".
-        putMap(params, "toUid", uid_add);
-        putMap(params, "amount", recv);
+        putMap(params, "toUid", toUid);
+        putMap(params, "amount", amount);
         putMap(params, "start", start);
         return params;
     }
@@ -734,9 +721,9 @@ public class RequestParams {
     /**
      * 获取站内信列表
      */
-    public Map<String, String> getZhanneixinListParamsMap(int recv, int start) {
+    public Map<String, String> getZhanneixinListParamsMap(int amount, int start) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "amount", recv);
+        putMap(params, "amount", amount);
         putMap(params, "start", start);
         return params;
     }
@@ -756,22 +743,21 @@ public class RequestParams {
     /**
      * 获取帖子修改数据
      */
-    public Map<String, String> getThreadModifyParamsMap(String contentId) {
+    public Map<String, String> getThreadModifyParamsMap(String tid) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "tid", contentId);
+        putMap(params, "tid", tid);
         return params;
     }
 
     /**
      * 发布帖子控制开关
      */
-    public Map<String, String> postThreadUrlParamsMap(String fid, String typeid, String message, int uid) {
+    public Map<String, String> postThreadUrlParamsMap(String fid, String typeid, String tid, int pid) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "fid", fid);
         putMap(params, "typeid", typeid);
-        // message is sent as "tid" and uid as "pid".
-        putMap(params, "tid", message);
-        putMap(params, "pid", uid);
+        putMap(params, "tid", tid);
+        putMap(params, "pid", pid);
         return params;
     }
 
@@ -787,16 +773,15 @@ public class RequestParams {
     /**
      * 获取新闻列表
      */
-    public Map<String, String> newsListParamsMap(int amount, int channelId, int startTopicId, int startAid, String recomAid, int type, String cityFilter) {
+    public Map<String, String> newsListParamsMap(int amount, int channelId, int startTopicId, int startAid, String searchId, int page, String cityFilter) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "amount", amount);
         putMap(params, "cid", channelId);
         putMap(params, "startTopicId", startTopicId);
         putMap(params, "startAid", startAid);
-        // recomAid goes out as "searchId" and type as "page". The caller's cityFilter replaces the
-        // stored one only when it is non-empty.
-        putMap(params, "searchId", recomAid);
-        putMap(params, "page", type);
+        // The caller's cityFilter replaces the stored one only when it is non-empty.
+        putMap(params, "searchId", searchId);
+        putMap(params, "page", page);
         putMap(params, "cityFilter", cityFilter);
         return params;
     }
@@ -814,14 +799,13 @@ public class RequestParams {
     /**
      * 评论列表
      */
-    public Map<String, String> newsCommentsListParamsMap(int amount, int recvVal, String intent, int start, int index, int page) {
+    public Map<String, String> newsCommentsListParamsMap(int amount, int aid, String type, int rootid, int maxid, int page) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "amount", amount);
-        // recvVal is sent as "aid", intent as "type", start as "rootid" and index as "maxid".
-        putMap(params, "aid", recvVal);
-        putMap(params, "type", intent);
-        putMap(params, "rootid", start);
-        putMap(params, "maxid", index);
+        putMap(params, "aid", aid);
+        putMap(params, "type", type);
+        putMap(params, "rootid", rootid);
+        putMap(params, "maxid", maxid);
         // "page" is added only when it is positive. Unlike plain putMap, 0 is also left out here.
         if (page > 0) {
             putMap(params, "page", page);
@@ -847,66 +831,62 @@ public class RequestParams {
     /**
      * 添加关注信息
      */
-    public Map<String, String> topicFollowAddParamsMap(int startPosition, String contentId) {
+    public Map<String, String> topicFollowAddParamsMap(int id, String name) {
         HashMap<String, String> params = commonParamMap();
-        // startPosition is sent as "id" and contentId as "name".
-        putMap(params, "id", startPosition);
-        putMap(params, "name", contentId);
+        putMap(params, "id", id);
+        putMap(params, "name", name);
         return params;
     }
 
     /**
      * 删除关注信息
      */
-    public Map<String, String> topicFollowDelParamsMap(int contentId) {
+    public Map<String, String> topicFollowDelParamsMap(int id) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "id", contentId);
+        putMap(params, "id", id);
         return params;
     }
 
     /**
      * 全局新闻搜索
      */
-    public Map<String, String> newsSearchListParamsMap(String messageContent, int amount, int extra) {
+    public Map<String, String> newsSearchListParamsMap(String keywords, int amount, int page) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "keywords", messageContent);
+        putMap(params, "keywords", keywords);
         putMap(params, "amount", amount);
-        putMap(params, "page", extra);
+        putMap(params, "page", page);
         return params;
     }
 
     /**
      * 全局论坛搜索
      */
-    public Map<String, String> topicSearchListParamsMap(int uid, String messageContent, int amount, int extra) {
+    public Map<String, String> topicSearchListParamsMap(int uid, String keyword, int amount, int page) {
         HashMap<String, String> params = commonParamMap();
         // The forum search uses the key "keyword", while the news search above uses "keywords".
-        putMap(params, "keyword", messageContent);
+        putMap(params, "keyword", keyword);
         putMap(params, "amount", amount);
-        putMap(params, "page", extra);
+        putMap(params, "page", page);
         putMap(params, "uid", uid);
         return params;
     }
 
-    public Map<String, String> topicLatestListParamsMap(int uid, int amount, int extra, int page) {
+    public Map<String, String> topicLatestListParamsMap(int uid, int amount, int page, int fid) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "uid", uid);
         putMap(params, "amount", amount);
-        // extra is sent as "page" and page as "fid".
-        putMap(params, "page", extra);
-        putMap(params, "fid", page);
+        putMap(params, "page", page);
+        putMap(params, "fid", fid);
         return params;
     }
 
-    public Map<String, String> topicTipListParamsMap(int uid, int cityFilter, int amount, int extra, long end) {
+    public Map<String, String> topicTipListParamsMap(int uid, int amount, int page, int fid, long page_start) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "uid", uid);
-        // The keys are shifted by one position: cityFilter goes to "amount", amount to "page",
-        // extra to "fid", and end to "page_start".
-        putMap(params, "amount", cityFilter);
-        putMap(params, "page", amount);
-        putMap(params, "fid", extra);
-        putMap(params, "page_start", end);
+        putMap(params, "amount", amount);
+        putMap(params, "page", page);
+        putMap(params, "fid", fid);
+        putMap(params, "page_start", page_start);
         return params;
     }
 
@@ -943,35 +923,32 @@ public class RequestParams {
     /**
      * 清除未读消息
      */
-    public Map<String, String> cleanUnreadMsgParamsMap(int cityId, int uid, int contentId) {
+    public Map<String, String> cleanUnreadMsgParamsMap(int type, int uid, int fromuid) {
         HashMap<String, String> params = commonParamMap();
-        // cityId is sent as "type" and contentId as "fromuid".
-        putMap(params, "type", cityId);
+        putMap(params, "type", type);
         putMap(params, "uid", uid);
-        putMap(params, "fromuid", contentId);
+        putMap(params, "fromuid", fromuid);
         return params;
     }
 
     /**
      * 天气接口
      */
-    public Map<String, String> weatherParamsMap(String startPosition, int contentId) {
+    public Map<String, String> weatherParamsMap(String city, int cid) {
         HashMap<String, String> params = commonParamMap();
-        // startPosition is sent as "city" and contentId as "cid".
-        putMap(params, "city", startPosition);
-        putMap(params, "cid", contentId);
+        putMap(params, "city", city);
+        putMap(params, "cid", cid);
         return params;
     }
 
     /**
      * 点赞/取消话题
      */
-    public Map<String, String> topicLikeParamsMap(int startPosition, String recvId, String cdListChange) {
+    public Map<String, String> topicLikeParamsMap(int uid, String id, String type) {
         HashMap<String, String> params = commonParamMap();
-        // recvId is sent as "id", startPosition as "uid" and cdListChange as "type".
-        putMap(params, "id", recvId);
-        putMap(params, "uid", startPosition);
-        putMap(params, "type", cdListChange);
+        putMap(params, "id", id);
+        putMap(params, "uid", uid);
+        putMap(params, "type", type);
         return params;
     }
 
@@ -1007,22 +984,22 @@ public class RequestParams {
     /**
      * 修改用户信息
      */
-    public Map<String, String> modifyInfoParamsMap(String str, String strGong) {
+    public Map<String, String> modifyInfoParamsMap(String saveAs, String value) {
         HashMap<String, String> params = commonParamMap();
-        putMap(params, "saveAs", str);
-        putMap(params, "value", strGong);
+        putMap(params, "saveAs", saveAs);
+        putMap(params, "value", value);
         return params;
     }
 
     /**
      * 新电话修改
      */
-    public Map<String, String> modifyBindPhoneParamsMap(String phone, String smsCode, String code_number, String is) {
+    public Map<String, String> modifyBindPhoneParamsMap(String phone, String smsCode, String code_number, String isoCode) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "tel", phone);
         putMap(params, "smsCode", smsCode);
         putMap(params, "countryCode", code_number);
-        putMap(params, "countryIso", is);
+        putMap(params, "countryIso", isoCode);
         return params;
     }
 
@@ -1036,22 +1013,22 @@ public class RequestParams {
     /**
      * 添加黑名单
      */
-    public Map<String, String> addMyBlackListParamsMap(int number) {
+    public Map<String, String> addMyBlackListParamsMap(int blackuid) {
         HashMap<String, String> params = commonParamMap();
         // This writes directly instead of going through putMap, so negative ids are sent too. For
         // example, -1 becomes "-1".
-        params.put("blackuid", number + "");
+        params.put("blackuid", blackuid + "");
         return params;
     }
 
     /**
      * 删除黑名单
      */
-    public Map<String, String> deleteMyBlackListParamsMap(int number) {
+    public Map<String, String> deleteMyBlackListParamsMap(int blackuid) {
         HashMap<String, String> params = commonParamMap();
         // This also bypasses putMap, so any int value, negative ones included, is sent as
         // "blackuid".
-        params.put("blackuid", number + "");
+        params.put("blackuid", blackuid + "");
         return params;
     }
 
@@ -1127,10 +1104,10 @@ public class RequestParams {
         return params;
     }
 
-    public Map<String, String> getTaFriendParamsMap(int friendid, int search, int amount) {
+    public Map<String, String> getTaFriendParamsMap(int friendid, int page_now, int amount) {
         HashMap<String, String> params = commonParamMap();
         putMap(params, "friendid", friendid);
-        putMap(params, "page_now", search);
+        putMap(params, "page_now", page_now);
         putMap(params, "amount", amount);
 
         return params;
@@ -1294,10 +1271,10 @@ public class RequestParams {
     /**
      * 浮窗广告
      */
-    public Map<String, String> getPopUpAdsMap(String adType) {
+    public Map<String, String> getPopUpAdsMap(String cityFilter) {
         HashMap<String, String> params = commonParamMap();
-        // adType is sent as "cityFilter" and replaces the stored city when it is non-empty.
-        putMap(params, "cityFilter", adType);
+        // cityFilter replaces the stored city when it is non-empty.
+        putMap(params, "cityFilter", cityFilter);
         return params;
     }
 
@@ -1376,11 +1353,10 @@ public class RequestParams {
     }
 
     //快速委托详情
-    public Map<String, String> mandateContentParamsMap(String fid, String type) {
+    public Map<String, String> mandateContentParamsMap(String tid, String cityFilter) {
         HashMap<String, String> params = commonParamMap();
-        // fid is sent as "tid" and type as "cityFilter".
-        putMap(params, "tid", fid);
-        putMap(params, "cityFilter", type);
+        putMap(params, "tid", tid);
+        putMap(params, "cityFilter", cityFilter);
         return params;
     }
 
