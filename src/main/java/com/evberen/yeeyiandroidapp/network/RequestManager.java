@@ -286,14 +286,14 @@ public class RequestManager {
     }
     
     /**
-     * threadId is a String while forumId is an int. Both are handed to RequestParams unchanged.
+     * threadId is a String while type is an int. Both are handed to RequestParams unchanged.
      */
-    public void delThreadRequest(Callback<BasicResult> callback, String threadId, int forumId) {
-        mRequestService.delThreadRequest(RequestUrls.getInstance().delThreadUrl(), RequestParams.getInstance().delThreadParamsMap(threadId, forumId)).enqueue(callback);
+    public void delThreadRequest(Callback<BasicResult> callback, String threadId, int type) {
+        mRequestService.delThreadRequest(RequestUrls.getInstance().delThreadUrl(), RequestParams.getInstance().delThreadParamsMap(threadId, type)).enqueue(callback);
     }
     
-    public void delReplyRequest(Callback<BasicResult> callback, String replyId, int forumId) {
-        mRequestService.delReplyRequest(RequestUrls.getInstance().delReplyUrl(), RequestParams.getInstance().delReplyParamsMap(replyId, forumId)).enqueue(callback);
+    public void delReplyRequest(Callback<BasicResult> callback, String replyId, int type) {
+        mRequestService.delReplyRequest(RequestUrls.getInstance().delReplyUrl(), RequestParams.getInstance().delReplyParamsMap(replyId, type)).enqueue(callback);
     }
     
     /**
@@ -311,12 +311,12 @@ public class RequestManager {
         mRequestService.deleteRequest(RequestUrls.getInstance().deleteUrl(), params).enqueue(callback);
     }
     
-    public void threadReportRequest(Callback<BasicResult> callback, int u_id, String reason, int mark, String id) {
-        mRequestService.threadReportRequest(RequestUrls.getInstance().threadReportUrl(), RequestParams.getInstance().threadReportParamsMap(u_id, reason, mark, id)).enqueue(callback);
+    public void threadReportRequest(Callback<BasicResult> callback, int type, String tid, int pid, String reason) {
+        mRequestService.threadReportRequest(RequestUrls.getInstance().threadReportUrl(), RequestParams.getInstance().threadReportParamsMap(type, tid, pid, reason)).enqueue(callback);
     }
     
-    public void newsReportRequest(Callback<BasicResult> callback, int u_id, String reason, String newsId) {
-        mRequestService.newsReportRequest(RequestUrls.getInstance().newsReportUrl(), RequestParams.getInstance().newsReportParamsMap(u_id, reason, newsId)).enqueue(callback);
+    public void newsReportRequest(Callback<BasicResult> callback, int aid, String reportTitle, String reportCon) {
+        mRequestService.newsReportRequest(RequestUrls.getInstance().newsReportUrl(), RequestParams.getInstance().newsReportParamsMap(aid, reportTitle, reportCon)).enqueue(callback);
     }
     
     public void topThreadRequest(Callback<TopThread> callback, String threadId) {
@@ -331,25 +331,25 @@ public class RequestManager {
         mRequestService.feedbackTypeRequest(RequestUrls.getInstance().feedbackType(), RequestParams.getInstance().commonParamMap()).enqueue(callback);
     }
     
-    public void getWeatherRateRequest(Callback<WeatherRateBean> callback, String city, int days) {
-        mRequestService.getWeatherRateRequest(RequestUrls.getInstance().getWeatherRateUrl(), RequestParams.getInstance().weatherParamsMap(city, days)).enqueue(callback);
+    public void getWeatherRateRequest(Callback<WeatherRateBean> callback, String city, int cid) {
+        mRequestService.getWeatherRateRequest(RequestUrls.getInstance().getWeatherRateUrl(), RequestParams.getInstance().weatherParamsMap(city, cid)).enqueue(callback);
     }
     
-    public void forumConfigRequest(Callback<CategoryConfig> callback, String forum_id) {
-        mRequestService.forumConfigRequest(RequestUrls.getInstance().forumConfigUrl(), RequestParams.getInstance().forumConfigParamsMap(forum_id)).enqueue(callback);
+    public void forumConfigRequest(Callback<CategoryConfig> callback, String version) {
+        mRequestService.forumConfigRequest(RequestUrls.getInstance().forumConfigUrl(), RequestParams.getInstance().forumConfigParamsMap(version)).enqueue(callback);
     }
     
     /**
-     * Overload without flag. The other overload adds flag to the map and uses the same URL.
+     * Overload without page. The other overload adds page to the map and uses the same URL.
      */
-    public void otherUserThreadListRequest(Callback<CategoryList> callback, int uid, int page, int page_size, long is_bank) {
+    public void otherUserThreadListRequest(Callback<CategoryList> callback, int uid, int type, int amount, long pageStart) {
         mRequestService.otherUserThreadListRequest(RequestUrls.getInstance().otherThreadUserListUrl(),
-                RequestParams.getInstance().otherUserThreadListParamsMap(uid, page, page_size, is_bank)).enqueue(callback);
+                RequestParams.getInstance().otherUserThreadListParamsMap(uid, type, amount, pageStart)).enqueue(callback);
     }
     
-    public void otherUserThreadListRequest(Callback<CategoryList> callback, int uid, int page, int page_size, long is_bank, int flag) {
+    public void otherUserThreadListRequest(Callback<CategoryList> callback, int uid, int type, int amount, long pageStart, int page) {
         mRequestService.otherUserThreadListRequest(RequestUrls.getInstance().otherThreadUserListUrl(),
-                RequestParams.getInstance().otherUserThreadListParamsMap(uid, page, page_size, is_bank, flag)).enqueue(callback);
+                RequestParams.getInstance().otherUserThreadListParamsMap(uid, type, amount, pageStart, page)).enqueue(callback);
     }
     
     /**
@@ -370,27 +370,27 @@ public class RequestManager {
                 RequestParams.getInstance().otherUserColumnListParamsMap(uid, page, page_size, is_follow)).enqueue(callback);
     }
     
-    public void otherUserTopicThreadListRequest(Callback<ThreadList> callback, int uid, int page, int page_size, long is_bank) {
+    public void otherUserTopicThreadListRequest(Callback<ThreadList> callback, int uid, int type, int amount, long pageStart) {
         mRequestService.otherUserTopicThreadListRequest(RequestUrls.getInstance().otherThreadUserListUrl(),
-                RequestParams.getInstance().otherUserThreadListParamsMap(uid, page, page_size, is_bank)).enqueue(callback);
+                RequestParams.getInstance().otherUserThreadListParamsMap(uid, type, amount, pageStart)).enqueue(callback);
     }
     
     /**
-     * Overload that adds zone to the thread-list parameters. The URL is the same as the overload
+     * Overload that adds page to the thread-list parameters. The URL is the same as the overload
      * without it.
      */
-    public void otherUserTopicThreadListRequest(Callback<ThreadList> callback, int uid, int page, int page_size, long is_bank, int zone) {
+    public void otherUserTopicThreadListRequest(Callback<ThreadList> callback, int uid, int type, int amount, long pageStart, int page) {
         mRequestService.otherUserTopicThreadListRequest(RequestUrls.getInstance().otherThreadUserListUrl(),
-                RequestParams.getInstance().otherUserThreadListParamsMap(uid, page, page_size, is_bank, zone)).enqueue(callback);
+                RequestParams.getInstance().otherUserThreadListParamsMap(uid, type, amount, pageStart, page)).enqueue(callback);
     }
     
-    public void updateStateRequest(Callback<UpdateState> callback, String thread_id, String timestamp, int page_size) {
-        mRequestService.updateStateRequest(RequestUrls.getInstance().updateStateUrl(), RequestParams.getInstance().updateStateParamsMap(thread_id, timestamp, page_size)).enqueue(
+    public void updateStateRequest(Callback<UpdateState> callback, String location, String geolocation, int uid) {
+        mRequestService.updateStateRequest(RequestUrls.getInstance().updateStateUrl(), RequestParams.getInstance().updateStateParamsMap(location, geolocation, uid)).enqueue(
                 callback);
     }
     
-    public void newsBaoliaoRequest(Callback<BasicResult> callback, String title, String content, String mobile, String u_image, String category, String source) {
-        mRequestService.newsBaoliaoRequest(RequestUrls.getInstance().newsBaoliaoUrl(), RequestParams.getInstance().newsBaoliaoParamsMap(title, content, mobile, u_image, category, source))
+    public void newsBaoliaoRequest(Callback<BasicResult> callback, String contact, String phone, String qq, String weixin, String email, String content) {
+        mRequestService.newsBaoliaoRequest(RequestUrls.getInstance().newsBaoliaoUrl(), RequestParams.getInstance().newsBaoliaoParamsMap(contact, phone, qq, weixin, email, content))
                 .enqueue(callback);
     }
     
@@ -461,41 +461,41 @@ public class RequestManager {
      * Topic and thread replies share the replyRequest service method and response type but use
      * different URLs and parameter builders.
      */
-    public void topicReplyRequest(Callback<PublishResultBean> callback, String thread_id, int forum_id, int floor, String content, int quote_id, String aid, int repo_uid) {
-        mRequestService.replyRequest(RequestUrls.getInstance().topicReplyUrl(), RequestParams.getInstance().topicReplyParamsMap(thread_id, forum_id, floor, content, quote_id, aid, repo_uid))
+    public void topicReplyRequest(Callback<PublishResultBean> callback, String cid, int uppid, int upid, String message, int start, String location, int fromuid) {
+        mRequestService.replyRequest(RequestUrls.getInstance().topicReplyUrl(), RequestParams.getInstance().topicReplyParamsMap(cid, uppid, upid, message, start, location, fromuid))
                 .enqueue(callback);
     }
     
-    public void threadReplyRequest(Callback<PublishResultBean> callback, String thread_id, int forum_id, int floor, String content, int quote_id, String aid, int repo_uid) {
-        mRequestService.replyRequest(RequestUrls.getInstance().threadReplyUrl(), RequestParams.getInstance().threadReplyParamsMap(thread_id, forum_id, floor, content, quote_id, aid, repo_uid)).enqueue(
+    public void threadReplyRequest(Callback<PublishResultBean> callback, String tid, int uppid, int upid, String message, int start, String location, int fromuid) {
+        mRequestService.replyRequest(RequestUrls.getInstance().threadReplyUrl(), RequestParams.getInstance().threadReplyParamsMap(tid, uppid, upid, message, start, location, fromuid)).enqueue(
                 callback);
     }
     
-    public void newsReplyRequest(Callback<PublishResultBean> callback, int news_id, String content, int quote_id, int quote_uid, String quote_author, int quote_type, String aid, int repo_uid,
-            int forum_id) {
-        // Overload without pid. It passes null for pid, so the shorter form is a reply with no
-        // pid.
-        newsReplyRequest(callback, news_id, content, quote_id, quote_uid, quote_author, quote_type, aid, repo_uid, forum_id, null);
+    public void newsReplyRequest(Callback<PublishResultBean> callback, int aid, String content, int uppid, int upid, String message, int start, String location, int fromuid,
+            int uid) {
+        // Overload without picRequestId. It passes null for picRequestId, so the shorter form is a
+        // reply with no picRequestId.
+        newsReplyRequest(callback, aid, content, uppid, upid, message, start, location, fromuid, uid, null);
     }
     
-    public void newsReplyRequest(Callback<PublishResultBean> callback, int news_id, String content, int quote_id, int quote_uid, String quote_author, int quote_type, String aid, int repo_uid,
-            int forum_id, String pid) {
+    public void newsReplyRequest(Callback<PublishResultBean> callback, int aid, String content, int uppid, int upid, String message, int start, String location, int fromuid,
+            int uid, String picRequestId) {
         mRequestService.replyRequest(RequestUrls.getInstance().newsReplyUrl(),
-                RequestParams.getInstance().newsReplyParamsMap(news_id, content, quote_id, quote_uid, quote_author, quote_type, aid, repo_uid, forum_id, pid)).enqueue(callback);
+                RequestParams.getInstance().newsReplyParamsMap(aid, content, uppid, upid, message, start, location, fromuid, uid, picRequestId)).enqueue(callback);
     }
     
-    public void profileMessageReplyRequest(Callback<PublishResultBean> callback, int uid, int inforw_id, int inforw_type, int flag, String content, int quote_id) {
+    public void profileMessageReplyRequest(Callback<PublishResultBean> callback, int toUid, int uid, int uppid, int upid, String message, int start) {
         mRequestService.replyRequest(RequestUrls.getInstance().profileMessageReplyUrl(),
-                RequestParams.getInstance().profileMessageReplyParamsMap(uid, inforw_id, inforw_type, flag, content, quote_id)).enqueue(callback);
+                RequestParams.getInstance().profileMessageReplyParamsMap(toUid, uid, uppid, upid, message, start)).enqueue(callback);
     }
     
     public void topicContentRequest(Callback<TopicContent> callback, String topicId) {
         mRequestService.topicContentRequest(RequestUrls.getInstance().topicContentUrl(), RequestParams.getInstance().topicContentParamsMap(topicId)).enqueue(callback);
     }
     
-    public void topicCommentListRequest(Callback<CategoryCommentList> callback, int forum_id, String tid, String is_bank, int page_size, int first_floor, int flag) {
+    public void topicCommentListRequest(Callback<CategoryCommentList> callback, int amount, String cid, String type, int start, int uid, int index) {
         mRequestService.topicCommentListRequest(RequestUrls.getInstance().topicCommentListUrl(),
-                RequestParams.getInstance().topicCommentListParamsMap(forum_id, tid, is_bank, page_size, first_floor, flag)).enqueue(callback);
+                RequestParams.getInstance().topicCommentListParamsMap(amount, cid, type, start, uid, index)).enqueue(callback);
     }
     
     public void commentLikeRequest(Callback<LikeBean> callback, int comment_id) {
@@ -506,9 +506,9 @@ public class RequestManager {
         mRequestService.likeRequest(RequestUrls.getInstance().newsLikeUrl(), RequestParams.getInstance().newsLikeParamsMap(news_id)).enqueue(callback);
     }
     
-    public void topicListRequest(Callback<TopicList> callback, int is_bank, int page, int page_size, int flag, long forum_id, long sort_type) {
+    public void topicListRequest(Callback<TopicList> callback, int amount, int topic_id, int fid, int typeid, long page, long start) {
         mRequestService.topicListRequest(RequestUrls.getInstance().topicListUrl(),
-                RequestParams.getInstance().topicListParamsMap(is_bank, page, page_size, flag, forum_id, sort_type)).enqueue(callback);
+                RequestParams.getInstance().topicListParamsMap(amount, topic_id, fid, typeid, page, start)).enqueue(callback);
     }
     
     /**
@@ -521,66 +521,66 @@ public class RequestManager {
     /**
      * 重新设置密码
      */
-    public void findBySMSRequest(Callback<BasicResult> callback, String mobile, String password) {
-        mRequestService.findBySMSRequest(RequestUrls.getInstance().findBySMSUrl(), RequestParams.getInstance().findBySMSParamsMap(mobile, password)).enqueue(callback);
+    public void findBySMSRequest(Callback<BasicResult> callback, String token, String newpwd) {
+        mRequestService.findBySMSRequest(RequestUrls.getInstance().findBySMSUrl(), RequestParams.getInstance().findBySMSParamsMap(token, newpwd)).enqueue(callback);
     }
     
     /**
      * 绑定手机
      */
-    public void bindMobileRequest(Callback<SOSLightModel> callback, String mobile, String verify_code, String password, String token) {
-        mRequestService.bindMobileRequest(RequestUrls.getInstance().bindMobileUrl(), RequestParams.getInstance().bindMobileParamsMap(mobile, verify_code, password, token)).enqueue(callback);
+    public void bindMobileRequest(Callback<SOSLightModel> callback, String mobile, String smsCode, String code_number, String isoCode) {
+        mRequestService.bindMobileRequest(RequestUrls.getInstance().bindMobileUrl(), RequestParams.getInstance().bindMobileParamsMap(mobile, smsCode, code_number, isoCode)).enqueue(callback);
     }
     
     /**
      * 短信请求
      */
-    public void sendMsgMobileRequest(Callback<BasicResult> callback, String mobile, String type) {
-        mRequestService.sendMsgMobileRequest(RequestUrls.getInstance().sendMsgMobileUrl(), RequestParams.getInstance().sendMsgMobileParamsMap(mobile, type)).enqueue(callback);
+    public void sendMsgMobileRequest(Callback<BasicResult> callback, String mobile, String code_number) {
+        mRequestService.sendMsgMobileRequest(RequestUrls.getInstance().sendMsgMobileUrl(), RequestParams.getInstance().sendMsgMobileParamsMap(mobile, code_number)).enqueue(callback);
     }
     
     /**
      * Shorter overload. It sends a login map without the two extra fields and uses the same URL as
      * the longer overload.
      */
-    public void loginRequest(Callback<Login> callback, String userName, String password, String requestTime, String device, String clientType, String versionNo, String systemType) {
+    public void loginRequest(Callback<Login> callback, String userName, String password, String msgCode, String snsFrom, String thirdID, String thirdName, String thirdIconUrl) {
         mRequestService.loginRequest(RequestUrls.getInstance().loginUrl(),
-                RequestParams.getInstance().loginParamsMap(userName, password, requestTime, device, clientType, versionNo, systemType)).enqueue(callback);
+                RequestParams.getInstance().loginParamsMap(userName, password, msgCode, snsFrom, thirdID, thirdName, thirdIconUrl)).enqueue(callback);
     }
     
     /**
      * 登录
      */
-    public void loginRequest(Callback<Login> callback, String userName, String password, String requestTime, String device, String clientType, String versionNo, String systemType, String extra1,
-            String extra2) {
-        // Same endpoint as the shorter overload. extra1 and extra2 are added to the map by
+    public void loginRequest(Callback<Login> callback, String userName, String password, String msgCode, String snsFrom, String thirdID, String thirdName, String thirdIconUrl, String code_number,
+            String isoCode) {
+        // Same endpoint as the shorter overload. code_number and isoCode are added to the map by
         // RequestParams.
         mRequestService
                 .loginRequest(RequestUrls.getInstance().loginUrl(),
-                        RequestParams.getInstance().loginParamsMap(userName, password, requestTime, device, clientType, versionNo, systemType, extra1, extra2)).enqueue(callback);
+                        RequestParams.getInstance().loginParamsMap(userName, password, msgCode, snsFrom, thirdID, thirdName, thirdIconUrl, code_number, isoCode)).enqueue(callback);
     }
     
     /**
      * 登录
      */
-    public void loginChineseRequest(Callback<Login> callback, String userName, String password, String requestTime, String device, String clientType, String versionNo) {
-        // Uses a separate login URL and a parameter map without systemType. It still decodes a
-        // Login response.
+    public void loginChineseRequest(Callback<Login> callback, String userName, String realname, String tel, String wechat, String address, String email) {
+        // Uses a separate login URL and a parameter map of its own. It still decodes a Login
+        // response.
         mRequestService.loginRequest(RequestUrls.getInstance().loginChineseUrl(),
-                RequestParams.getInstance().loginChineseParamsMap(userName, password, requestTime, device, clientType, versionNo)).enqueue(callback);
+                RequestParams.getInstance().loginChineseParamsMap(userName, realname, tel, wechat, address, email)).enqueue(callback);
     }
     
     /**
      * 修改密码
      */
-    public void changePasswordRequest(Callback<BasicResult> callback, String old_password, String new_password) {
+    public void changePasswordRequest(Callback<BasicResult> callback, String newpwd, String oldpwd) {
         // The two-argument form passes null for the second verification step. RequestParams
         // decides whether that key is sent at all.
-        changePasswordRequest(callback, old_password, null, new_password);
+        changePasswordRequest(callback, newpwd, null, oldpwd);
     }
     
-    public void changePasswordRequest(Callback<BasicResult> callback, String old_password, String two_step_verification, String new_password) {
-        mRequestService.changePasswordRequest(RequestUrls.getInstance().changePasswordUrl(), RequestParams.getInstance().changePasswordParamsMap(old_password, two_step_verification, new_password))
+    public void changePasswordRequest(Callback<BasicResult> callback, String newpwd, String token, String oldpwd) {
+        mRequestService.changePasswordRequest(RequestUrls.getInstance().changePasswordUrl(), RequestParams.getInstance().changePasswordParamsMap(newpwd, token, oldpwd))
                 .enqueue(callback);
     }
 
@@ -634,71 +634,71 @@ public class RequestManager {
     /**
      * 获取我的收藏板块
      */
-    public void getMyCollectCategoryListRequest(Callback<MyCollectCategoryList> callback, int page, int page_size, int sort_type) {
+    public void getMyCollectCategoryListRequest(Callback<MyCollectCategoryList> callback, int amount, int typeid, int start) {
         mRequestService.getMyCollectCategoryListRequest(RequestUrls.getInstance().getMyCollectCategoryListUrl(),
-                RequestParams.getInstance().getMyCollectCategoryListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyCollectCategoryListParamsMap(amount, typeid, start)).enqueue(callback);
     }
     
     /**
      * 获取我的新闻收藏
      */
-    public void getMyCollectNewsListRequest(Callback<MyCollectNewsList> callback, int page, int page_size, int sort_type) {
+    public void getMyCollectNewsListRequest(Callback<MyCollectNewsList> callback, int amount, int typeid, int start) {
         // Reuses the collect-category URL and parameters. Only the response type differs from
         // getMyCollectCategoryListRequest.
         mRequestService.getMyCollectNewsListRequest(RequestUrls.getInstance().getMyCollectCategoryListUrl(),
-                RequestParams.getInstance().getMyCollectCategoryListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyCollectCategoryListParamsMap(amount, typeid, start)).enqueue(callback);
     }
     
     /**
      * 获取新闻评论
      */
-    public void getMyCommentNewsListRequest(Callback<MyCommentNewsList> callback, int page, int page_size, int sort_type) {
+    public void getMyCommentNewsListRequest(Callback<MyCommentNewsList> callback, int amount, int type, int start) {
         mRequestService.getMyCommentNewsListRequest(RequestUrls.getInstance().getMyCommentNewsListUrl(),
-                RequestParams.getInstance().getMyCommentNewsListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyCommentNewsListParamsMap(amount, type, start)).enqueue(callback);
     }
     
     /**
      * 获取我的新闻通知
      */
-    public void getMyMessageNewsListRequest(Callback<MyMessageNewsList> callback, int page, int page_size, int sort_type) {
+    public void getMyMessageNewsListRequest(Callback<MyMessageNewsList> callback, int amount, int type, int start) {
         mRequestService.getMyMessageNewsListRequest(RequestUrls.getInstance().getMyMessageListUrl(),
-                RequestParams.getInstance().getMyMessageListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyMessageListParamsMap(amount, type, start)).enqueue(callback);
     }
     
     /**
      * 获取呼叫我的消息
      */
-    public void getMyMessageCallListRequest(Callback<MyMessageNewsList> callback, int page, int page_size) {
+    public void getMyMessageCallListRequest(Callback<MyMessageNewsList> callback, int amount, int start) {
         // Reuses the news-message service method and response type with a different URL and with
-        // no sort_type.
+        // no type.
         mRequestService.getMyMessageNewsListRequest(RequestUrls.getInstance().myMessageCall(),
-                RequestParams.getInstance().getMyMessageCallListParamsMap(page, page_size)).enqueue(callback);
+                RequestParams.getInstance().getMyMessageCallListParamsMap(amount, start)).enqueue(callback);
     }
     
     /**
      * 获取我的板块通知
      */
-    public void getMyMessageCategoryListRequest(Callback<MyMessageCategoryList> callback, int page, int page_size, int sort_type) {
+    public void getMyMessageCategoryListRequest(Callback<MyMessageCategoryList> callback, int amount, int type, int start) {
         // Same URL and parameters as getMyMessageNewsListRequest, decoded as a category message
         // list.
         mRequestService.getMyMessageCategoryListRequest(RequestUrls.getInstance().getMyMessageListUrl(),
-                RequestParams.getInstance().getMyMessageListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyMessageListParamsMap(amount, type, start)).enqueue(callback);
     }
     
     /**
      * 获取系统消息
      */
-    public void getSystemMessageListRequest(Callback<SystemMessageList> callback, int page, String timestamp, int limit) {
+    public void getSystemMessageListRequest(Callback<SystemMessageList> callback, int amount, String authcode, int start) {
         mRequestService.getSystemMessageListRequest(RequestUrls.getInstance().getSystemMessageListUrl(),
-                RequestParams.getInstance().getSystemMessageListParamsMap(page, timestamp, limit)).enqueue(callback);
+                RequestParams.getInstance().getSystemMessageListParamsMap(amount, authcode, start)).enqueue(callback);
     }
     
     /**
      * 获取站内信聊天列表
      */
-    public void getZhanneixinChatsListRequest(Callback<ZhanNeiXinChatsList> callback, int page, int page_size, int ta_uid) {
+    public void getZhanneixinChatsListRequest(Callback<ZhanNeiXinChatsList> callback, int toUid, int amount, int start) {
         mRequestService.getZhanneixinChatsListRequest(RequestUrls.getInstance().getZhanneixinChatsListUrl(),
-                RequestParams.getInstance().getZhanneixinChatsListParamsMap(page, page_size, ta_uid)).enqueue(callback);
+                RequestParams.getInstance().getZhanneixinChatsListParamsMap(toUid, amount, start)).enqueue(callback);
     }
     
     /**
@@ -719,15 +719,15 @@ public class RequestManager {
     /**
      * 获取站内信列表
      */
-    public void getZhanneixinListRequest(Callback<ZhanNeiXinList> callback, int page, int page_size) {
-        mRequestService.getZhanneixinListRequest(RequestUrls.getInstance().getZhanneixinListUrl(), RequestParams.getInstance().getZhanneixinListParamsMap(page, page_size)).enqueue(callback);
+    public void getZhanneixinListRequest(Callback<ZhanNeiXinList> callback, int amount, int start) {
+        mRequestService.getZhanneixinListRequest(RequestUrls.getInstance().getZhanneixinListUrl(), RequestParams.getInstance().getZhanneixinListParamsMap(amount, start)).enqueue(callback);
     }
     
     /**
      * 获取回复列表
      */
-    public void getThreadReplyRequest(Callback<CategoryCommentList> callback, String thread_id, int forum_id, int last_reply_time, int last_reply_id) {
-        mRequestService.getThreadReplyRequest(RequestUrls.getInstance().getThreadReplyUrl(), RequestParams.getInstance().getThreadReplyParamsMap(thread_id, forum_id, last_reply_time, last_reply_id))
+    public void getThreadReplyRequest(Callback<CategoryCommentList> callback, String tid, int amount, int start, int uid) {
+        mRequestService.getThreadReplyRequest(RequestUrls.getInstance().getThreadReplyUrl(), RequestParams.getInstance().getThreadReplyParamsMap(tid, amount, start, uid))
                 .enqueue(callback);
     }
     
@@ -912,29 +912,29 @@ public class RequestManager {
         mRequestService.catContentRequest(RequestUrls.getInstance().catContentUrl(), RequestParams.getInstance().catContentParamsMap(threadId)).enqueue(callback);
     }
 
-    public void newsListRequest(Callback<NewsList> callback, int cat_id, int page, int page_size, int sort_type, String lallaid, int hot, String keyword) {
+    public void newsListRequest(Callback<NewsList> callback, int amount, int channelId, int startTopicId, int startAid, String searchId, int page, String cityFilter) {
         mRequestService.newsListRequest(RequestUrls.getInstance().newsListUrl(),
-                RequestParams.getInstance().newsListParamsMap(cat_id, page, page_size, sort_type, lallaid, hot, keyword)).enqueue(callback);
+                RequestParams.getInstance().newsListParamsMap(amount, channelId, startTopicId, startAid, searchId, page, cityFilter)).enqueue(callback);
     }
 
-    public void newsContentRequest(Callback<NewsContent> callback, int news_id) {
-        // Defaults check_cmt to 0.
-        newsContentRequest(callback, news_id, 0);
+    public void newsContentRequest(Callback<NewsContent> callback, int aid) {
+        // Defaults enterType to 0.
+        newsContentRequest(callback, aid, 0);
     }
 
-    public void newsContentRequest(Callback<NewsContent> callback, int news_id, int check_cmt) {
-        mRequestService.newsContentRequest(RequestUrls.getInstance().newsContentUrl(), RequestParams.getInstance().newsContentParamsMap(news_id, check_cmt)).enqueue(callback);
+    public void newsContentRequest(Callback<NewsContent> callback, int aid, int enterType) {
+        mRequestService.newsContentRequest(RequestUrls.getInstance().newsContentUrl(), RequestParams.getInstance().newsContentParamsMap(aid, enterType)).enqueue(callback);
     }
 
-    public void newsCommentsListRequest(Callback<CategoryCommentList> callback, int news_id, int type, String order_by, int limit, int page) {
-        // Passes -1 as uid when no user is given. RequestParams decides whether -1 means the field
+    public void newsCommentsListRequest(Callback<CategoryCommentList> callback, int amount, int aid, String type, int rootid, int maxid) {
+        // Passes -1 as page when no page is given. RequestParams decides whether -1 means the field
         // is left out.
-        newsCommentsListRequest(callback, news_id, type, order_by, limit, page, -1);
+        newsCommentsListRequest(callback, amount, aid, type, rootid, maxid, -1);
     }
 
-    public void newsCommentsListRequest(Callback<CategoryCommentList> callback, int news_id, int type, String order_by, int limit, int page, int uid) {
+    public void newsCommentsListRequest(Callback<CategoryCommentList> callback, int amount, int aid, String type, int rootid, int maxid, int page) {
         mRequestService.newsCommentsListRequest(RequestUrls.getInstance().newsCommentsListUrl(),
-                RequestParams.getInstance().newsCommentsListParamsMap(news_id, type, order_by, limit, page, uid)).enqueue(callback);
+                RequestParams.getInstance().newsCommentsListParamsMap(amount, aid, type, rootid, maxid, page)).enqueue(callback);
     }
     
     public void catListRequest(Callback<CategoryListEX> callback, Map<String, String> map) {
@@ -944,15 +944,15 @@ public class RequestManager {
     /**
      * 专栏主页添加专栏
      */
-    public void topicFollowAddRequest(Callback<BasicResult> callback, int cid, String title) {
-        mRequestService.topicFollowRequest(RequestUrls.getInstance().topicFollowAddUrl(), RequestParams.getInstance().topicFollowAddParamsMap(cid, title)).enqueue(callback);
+    public void topicFollowAddRequest(Callback<BasicResult> callback, int id, String name) {
+        mRequestService.topicFollowRequest(RequestUrls.getInstance().topicFollowAddUrl(), RequestParams.getInstance().topicFollowAddParamsMap(id, name)).enqueue(callback);
     }
     
     /**
      * 专栏主页删除专栏
      */
-    public void topicFollowDelRequest(Callback<BasicResult> callback, int cid) {
-        mRequestService.topicFollowRequest(RequestUrls.getInstance().topicFollowDelUrl(), RequestParams.getInstance().topicFollowDelParamsMap(cid)).enqueue(callback);
+    public void topicFollowDelRequest(Callback<BasicResult> callback, int id) {
+        mRequestService.topicFollowRequest(RequestUrls.getInstance().topicFollowDelUrl(), RequestParams.getInstance().topicFollowDelParamsMap(id)).enqueue(callback);
     }
     
     /**
@@ -962,37 +962,37 @@ public class RequestManager {
         mRequestService.topicFollowListRequest(RequestUrls.getInstance().topicFollowListUrl(), RequestParams.getInstance().commonParamMap()).enqueue(callback);
     }
     
-    public void splashAdsRequest(Callback<SplashAds> callback, int os_type, String version) {
-        mRequestService.splashAdsRequest(RequestUrls.getInstance().splashAdsUrl(), RequestParams.getInstance().splashAdsParamsMap(os_type, version)).enqueue(callback);
+    public void splashAdsRequest(Callback<SplashAds> callback, int dev_type, String cityFilter) {
+        mRequestService.splashAdsRequest(RequestUrls.getInstance().splashAdsUrl(), RequestParams.getInstance().splashAdsParamsMap(dev_type, cityFilter)).enqueue(callback);
     }
 
-    public void newsSearchListRequest(Callback<NewsList> callback, String q, int page, int page_size) {
+    public void newsSearchListRequest(Callback<NewsList> callback, String keywords, int amount, int page) {
         // News search reuses the newsListRequest method and the NewsList response with the search
         // URL.
-        mRequestService.newsListRequest(RequestUrls.getInstance().newsSearchListUrl(), RequestParams.getInstance().newsSearchListParamsMap(q, page, page_size)).enqueue(callback);
+        mRequestService.newsListRequest(RequestUrls.getInstance().newsSearchListUrl(), RequestParams.getInstance().newsSearchListParamsMap(keywords, amount, page)).enqueue(callback);
     }
 
-    public void topicSearchListRequest(Callback<TopicList> callback, int page, String search_key, int page_size, int uid) {
+    public void topicSearchListRequest(Callback<TopicList> callback, int uid, String keyword, int amount, int page) {
         mRequestService.topicListRequest(RequestUrls.getInstance().topicSearchListUrl(),
-                RequestParams.getInstance().topicSearchListParamsMap(page, search_key, page_size, uid)).enqueue(callback);
+                RequestParams.getInstance().topicSearchListParamsMap(uid, keyword, amount, page)).enqueue(callback);
     }
 
-    public void topicLatestListRequest(Callback<TopicList> callback, int page, int page_size, int flag, int in, long uid) {
+    public void topicLatestListRequest(Callback<TopicList> callback, int uid, int amount, int page, int fid, long page_start) {
         mRequestService.topicListRequest(RequestUrls.getInstance().topicDiscoverListUrl(),
-                RequestParams.getInstance().topicTipListParamsMap(page, page_size, flag, in, uid)).enqueue(callback);
+                RequestParams.getInstance().topicTipListParamsMap(uid, amount, page, fid, page_start)).enqueue(callback);
     }
 
-    public void topicFriendsRequest(Callback<FriendActivityBean> callback, int page, int size, int zone) {
+    public void topicFriendsRequest(Callback<FriendActivityBean> callback, int uid, int amount, int page) {
         // Sends 0 as the last argument of topicLatestListParamsMap for this feed.
-        mRequestService.topicFriendsRequest(RequestUrls.getInstance().topicFriendsUrl(), RequestParams.getInstance().topicLatestListParamsMap(page, size,zone, 0)).enqueue(callback);
+        mRequestService.topicFriendsRequest(RequestUrls.getInstance().topicFriendsUrl(), RequestParams.getInstance().topicLatestListParamsMap(uid, amount,page, 0)).enqueue(callback);
     }
     
     public void getPushServiceInfoRequest(Callback<PushServiceSetting> callback, int uid) {
         mRequestService.getPushServiceInfoRequest(RequestUrls.getInstance().getPushServiceInfoUrl(), RequestParams.getInstance().getPushServiceInfoParamsMap(uid)).enqueue(callback);
     }
     
-    public void editPushServiceInfoRequest(Callback<BasicResult> callback, int uid, int type, int status, int clear) {
-        mRequestService.editPushServiceInfoRequest(RequestUrls.getInstance().editPushServiceInfoUrl(), RequestParams.getInstance().editPushServiceInfoParamsMap(uid, type, status, clear)).enqueue(
+    public void editPushServiceInfoRequest(Callback<BasicResult> callback, int uid, int conunsel, int myinfo, int inmail) {
+        mRequestService.editPushServiceInfoRequest(RequestUrls.getInstance().editPushServiceInfoUrl(), RequestParams.getInstance().editPushServiceInfoParamsMap(uid, conunsel, myinfo, inmail)).enqueue(
                 callback);
     }
     
@@ -1000,59 +1000,59 @@ public class RequestManager {
         mRequestService.getUnreadMsgInfoRequest(RequestUrls.getInstance().getUnreadMsgInfoUrl(), RequestParams.getInstance().getUnreadMsgInfoParamsMap(uid)).enqueue(callback);
     }
     
-    public void cleanUnReadMsgRequest(Callback<BasicResult> callback, int f_uid, int cid, int uid) {
-        mRequestService.cleanUnreadMsgRequest(RequestUrls.getInstance().cleanUnreadMsgUrl(), RequestParams.getInstance().cleanUnreadMsgParamsMap(f_uid, cid, uid)).enqueue(callback);
+    public void cleanUnReadMsgRequest(Callback<BasicResult> callback, int type, int uid, int fromuid) {
+        mRequestService.cleanUnreadMsgRequest(RequestUrls.getInstance().cleanUnreadMsgUrl(), RequestParams.getInstance().cleanUnreadMsgParamsMap(type, uid, fromuid)).enqueue(callback);
     }
     
-    public void topicLikeRequest(Callback<TopicLike> callback, int topic_id, String fid, String is_like) {
-        mRequestService.topicLikeRequest(RequestUrls.getInstance().topicLikeUrl(), RequestParams.getInstance().topicLikeParamsMap(topic_id, fid, is_like)).enqueue(callback);
+    public void topicLikeRequest(Callback<TopicLike> callback, int uid, String id, String type) {
+        mRequestService.topicLikeRequest(RequestUrls.getInstance().topicLikeUrl(), RequestParams.getInstance().topicLikeParamsMap(uid, id, type)).enqueue(callback);
     }
     
     /**
      * 第一次登陆跳过设置用户名、性别
      */
-    public void skipSetUserInfoRequest(Callback<BasicResult> callback, String req_time) {
-        mRequestService.skipSetUserInfoRequest(RequestUrls.getInstance().skipSetUserInfoUrl(), RequestParams.getInstance().skipSetUserInfoParamsMap(req_time)).enqueue(callback);
+    public void skipSetUserInfoRequest(Callback<BasicResult> callback, String number) {
+        mRequestService.skipSetUserInfoRequest(RequestUrls.getInstance().skipSetUserInfoUrl(), RequestParams.getInstance().skipSetUserInfoParamsMap(number)).enqueue(callback);
     }
     
-    public void setUserInfoRequest(Callback<RenameBean> callback, String nickname, String gender, String req_time) {
-        mRequestService.setUserInfoRequest(RequestUrls.getInstance().setUserInfoUrl(), RequestParams.getInstance().setUserInfoParamsMap(nickname, gender, req_time)).enqueue(callback);
+    public void setUserInfoRequest(Callback<RenameBean> callback, String nickname, String gender, String password) {
+        mRequestService.setUserInfoRequest(RequestUrls.getInstance().setUserInfoUrl(), RequestParams.getInstance().setUserInfoParamsMap(nickname, gender, password)).enqueue(callback);
     }
     
     /**
      * 广告曝光
      */
-    public void adsShowRequest(Callback<BasicResult> callback, String news_ids) {
-        mRequestService.adsRequest(RequestUrls.getInstance().adsShowUrl(), RequestParams.getInstance().adsParamsMap(news_ids)).enqueue(callback);
+    public void adsShowRequest(Callback<BasicResult> callback, String adId) {
+        mRequestService.adsRequest(RequestUrls.getInstance().adsShowUrl(), RequestParams.getInstance().adsParamsMap(adId)).enqueue(callback);
     }
     
     /**
      * 广告点击
      */
-    public void adsClickRequest(Callback<BasicResult> callback, String news_id) {
-        mRequestService.adsRequest(RequestUrls.getInstance().adsClickUrl(), RequestParams.getInstance().adsParamsMap(news_id)).enqueue(callback);
+    public void adsClickRequest(Callback<BasicResult> callback, String adId) {
+        mRequestService.adsRequest(RequestUrls.getInstance().adsClickUrl(), RequestParams.getInstance().adsParamsMap(adId)).enqueue(callback);
     }
     
     /**
      * 修改用户信息
      */
-    public void modifyInfoRequest(Callback<BasicResult> callback, String type, String content) {
-        mRequestService.modifyInfoRequest(RequestUrls.getInstance().modifyInfoUrl(), RequestParams.getInstance().modifyInfoParamsMap(type, content)).enqueue(callback);
+    public void modifyInfoRequest(Callback<BasicResult> callback, String saveAs, String value) {
+        mRequestService.modifyInfoRequest(RequestUrls.getInstance().modifyInfoUrl(), RequestParams.getInstance().modifyInfoParamsMap(saveAs, value)).enqueue(callback);
     }
     
     /**
      * 修改绑定手机
      */
-    public void modifyBindPhoneRequest(Callback<BasicResult> callback, String mobile, String verify_code, String new_password, String req_time) {
-        mRequestService.modifyInfoRequest(RequestUrls.getInstance().modifyBindPhoneUrl(), RequestParams.getInstance().modifyBindPhoneParamsMap(mobile, verify_code, new_password, req_time))
+    public void modifyBindPhoneRequest(Callback<BasicResult> callback, String mobile, String smsCode, String code_number, String isoCode) {
+        mRequestService.modifyInfoRequest(RequestUrls.getInstance().modifyBindPhoneUrl(), RequestParams.getInstance().modifyBindPhoneParamsMap(mobile, smsCode, code_number, isoCode))
                 .enqueue(callback);
     }
     
     /**
      * 解绑手机
      */
-    public void unBindPhoneRequest(Callback<SOSLightModel> callback, String password) {
-        mRequestService.unBindRequest(RequestUrls.getInstance().unBindPhoneUrl(), RequestParams.getInstance().unBindParamsMap(password)).enqueue(callback);
+    public void unBindPhoneRequest(Callback<SOSLightModel> callback, String smsCode) {
+        mRequestService.unBindRequest(RequestUrls.getInstance().unBindPhoneUrl(), RequestParams.getInstance().unBindParamsMap(smsCode)).enqueue(callback);
     }
     
     /**
@@ -1086,8 +1086,8 @@ public class RequestManager {
     /**
      * 上传用户地点，地址，新闻
      */
-    public void uploadMsg(Callback<BasicResult> callback, String type, String address, String new_id) {
-        mRequestService.uploadMsg(RequestUrls.getInstance().uploadMsgUrl(), RequestParams.getInstance().uploadMsgMap(type, address, new_id)).enqueue(callback);
+    public void uploadMsg(Callback<BasicResult> callback, String message, String uid, String toUid) {
+        mRequestService.uploadMsg(RequestUrls.getInstance().uploadMsgUrl(), RequestParams.getInstance().uploadMsgMap(message, uid, toUid)).enqueue(callback);
     }
     
     /**
@@ -1116,16 +1116,16 @@ public class RequestManager {
     /**
      * 板块全局搜索
      */
-    public void catSearchListRequest(Callback<CategorySearchList> callback, String key, String timestamp, int page, int limit) {
-        mRequestService.categoryGlobalSearch(RequestUrls.getInstance().categoryGlobalSearchUrl(), RequestParams.getInstance().catGlobalSearchParamsMap(key, timestamp, page, limit)).enqueue(
+    public void catSearchListRequest(Callback<CategorySearchList> callback, String key, String byCityName, int p, int limit) {
+        mRequestService.categoryGlobalSearch(RequestUrls.getInstance().categoryGlobalSearchUrl(), RequestParams.getInstance().catGlobalSearchParamsMap(key, byCityName, p, limit)).enqueue(
                 callback);
     }
     
     /**
      * 恢复删除帖子
      */
-    public void recoveryPostingRequest(Callback<BasicResult> callback, String threadId, int forumId) {
-        mRequestService.recoveryPosting(RequestUrls.getInstance().recoveryPostingUrl(), RequestParams.getInstance().recoveryPostingParamsMap(threadId, forumId)).enqueue(callback);
+    public void recoveryPostingRequest(Callback<BasicResult> callback, String threadId, int type) {
+        mRequestService.recoveryPosting(RequestUrls.getInstance().recoveryPostingUrl(), RequestParams.getInstance().recoveryPostingParamsMap(threadId, type)).enqueue(callback);
     }
     
     /**
@@ -1183,12 +1183,12 @@ public class RequestManager {
         mRequestService.getSosInfo(RequestUrls.getInstance().getSosInfoUrl(), RequestParams.getInstance().sosMap()).enqueue(callback);
     }
     
-    public void editSonInfo(Callback<CountModel> callback, String num, String name, String birthDay, String gender, String relationship) {
-        mRequestService.getEditInfo(RequestUrls.getInstance().getEditInfoUrl(), RequestParams.getInstance().editSosInfoMap(num, name, birthDay, gender, relationship)).enqueue(callback);
+    public void editSonInfo(Callback<CountModel> callback, String username, String userCall, String userAddress, String sosName, String sosTel) {
+        mRequestService.getEditInfo(RequestUrls.getInstance().getEditInfoUrl(), RequestParams.getInstance().editSosInfoMap(username, userCall, userAddress, sosName, sosTel)).enqueue(callback);
     }
     
-    public void sendSonInfo(Callback<BasicResult> callback, String name, String ZhanNei, String anotherName, String gender, String birthDay, String mobile, String address, String remarks) {
-        mRequestService.sendInfo(RequestUrls.getInstance().getSendInfoUrl(), RequestParams.getInstance().sendSosInfoMap(name, ZhanNei, anotherName, gender, birthDay, mobile, address, remarks))
+    public void sendSonInfo(Callback<BasicResult> callback, String username, String userCall, String userAddress, String sosname, String soscall, String address, String geoloction, String message) {
+        mRequestService.sendInfo(RequestUrls.getInstance().getSendInfoUrl(), RequestParams.getInstance().sendSosInfoMap(username, userCall, userAddress, sosname, soscall, address, geoloction, message))
                 .enqueue(callback);
     }
     
@@ -1221,8 +1221,8 @@ public class RequestManager {
     /**
      * 站内新闻开屏轮播图
      */
-    public void getPopUpAds(Callback<PopAdsBean> callback, String type) {
-        mRequestService.getPopUpAds(RequestUrls.getInstance().getPopUpAdsUrl(), RequestParams.getInstance().getPopUpAdsMap(type)).enqueue(callback);
+    public void getPopUpAds(Callback<PopAdsBean> callback, String cityFilter) {
+        mRequestService.getPopUpAds(RequestUrls.getInstance().getPopUpAdsUrl(), RequestParams.getInstance().getPopUpAdsMap(cityFilter)).enqueue(callback);
     }
     
     /**
@@ -1253,8 +1253,8 @@ public class RequestManager {
     /**
      * 标签列表
      */
-    public Call<TopicTagListBean> tagListRequest(Callback<TopicTagListBean> callback, String tag_id, int page, long timestamp, int page_size) {
-        Call<TopicTagListBean> call = mRequestService.tagList(RequestUrls.getInstance().tagList(), RequestParams.getInstance().tagListParamsMap(tag_id, page, timestamp, page_size));
+    public Call<TopicTagListBean> tagListRequest(Callback<TopicTagListBean> callback, String tag_id, int page, long pageStart, int amount) {
+        Call<TopicTagListBean> call = mRequestService.tagList(RequestUrls.getInstance().tagList(), RequestParams.getInstance().tagListParamsMap(tag_id, page, pageStart, amount));
         call.enqueue(callback);
         return call;
     }
@@ -1262,8 +1262,8 @@ public class RequestManager {
     /**
      * 标签订阅、取消订阅
      */
-    public Call<BasicResult> tagSubRequest(Callback<BasicResult> callback, String tag_id, String type) {
-        Call<BasicResult> call = mRequestService.tagSub(RequestUrls.getInstance().tagSub(), RequestParams.getInstance().tagSubParamsMap(tag_id, type));
+    public Call<BasicResult> tagSubRequest(Callback<BasicResult> callback, String tag_id, String collectStatus) {
+        Call<BasicResult> call = mRequestService.tagSub(RequestUrls.getInstance().tagSub(), RequestParams.getInstance().tagSubParamsMap(tag_id, collectStatus));
         call.enqueue(callback);
         return call;
     }
@@ -1271,8 +1271,8 @@ public class RequestManager {
     /**
      * 我收藏的标签
      */
-    public Call<MyCollectTagBean> myCollectTag(Callback<MyCollectTagBean> callback, int page, int page_size, int type) {
-        Call<MyCollectTagBean> call = mRequestService.myCollectTag(RequestUrls.getInstance().myCollectTag(), RequestParams.getInstance().myCollectTagParamsMap(page, page_size, type));
+    public Call<MyCollectTagBean> myCollectTag(Callback<MyCollectTagBean> callback, int page, int amount, int uid) {
+        Call<MyCollectTagBean> call = mRequestService.myCollectTag(RequestUrls.getInstance().myCollectTag(), RequestParams.getInstance().myCollectTagParamsMap(page, amount, uid));
         call.enqueue(callback);
         return call;
     }
@@ -1301,8 +1301,8 @@ public class RequestManager {
     /**
      * 授权委托主题帖编辑页
      */
-    public void mandateContent(Callback<MandateContentBean> callback,String tid ,String rnd) {
-        mRequestService.mandateContent(RequestUrls.getInstance().mandateContent(), RequestParams.getInstance().mandateContentParamsMap(tid,rnd)).enqueue(callback);
+    public void mandateContent(Callback<MandateContentBean> callback,String tid ,String cityFilter) {
+        mRequestService.mandateContent(RequestUrls.getInstance().mandateContent(), RequestParams.getInstance().mandateContentParamsMap(tid,cityFilter)).enqueue(callback);
     }
 
     /**
@@ -1316,15 +1316,15 @@ public class RequestManager {
     /**
      * 分享落地页逻辑
      */
-    public void shareDealLogic(Callback<ShareDealLogicBean> callback, String flag,String mobile) {
-        mRequestService.shareDealLogic(RequestUrls.getInstance().shareDealLogic(), RequestParams.getInstance().shareDealLogicParamsMap(flag,mobile)).enqueue(callback);
+    public void shareDealLogic(Callback<ShareDealLogicBean> callback, String type,String bizId) {
+        mRequestService.shareDealLogic(RequestUrls.getInstance().shareDealLogic(), RequestParams.getInstance().shareDealLogicParamsMap(type,bizId)).enqueue(callback);
     }
 
     /**
      * 行为次数统计
      */
-    public void recordBehaviorTimes(Callback<BasicResult> callback, String id,String n) {
-        mRequestService.recordBehaviorTimes(RequestUrls.getInstance().recordBehaviorTimes(), RequestParams.getInstance().recordBehaviorTimes(id,n)).enqueue(callback);
+    public void recordBehaviorTimes(Callback<BasicResult> callback, String tid,String type) {
+        mRequestService.recordBehaviorTimes(RequestUrls.getInstance().recordBehaviorTimes(), RequestParams.getInstance().recordBehaviorTimes(tid,type)).enqueue(callback);
     }
 
     /**
@@ -1344,8 +1344,8 @@ public class RequestManager {
     /**
      * 短视频列表
      */
-    synchronized public void shortVideoList(Callback<ShortVideoListBean> callback,String music_id,int page,int page_size) {
-        mRequestService.shortVideoList(RequestUrls.getInstance().shortVideoList(), RequestParams.getInstance().shortVideoListParamsMap(music_id,page,page_size)).enqueue(callback);
+    synchronized public void shortVideoList(Callback<ShortVideoListBean> callback,String tid,int page,int amount) {
+        mRequestService.shortVideoList(RequestUrls.getInstance().shortVideoList(), RequestParams.getInstance().shortVideoListParamsMap(tid,page,amount)).enqueue(callback);
     }
 
     public void shortVideoSignature(Callback<ShortVideoSignatureBean> callback) {
@@ -1355,10 +1355,10 @@ public class RequestManager {
     /**
      * 用户短视频列表
      */
-    public void userShortVideoList(Callback<ShortVideoListBean> callback,String u,String page) {
-        // Uses the short-video list service method with the per-user URL. page is sent as a String
+    public void userShortVideoList(Callback<ShortVideoListBean> callback,String uid,String tid) {
+        // Uses the short-video list service method with the per-user URL. tid is sent as a String
         // here.
-        mRequestService.shortVideoList(RequestUrls.getInstance().userShortVideoList(), RequestParams.getInstance().userShortVideoListParamsMap(u,page)).enqueue(callback);
+        mRequestService.shortVideoList(RequestUrls.getInstance().userShortVideoList(), RequestParams.getInstance().userShortVideoListParamsMap(uid,tid)).enqueue(callback);
     }
 
     /**
@@ -1371,13 +1371,13 @@ public class RequestManager {
     /**
      * 新闻评论举报
      */
-    public void newsCommentReport(Callback<ReportResultList> callback, String comment_id) {
-        // The one-argument form passes null for report_type and reason.
-        newsCommentReport(callback,comment_id,null,null);
+    public void newsCommentReport(Callback<ReportResultList> callback, String type) {
+        // The one-argument form passes null for replyId and reportStatus.
+        newsCommentReport(callback,type,null,null);
     }
 
-    public void newsCommentReport(Callback<ReportResultList> callback, String comment_id,String report_type,String reason) {
-        mRequestService.newsCommentReport(RequestUrls.getInstance().newsCommentReport(), RequestParams.getInstance().newsCommentReport(comment_id,report_type,reason)).enqueue(callback);
+    public void newsCommentReport(Callback<ReportResultList> callback, String type,String replyId,String reportStatus) {
+        mRequestService.newsCommentReport(RequestUrls.getInstance().newsCommentReport(), RequestParams.getInstance().newsCommentReport(type,replyId,reportStatus)).enqueue(callback);
     }
 
     public void getExpression(Callback<ExpressionBean> callback) {
@@ -1388,20 +1388,20 @@ public class RequestManager {
         mRequestService.doNotLoginForNow(RequestUrls.getInstance().doNotLoginForNow(), RequestParams.getInstance().doNotLoginForNowParamsMap()).enqueue(callback);
     }
 
-    public void columnList(Callback<ColumnListBean> callback, String data, int page, int page_size) {
-        mRequestService.columnList(RequestUrls.getInstance().columnList(), RequestParams.getInstance().getColumnListParamsMap(data,page,page_size)).enqueue(callback);
+    public void columnList(Callback<ColumnListBean> callback, String column_id, int page, int amount) {
+        mRequestService.columnList(RequestUrls.getInstance().columnList(), RequestParams.getInstance().getColumnListParamsMap(column_id,page,amount)).enqueue(callback);
     }
 
-    public void columnCidList(Callback<ColumnCidListBean> callback, int cid, int page) {
-        mRequestService.columnCidList(RequestUrls.getInstance().columnCidList(), RequestParams.getInstance().getColumnCidListParamsMap(cid,page)).enqueue(callback);
+    public void columnCidList(Callback<ColumnCidListBean> callback, int page, int amount) {
+        mRequestService.columnCidList(RequestUrls.getInstance().columnCidList(), RequestParams.getInstance().getColumnCidListParamsMap(page,amount)).enqueue(callback);
     }
 
-    public void columnFocus(Callback<BasicResult> callback, int cid, int flag) {
-        mRequestService.columnFocus(RequestUrls.getInstance().columnFocus(), RequestParams.getInstance().getColumnFocusParamsMap(cid,flag)).enqueue(callback);
+    public void columnFocus(Callback<BasicResult> callback, int column_id, int focus_status) {
+        mRequestService.columnFocus(RequestUrls.getInstance().columnFocus(), RequestParams.getInstance().getColumnFocusParamsMap(column_id,focus_status)).enqueue(callback);
     }
 
-    public void focusColumnList(Callback<ColumnCidListBean> callback, int page, int page_size, int flag) {
-        mRequestService.focusColumnList(RequestUrls.getInstance().focusColumnList(), RequestParams.getInstance().getFocusColumnListParamsMap(page,page_size,flag)).enqueue(callback);
+    public void focusColumnList(Callback<ColumnCidListBean> callback, int uid, int page, int amount) {
+        mRequestService.focusColumnList(RequestUrls.getInstance().focusColumnList(), RequestParams.getInstance().getFocusColumnListParamsMap(uid,page,amount)).enqueue(callback);
     }
 
     public void resumeShow(Callback<ResumeShowBean> callback, String id) {
@@ -1412,8 +1412,8 @@ public class RequestManager {
         mRequestService.resumeDeal(RequestUrls.getInstance().resumeDeal(), RequestParams.getInstance().getResumeDealParamsMap(map)).enqueue(callback);
     }
 
-    public void biographyRecommend(Callback<BiographyRecommendBean> callback, String tid) {
-        mRequestService.biographyRecommend(RequestUrls.getInstance().biographyRecommend(), RequestParams.getInstance().getBiographyRecommendParamsMap(tid)).enqueue(callback);
+    public void biographyRecommend(Callback<BiographyRecommendBean> callback, String resume_id) {
+        mRequestService.biographyRecommend(RequestUrls.getInstance().biographyRecommend(), RequestParams.getInstance().getBiographyRecommendParamsMap(resume_id)).enqueue(callback);
     }
 
     public void resumeDelivery(Callback<ResumeDeliveryBean> callback, String tid) {
@@ -1432,17 +1432,17 @@ public class RequestManager {
         mRequestService.getSearchCate(RequestUrls.getInstance().getSearchCate(), RequestParams.getInstance().getSearchCateParamsMap()).enqueue(callback);
     }
 
-    public void searchAll(Callback<SearchAllBean> callback, String title, int page, int page_size) {
-        mRequestService.searchAll(RequestUrls.getInstance().getSearchAll(), RequestParams.getInstance().getSearchAllParamsMap(title,page,page_size)).enqueue(callback);
+    public void searchAll(Callback<SearchAllBean> callback, String keywords, int page, int amount) {
+        mRequestService.searchAll(RequestUrls.getInstance().getSearchAll(), RequestParams.getInstance().getSearchAllParamsMap(keywords,page,amount)).enqueue(callback);
     }
 
-    public void searchNews(Callback<SearchNewsBean> callback, int page, String search_key, int page_size, int uid) {
+    public void searchNews(Callback<SearchNewsBean> callback, int searchType, String keywords, int page, int amount) {
         // Uses the news search URL but decodes SearchNewsBean, unlike newsSearchListRequest.
-        mRequestService.searchNews(RequestUrls.getInstance().newsSearchListUrl(), RequestParams.getInstance().getSearchNewsParamsMap(page,search_key,page_size,uid)).enqueue(callback);
+        mRequestService.searchNews(RequestUrls.getInstance().newsSearchListUrl(), RequestParams.getInstance().getSearchNewsParamsMap(searchType,keywords,page,amount)).enqueue(callback);
     }
 
-    public void searchTopic(Callback<SearchTopicBean> callback, int page, String search_key, int page_size) {
-        mRequestService.searchTopic(RequestUrls.getInstance().topicSearchListUrl(), RequestParams.getInstance().getSearchTopicParamsMap(page,search_key,page_size)).enqueue(callback);
+    public void searchTopic(Callback<SearchTopicBean> callback, int searchType, String keywords, int page) {
+        mRequestService.searchTopic(RequestUrls.getInstance().topicSearchListUrl(), RequestParams.getInstance().getSearchTopicParamsMap(searchType,keywords,page)).enqueue(callback);
     }
 
     public void getAllFriends(Callback<FriendListBean> callback) {
@@ -1453,10 +1453,10 @@ public class RequestManager {
         mRequestService.searchCategoryHot(RequestUrls.getInstance().searchCategoryHot(), RequestParams.getInstance().getSearchCategoryHotParamsMap()).enqueue(callback);
     }
 
-    public void searchCategoryAll(Callback<CategoryListEX> callback, String title, String timestamp, int page, int page_size) {
+    public void searchCategoryAll(Callback<CategoryListEX> callback, String search, String byCityName, int page, int page_size) {
         // Shares the global search URL and parameters with catSearchListRequest but decodes
         // CategoryListEX.
-        mRequestService.searchCategoryAll(RequestUrls.getInstance().categoryGlobalSearchUrl(), RequestParams.getInstance().catGlobalSearchParamsMap(title,timestamp,page,page_size)).enqueue(callback);
+        mRequestService.searchCategoryAll(RequestUrls.getInstance().categoryGlobalSearchUrl(), RequestParams.getInstance().catGlobalSearchParamsMap(search,byCityName,page,page_size)).enqueue(callback);
     }
 
     public void hotComment(Callback<HotCommentBean> callback, int page, int page_size) {
@@ -1467,19 +1467,19 @@ public class RequestManager {
         mRequestService.getAreCodeList(RequestUrls.getInstance().getAreCodeList(), RequestParams.getInstance().getAreCodeListParamsMap()).enqueue(callback);
     }
 
-    public void checkMSG(Callback<CheckMSGBean> callback, String mobile_area_code,String mobile,String verify_code) {
-        mRequestService.checkMSG(RequestUrls.getInstance().checkMSG(), RequestParams.getInstance().getCheckMSGParamsMap(mobile_area_code,mobile,verify_code)).enqueue(callback);
+    public void checkMSG(Callback<CheckMSGBean> callback, String smsCode,String tel,String country_Code) {
+        mRequestService.checkMSG(RequestUrls.getInstance().checkMSG(), RequestParams.getInstance().getCheckMSGParamsMap(smsCode,tel,country_Code)).enqueue(callback);
     }
 
     public void checkOldPWD(Callback<CheckOldPwdBean> callback, String old_password) {
         mRequestService.checkOldPwd(RequestUrls.getInstance().checkOldPwd(), RequestParams.getInstance().getCheckOldPwdParamsMap(old_password)).enqueue(callback);
     }
 
-    public void getMyCollectLiveListRequest(Callback<MyCollectLiveListBean> callback, int page, int page_size, int sort_type) {
+    public void getMyCollectLiveListRequest(Callback<MyCollectLiveListBean> callback, int amount, int typeid, int page) {
         // Same collect URL as categories and news. Only the parameter map and the response type
         // differ.
         mRequestService.getMyCollectLiveListRequest(RequestUrls.getInstance().getMyCollectCategoryListUrl(),
-                RequestParams.getInstance().getMyCollectLiveListParamsMap(page, page_size, sort_type)).enqueue(callback);
+                RequestParams.getInstance().getMyCollectLiveListParamsMap(amount, typeid, page)).enqueue(callback);
     }
     /**
      * 检测异常用户
