@@ -171,7 +171,8 @@ public class NewsTabTest {
         assertEquals(tabs.getLeft() + tabs.getWidth() / 2f, publish.getLeft() + publish.getWidth() / 2f, 1f);
         assertTrue(publish.getBottom() > tabs.getTop());
 
-        // a finger on the button
+        // a finger on the button, once the first start's guide overlay is touched away
+        click(main.findViewById(R.id.v_app_guide));
         float x = publish.getLeft() + publish.getWidth() / 2f;
         float y = publish.getTop() + publish.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
