@@ -16,6 +16,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -70,7 +72,25 @@ public final class AppTestSupport {
     /** Starts an activity the way the app does (create, start, resume, visible). */
     public static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent);
+        STARTED.add(controller);
         return controller.setup().get();
+    }
+
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /**
+     * Closes the screens an ended test left open, as Android closes them when the app goes, so that
+     * what they run on their own threads (an SMS code's countdown timer) stops posting to the next test.
+     */
+    static void closeScreens() {
+        for (ActivityController<?> controller : STARTED) {
+            try {
+                controller.destroy();
+            } catch (RuntimeException alreadyGone) {
+                // destroyed by its test, or its application is gone
+            }
+        }
+        STARTED.clear();
     }
 
     /**

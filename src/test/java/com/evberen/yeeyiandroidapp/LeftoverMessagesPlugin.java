@@ -16,7 +16,8 @@ import java.io.File;
  * Robolectric drops what is queued on the main looper when a test ends; network answers and
  * picture loads of that test that arrive later would run in the next test, against the ended
  * test's screens and with its signed-in user (a late answer to the ended test's sync signs the next
- * test's user out). Before each test sets up, this waits for the ended test's calls still in flight
+ * test's user out). Before each test sets up, this closes the ended test's screens (an SMS code's
+ * countdown timer went on posting to the next test's set-up), waits for its calls still in flight
  * to answer, then drops what they queued. The app keeps its list caches and browse history under
  * a path it fixes once (Constants), which stays the first test's; these are deleted, so each test
  * starts as a fresh install. Registered in META-INF/services.
@@ -24,6 +25,7 @@ import java.io.File;
 public class LeftoverMessagesPlugin implements TestEnvironmentLifecyclePlugin {
     @Override
     public void onSetupApplicationState() {
+        AppTestSupport.closeScreens();
         // no call or picture load at work and nothing newly queued for 200 ms (a finished call starts the
         // next queued one on another thread); what is posted after the set-up's own reset runs before
         // it makes the next application, with none
