@@ -46,7 +46,7 @@ import java.time.Duration;
  * The screens within three touches of the start, on a phone of 360 by 740 dp. Each touch is a finger
  * put down and lifted at the centre of what the user sees, delivered through the window as Android
  * delivers it; on each screen reached every shown control has a size, lies on the screen (or in a part
- * that scrolls) and is the one a touch at its centre reaches.
+ * that scrolls) and is the one a touch at its centre, or at the centre of one of its quarters, reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -143,7 +143,7 @@ public class ScreenWalkTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** Every shown control on the screen has a size, lies on the screen and takes a touch at its centre. */
+    /** Every shown control on the screen has a size, lies on the screen and takes a touch. */
     private static void assertUsable(Activity activity) {
         View window = activity.getWindow().getDecorView();
         assertEquals(WIDTH, window.getWidth());
