@@ -69,7 +69,7 @@ public class ScreenWalkTest {
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         AppTestSupport.settle(100);
         assertUsable(guide);
-        touch(guide, shownClickable(pager));
+        touch(guide, StartAppTest.clickable(pager));
         Intent cityIntent = shadowOf(guide).getNextStartedActivityForResult().intent;
         CitySelectActivity city = AppTestSupport.launch(CitySelectActivity.class, cityIntent);
         View cities = city.findViewById(R.id.gv_city);
@@ -251,22 +251,6 @@ public class ScreenWalkTest {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = find(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View shownClickable(View view) {
-        if (view.hasOnClickListeners() && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = shownClickable(group.getChildAt(i));
                 if (found != null) {
                     return found;
                 }

@@ -102,7 +102,7 @@ public class StartAppTest {
         assertTrue(next.getClass().getName(), next instanceof NewMainActivity);
     }
 
-    private static View clickable(View view) {
+    static View clickable(View view) {
         if (view.hasOnClickListeners() && view.isShown()) {
             return view;
         }
