@@ -82,6 +82,8 @@ public class StartAppTest {
         MainNavigateTabBar tabs = main.findViewById(R.id.mainTabBar);
         assertNotNull(tabs);
         save(main, "4-main-news");
+        // the first start's guide overlay goes at a touch
+        AppTestSupport.click(main.findViewById(R.id.v_app_guide));
         String[] names = {"news", "discovery", "publish", "classifieds", "me"};
         for (int i : new int[]{1, 3, 4, 0}) {
             tabs.setCurrentSelectedTab(i);
