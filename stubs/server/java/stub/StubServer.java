@@ -195,6 +195,11 @@ public class StubServer {
                     return;
                 }
                 Handler handler = ROUTES.get(req.key);
+                // a call named in the store's "failing" gets an HTTP 500 error page, as when the
+                // server breaks: the app's call gets a response without a body
+                if (store.obj("failing").containsKey(req.key)) {
+                    handler = r -> new Reply(500, "text/html; charset=utf-8", "<h1>500</h1>".getBytes(StandardCharsets.UTF_8));
+                }
                 result = handler != null ? handler.handle(req) : content(req);
                 if (result == null) {
                     System.err.println("stub: no handler for " + req.method + " " + req.host + req.path + " (" + req.key + ")");

@@ -12,8 +12,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.SystemClock;
+import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.adapter.search.viewholder.SearchColumnViewHolder;
+import com.evberen.yeeyiandroidapp.network.model.SearchNewsBean;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
@@ -37,6 +41,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -209,5 +215,24 @@ public class SearchResultsTest {
         list.scrollToPosition(24);
         AppTestSupport.settle(100);
         assertTrue(find(page(screen, 0), "跑步打卡第0天") != null);
+    }
+
+    /**
+     * A column's row of the results (the stand-in search returns no columns, so the row is made
+     * here): the server answers its follow with an error page; the answer is taken and the button
+     * stays.
+     */
+    @Test
+    public void aColumnFollowThatTheServerFailsLeavesTheButton() {
+        SearchTests.signIn(1001, "demo");
+        SearchResultActivity screen = results("科技");
+        SearchColumnViewHolder row = new SearchColumnViewHolder(LayoutInflater.from(screen).inflate(R.layout.item_column_cid, null));
+        row.initView(0, new Gson().fromJson("{\"type\":9,\"columnId\":\"701\",\"columnTitle\":\"科技观察\","
+                + "\"columnUid\":\"1002\",\"columnFocusStatus\":2}", SearchNewsBean.SearchNewsItem.class), "");
+        TextView follow = row.itemView.findViewById(R.id.concern_tv);
+        Store.get().obj("failing").put("article.focusColumn", true);
+        AppTestSupport.click(follow);
+        AppTestSupport.settle(500);
+        assertEquals("+ 关注", follow.getText().toString());
     }
 }

@@ -85,9 +85,9 @@ public class SearchColumnViewHolder extends SearchBaseViewHolder {
                         @Override
                         public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                             super.onResponse(call, response);
-                            // The icon is only flipped when the server reports status 0. A null
-                            // body throws inside the callback, outside the try around the request.
-                            if (response.body().getStatus() == 0) {
+                            // The icon is only flipped when the server reports status 0; an
+                            // error response (no body) leaves it as it is.
+                            if (response.body() != null && response.body().getStatus() == 0) {
                                 // The status sent goes to the column that was tapped; its button
                                 // is redrawn only while this holder still shows that column.
                                 if (bean == mBean) {
