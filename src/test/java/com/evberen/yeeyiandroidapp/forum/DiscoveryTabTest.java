@@ -31,6 +31,7 @@ import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
+import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -190,5 +191,18 @@ public class DiscoveryTabTest {
             assertTrue(item.isShown() && item.getWidth() > 0 && item.getHeight() > 0);
         }
         return content;
+    }
+
+    /** A forum the server adds at the end of its list joins the channels saved at the last visit. */
+    @Test
+    public void aForumAddedAtTheEndJoinsTheSavedChannels() {
+        View root = launch(NewMainActivity.class, new Intent()).getWindow().getDecorView();
+        clickText(root, "亿部落");
+        waitFor(() -> SharedUtils.getTopicNewsCatSaved(RuntimeEnvironment.getApplication()).contains("旅游"));
+        Store.get().insert("forums", Store.row("fid", 96L, "forum_name", "宠物", "discover", 1L, "sort", 9L));
+
+        View again = launch(NewMainActivity.class, new Intent()).getWindow().getDecorView();
+        clickText(again, "亿部落");
+        waitFor(again, () -> showsText(again, "宠物"));
     }
 }

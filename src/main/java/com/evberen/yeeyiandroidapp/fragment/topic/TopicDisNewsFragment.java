@@ -271,9 +271,9 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
                                     // puseDatas2 holds instances taken from tempDatas, so indexOf
                                     // finds their server position.
                                     int index = tempDatas.indexOf(puseDatas2.get(i)); //获取要添加的位置索引值
-                                    // A new channel whose server index is at or past the current
-                                    // list size is not added.
-                                    if(index<mDataList.size()){
+                                    // A new channel at the end of the server list goes at the
+                                    // end of the current list.
+                                    if(index<=mDataList.size()){
                                         mDataList.add(index, puseDatas2.get(i));
                                     }
                                 }
