@@ -22,8 +22,12 @@ import android.widget.AdapterView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.fragment.topic.FriendDiscoverFragment;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -204,5 +208,23 @@ public class DiscoveryTabTest {
         View again = launch(NewMainActivity.class, new Intent()).getWindow().getDecorView();
         clickText(again, "亿部落");
         waitFor(again, () -> showsText(again, "宠物"));
+    }
+
+    /** The same for the friends' forums (a screen holding FriendDiscoverFragment). */
+    @Test
+    public void aFriendsForumAddedAtTheEndJoinsTheSavedTabs() {
+        host(new FriendDiscoverFragment());
+        waitFor(() -> SharedUtils.getFriendNewsCatSaved(RuntimeEnvironment.getApplication()).contains("同城交友"));
+        Store.get().insert("forums", Store.row("fid", 97L, "forum_name", "户外活动", "friendType", 1L, "type_id", 2L, "sort", 9L));
+
+        View again = host(new FriendDiscoverFragment());
+        waitFor(again, () -> showsText(again, "户外活动"));
+    }
+
+    /** The fragment on a screen of its own; the screen's view. */
+    private static View host(Fragment fragment) {
+        AppCompatActivity screen = launch(AppCompatActivity.class, new Intent());
+        screen.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return screen.getWindow().getDecorView();
     }
 }

@@ -256,7 +256,7 @@ public class FriendDiscoverFragment extends BaseFragment {
                                     // newjson2 holds the same objects as newList, so indexOf gives
                                     // each one's server position.
                                     int ss = newList.indexOf(newjson2.get(i));
-                                    if (ss < mDataList.size()) {
+                                    if (ss <= mDataList.size()) {
                                         mDataList.add(ss, newjson2.get(i));
                                     }
                                 }
