@@ -136,6 +136,7 @@ public class ForumApi {
     /**
      * A post as the lists show it (network/model/TopicItem), for the viewer of the request: its
      * likes and whether he liked it, and for a short video (tid_type 2) tidType 2 with its cover.
+     * A row marked isAds 1 is listed as an advertisement, as the real lists mix them in.
      * The user centre's lists of a user's posts (UserApi) show their posts this way too.
      */
     static Map<String, Object> item(Req req, Map<String, Object> post) {
@@ -163,7 +164,7 @@ public class ForumApi {
                 "friendstatus", friendStatus(req.uid(), num(post, "authorid")),
                 "tidType", tidType(post),
                 "isNews", 0,
-                "isAds", 0,
+                "isAds", num(post, "isAds"),
                 "pic", pics(post),
                 "bigpic", pics(post),
                 "tagList", tagList(post),

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -28,6 +29,7 @@ import androidx.fragment.app.Fragment;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.fragment.topic.FriendDiscoverFragment;
+import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment2;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -219,6 +221,27 @@ public class DiscoveryTabTest {
 
         View again = host(new FriendDiscoverFragment());
         waitFor(again, () -> showsText(again, "户外活动"));
+    }
+
+    /** A forum's list (TopicDiscoverFragment2): an advert of its first page closed, scrolling to the end loads page 2. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void theNextPageLoadsAfterAnAdvertIsClosed() {
+        for (int i = 1; i <= 20; i++) {
+            Store.get().insert("forumPosts", Store.row("tid", String.valueOf(6000 + i), "fid", 93L, "authorid", 1002L,
+                    "subject", i == 20 ? "搬家八折广告" : "情感话题" + i, "dateline", 1734000000L + i, "isAds", i == 20 ? 1L : 0L));
+        }
+        View root = host(new TopicDiscoverFragment2(93, 0));
+        AppTestSupport.click(ForumTestSupport.rowWith(root, "搬家八折广告").findViewById(R.id.iv_delete));
+        waitFor(root, () -> !showsText(root, "搬家八折广告"));
+
+        // the user scrolls to the last row and taps 查看更多 under it
+        ListView list = root.findViewById(R.id.listview);
+        list.setSelection(list.getCount() - 2);
+        waitFor(root, () -> onScreen(root, "查看更多"));
+        clickText(root, "查看更多");
+        // the forum's own post, older than the 20 added, comes with page 2
+        waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
     }
 
     /** The fragment on a screen of its own; the screen's view. */

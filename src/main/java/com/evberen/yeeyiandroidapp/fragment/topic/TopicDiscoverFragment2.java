@@ -547,10 +547,9 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         long lastdata = 0;
         // mPageId is 1 on refresh, so refreshing never sends an anchor.
         if (mPageId != 0 && mPageId != 1 && !mDataList.isEmpty()) {
-            // Pages are fetched 20 items at a time, so the last item of the previous page sits at
-            // index (mPageId - 1) * 20 - 1. For page 3 that is index 39, and its dateline is sent
-            // as the paging anchor. Pages 0 and 1 and an empty list send 0 instead.
-            lastdata = Long.parseLong(mDataList.get((mPageId - 1) * 20 - 1).getDateline());
+            // The last item shown ends the previous page (also after an item was deleted), and its
+            // dateline is sent as the paging anchor. Pages 0 and 1 and an empty list send 0 instead.
+            lastdata = Long.parseLong(mDataList.get(mDataList.size() - 1).getDateline());
         }
         // Both branches send the same request, so login state does not change the query.
         if (UserUtils.isUserlogin()) {
