@@ -16,6 +16,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.entity.topic.TopicSearchResultBean;
+import com.evberen.yeeyiandroidapp.entity.topic.TopicSearchResultListItem;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicSearchActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
@@ -26,6 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 5: searching posts from the Discovery tab; the keyword is kept in the history, which the bin clears. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,17 @@ public class TopicSearchTest {
         ((TopicSearchActivity) search).onClear();
         waitFor(root, () -> showsText(root, "自驾"));
         assertFalse(search.isFinishing());
+    }
+
+    /** A result with a hit serializes whole, as handing it to another screen does (both beans of the reply). */
+    @Test
+    public void aResultWithAHitSerializes() throws Exception {
+        TopicSearchResultBean reply = new TopicSearchResultBean();
+        reply.setTopicList(new ArrayList<>(List.of(new TopicSearchResultListItem(21, "", "咖啡", 2, 0L))));
+        com.evberen.yeeyiandroidapp.network.model.TopicSearchResultBean result = new com.evberen.yeeyiandroidapp.network.model.TopicSearchResultBean();
+        result.setTopicList(new ArrayList<>(List.of(new com.evberen.yeeyiandroidapp.network.model.TopicSearchResultListItem(21, "", "咖啡", 2, 0L))));
+        ObjectOutputStream out = new ObjectOutputStream(new ByteArrayOutputStream());
+        out.writeObject(result);
+        out.writeObject(reply);
     }
 }

@@ -1,9 +1,11 @@
 package com.evberen.yeeyiandroidapp.entity.topic;
 
+import java.io.Serializable;
+
 /**
  * Same fields as TopicInfo plus createtime, but counts is the fourth argument here.
  */
-public class TopicSearchResultListItem {
+public class TopicSearchResultListItem implements Serializable {
     public TopicSearchResultListItem(int topic_id, String topic_pic, String topic_name, int counts, long createtime) {
         this.topic_id = topic_id;
         this.topic_pic = topic_pic;

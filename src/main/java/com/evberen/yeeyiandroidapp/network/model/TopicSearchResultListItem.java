@@ -1,10 +1,12 @@
 package com.evberen.yeeyiandroidapp.network.model;
 
+import java.io.Serializable;
+
 /**
- * Search hit for a single topic. It is not Serializable, so a containing bean that is serialized
- * must not hold a non-empty list of these.
+ * Search hit for a single topic. Serializable, so a search result holding these can be passed
+ * as a whole.
  */
-public class TopicSearchResultListItem {
+public class TopicSearchResultListItem implements Serializable {
 
     private int topic_id;
     private String topic_pic;
