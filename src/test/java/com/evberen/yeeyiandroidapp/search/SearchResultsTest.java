@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,7 +24,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.adapter.news.ColumnCidListAdapter;
 import com.evberen.yeeyiandroidapp.adapter.search.viewholder.SearchColumnViewHolder;
+import com.evberen.yeeyiandroidapp.network.model.ColumnCidListBean;
 import com.evberen.yeeyiandroidapp.network.model.SearchNewsBean;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryContentActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsDetailActivity;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.google.gson.Gson;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.Store;
@@ -218,7 +222,7 @@ public class SearchResultsTest {
     }
 
     /**
-     * A column's row of the results (the stand-in search returns no columns, so the row is made
+     * A column's row of the results, and of a list of columns (the stand-in search returns no columns, so the row is made
      * here): the server answers its follow with an error page; the answer is taken and the button
      * stays.
      */
@@ -234,5 +238,14 @@ public class SearchResultsTest {
         AppTestSupport.click(follow);
         AppTestSupport.settle(500);
         assertEquals("+ 关注", follow.getText().toString());
+
+        // the same column in a list of columns (ColumnCidListAdapter)
+        ColumnCidListBean.ColumnListBean column = new Gson().fromJson("{\"columnId\":\"701\",\"columnTitle\":\"科技观察\","
+                + "\"columnFocusStatus\":2}", ColumnCidListBean.ColumnListBean.class);
+        View listRow = new ColumnCidListAdapter(screen, new ArrayList<>(List.of(column))).getView(0, null, new FrameLayout(screen));
+        TextView listFollow = listRow.findViewById(R.id.concern_tv);
+        AppTestSupport.click(listFollow);
+        AppTestSupport.settle(500);
+        assertEquals("+ 关注", listFollow.getText().toString());
     }
 }

@@ -160,10 +160,9 @@ public class ColumnCidListAdapter extends BaseAdapter {
                             @Override
                             public void onResponse(Call<BasicResult> call, Response<BasicResult> response) {
                                 super.onResponse(call, response);
-                                // Status 0 in the response body means success; a null body would
-                                // throw here and is not caught, because the try block does not
-                                // cover the callback.
-                                if (response.body().getStatus() == 0) {
+                                // Status 0 in the response body means success; an error
+                                // response (no body) leaves the button as it is.
+                                if (response.body() != null && response.body().getStatus() == 0) {
                                     // When a refresh is requested the owner reloads the list, so
                                     // the local state and button are left unchanged.
                                     if (isNeedRefresh) {
