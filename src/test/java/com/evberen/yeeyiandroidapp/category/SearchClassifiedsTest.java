@@ -5,6 +5,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.follow;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.launch;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.tapOn;
 import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
+import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickRow;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.clickText;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.rows;
 import static com.evberen.yeeyiandroidapp.category.CategoryTestSupport.showsText;
@@ -24,6 +25,7 @@ import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
+import com.evberen.yeeyiandroidapp.ui.category.CarModelActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CatSpecSearchActivity;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
 import com.evberen.yeeyiandroidapp.ui.search.category.NewSearchCategoryActivity;
@@ -33,7 +35,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -119,5 +123,32 @@ public class SearchClassifiedsTest {
         field.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, field.getHeight() / 2f, 0));
         assertEquals("", field.getText().toString());
         waitFor(() -> showsText(root, "Carlton") && !showsText(root, "Carlton 单间出租 近墨大"));
+    }
+
+    /** In the car board's results, 品牌 丰田 opens the model screen; the model picked there narrows the list. */
+    private static void pickMakeAndModel(Activity screen, View root) {
+        waitFor(() -> showsText(root, "2019 丰田凯美瑞 混动"));
+        clickText(screen.findViewById(R.id.expandtab_view), "品牌");
+        clickText(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "丰田");
+        ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+        CarModelActivity models = launch(CarModelActivity.class, started.intent);
+        clickRow(models.findViewById(R.id.listview), "卡罗拉");
+        shadowOf(screen).receiveResult(started.intent, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
+        waitFor(() -> !showsText(root, "2019 丰田凯美瑞 混动"));
+        assertTrue(showsText(root, "2016 丰田卡罗拉 自动挡"));
+    }
+
+    @Test
+    public void carMakeAndModelNarrowTheSearchResults() {
+        // the search of every board, with 汽车买卖 chosen in its pull-down
+        Activity result = launch(SearchCategoryResultActivity.class, new Intent().putExtra("fid", "291").putExtra("keywords", "丰田"));
+        pickMakeAndModel(result, result.getWindow().getDecorView());
+
+        // the search inside the car board
+        CategoryListActivity list = CategoryTestSupport.openBoard("汽车买卖");
+        clickText(list.findViewById(R.id.floating_search_view), "");
+        Activity search = follow(list);
+        search(search.findViewById(R.id.edittext_search), "丰田");
+        pickMakeAndModel(search, search.getWindow().getDecorView());
     }
 }

@@ -1,5 +1,6 @@
 package com.evberen.yeeyiandroidapp.fragment.category;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -823,7 +824,7 @@ public class CatSpecResultFragment extends BaseFragment implements IXListViewRef
 
     /**
      * The car make tab is assumed to be at position 0. The model is always reset to value1, which
-     * is "" from the menu's clear path.
+     * is "" from the menu's clear path and the picked model from the model screen.
      */
     private void onMenuApiRefresh(String showText, String value0, String value1) {
         expandTabView.onPressBack();
@@ -861,6 +862,16 @@ public class CatSpecResultFragment extends BaseFragment implements IXListViewRef
         SELECTED_HASH.put(mCarModelKey, arrayList);
 
         showCategoryList(true);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The model screen returns the make, used as both tab text and value, and the model.
+        if (Activity.RESULT_OK == resultCode && requestCode == 627 && data != null) {
+            String carMake = data.getStringExtra("carmake");
+            onMenuApiRefresh(carMake, carMake, data.getStringExtra("model"));
+        }
     }
 
     /**

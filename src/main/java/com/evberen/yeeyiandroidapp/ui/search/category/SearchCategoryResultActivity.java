@@ -672,6 +672,16 @@ public class SearchCategoryResultActivity extends SearchCategoryBaseActivity
         showCategoryList(true);
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The model screen returns the make, used as both tab text and value, and the model.
+        if (RESULT_OK == resultCode && requestCode == 627 && data != null) {
+            String carmake = data.getStringExtra("carmake");
+            onMenuApiRefresh(carmake, carmake, data.getStringExtra("model"));
+        }
+    }
+
     /**
      * Returns "" when nothing is selected for the key, so callers can compare the result without a
      * null check.
