@@ -37,8 +37,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import stub.Store;
 
@@ -103,5 +108,33 @@ public class AgencyTasksTest {
         budget.setText("30");
         click(modify.findViewById(R.id.publish_btn));
         waitFor(() -> "30".equals(((Map<?, ?>) rows("classifieds", t -> "帮忙取快递".equals(t.get("subject"))).get(0).get("fields")).get("budget")));
+    }
+
+    @Test
+    public void leavingTheModifyFormWhileItsPictureDownloadsReturnsAtOnce() throws Exception {
+        // the task's picture comes from an address that holds the download for three seconds, then closes
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            Map<String, Object> task = Store.get().find("classifieds", "tid", 510);
+            task.put("pic", new ArrayList<>(List.of("http://127.0.0.1:" + slow.getLocalPort() + "/task_510_1.png")));
+            task.put("attach", new ArrayList<>(List.of("[attachimg]51001[/attachimg]")));
+            AtomicBoolean downloading = new AtomicBoolean();
+            new Thread(() -> {
+                try (Socket held = slow.accept()) {
+                    downloading.set(true);
+                    Thread.sleep(3000);
+                    slow.close();
+                } catch (Exception ignored) {
+                }
+            }).start();
+            Intent edit = new Intent().putExtra("tid", "510").putExtra("pid", 0).putExtra("id", "99999").putExtra("name", "");
+            MandateModifyActivity modify = launch(MandateModifyActivity.class, edit);
+            waitFor(downloading::get);
+
+            // leaving: the back button finishes this screen when it is not the task's root
+            long start = System.currentTimeMillis();
+            modify.finish();
+            assertTrue(modify.isFinishing());
+            assertTrue(System.currentTimeMillis() - start < 1000);
+        }
     }
 }

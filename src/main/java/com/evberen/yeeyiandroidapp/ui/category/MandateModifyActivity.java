@@ -520,15 +520,9 @@ public class MandateModifyActivity extends BaseMandateFormActivity {
 
 	@Override
 	public void finish() {
+		// Queued downloads go on finishing in the background; the screen closes without waiting
+		// for them. Shutting down an already shut-down pool has no effect.
 		this.fixedThreadPool.shutdown();
-		// Busy-waits on the calling thread until queued downloads end, so finishing the screen
-		// blocks for as long as the remaining downloads take. Shutting down an already shut-down
-		// pool has no effect.
-		while(true){
-			if(this.fixedThreadPool.isTerminated()){
-				break;
-			}
-		}
 		super.finish();
 	}
 }
