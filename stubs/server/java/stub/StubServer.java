@@ -148,8 +148,9 @@ public class StubServer {
      * The server side uses the JDK's own TLS (SunJSSE). Robolectric puts Conscrypt first among the
      * security providers; SunJSSE initialised while Conscrypt is first breaks for the whole JVM,
      * so the context is made and used once with Conscrypt out of the list, then it goes back.
+     * Tests that play another server of the app over TLS (the push socket) use it too.
      */
-    private static SSLContext tlsContext() throws Exception {
+    public static SSLContext tlsContext() throws Exception {
         Provider conscrypt = Security.getProvider("Conscrypt");
         int position = 1;
         if (conscrypt != null) {

@@ -20,13 +20,15 @@ import com.evberen.yeeyiandroidapp.utils.EvberenNotificationManager;
 import java.net.URI;
 import java.util.Date;
 
+import javax.net.ssl.SSLSocketFactory;
+
 import org.java_websocket.client.WebSocketClient;
 import org.java_websocket.drafts.Draft_17;
 import org.java_websocket.handshake.ServerHandshake;
 
 public class PushService extends Service implements Runnable {
     public static final String TAG = PushService.class.getSimpleName();
-    private static final String WS_SERVER_URL = "ws://ws.push.example:8088/ws?id=";
+    private static final String WS_SERVER_URL = "wss://ws.push.example:8088/ws?id=";
     private static final long SLEEP_INTERVAL = 3000;
     private static final long SERVER_ONLINE_CHECK_INTERVAL = 300000;
     private static final long SERVER_ONLINE_CHECK_TIMEOUT = 10000;
@@ -133,6 +135,8 @@ public class PushService extends Service implements Runnable {
                 }
             };
 
+            // 客户端不会自己为wss建立TLS，交给它一个TLS socket
+            client.setSocket(SSLSocketFactory.getDefault().createSocket());
             client.connect();
         } catch (Exception e) {
             e.printStackTrace();

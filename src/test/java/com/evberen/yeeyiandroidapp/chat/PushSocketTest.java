@@ -15,6 +15,7 @@ import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
+import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 import org.junit.After;
 import org.junit.Before;
@@ -27,10 +28,13 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import stub.StubServer;
+
 /**
- * The older push channel: PushService keeps a socket to the push server (ws.push.example:8088,
- * played here by a socket server of the test), shows each message it gets as a notice and
- * confirms it with "w|" and the message's id.
+ * The older push channel: PushService keeps a TLS socket to the push server
+ * (wss://ws.push.example:8088, played here by a socket server of the test with the stand-in's
+ * certificate), shows each message it gets as a notice and confirms it with "w|" and the
+ * message's id.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushSocketTest {
@@ -66,6 +70,7 @@ public class PushSocketTest {
             public void onStart() {
             }
         };
+        server.setWebSocketFactory(new DefaultSSLWebSocketServerFactory(StubServer.tlsContext()));
         server.start();
     }
 
