@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -26,8 +27,10 @@ import com.evberen.yeeyiandroidapp.ui.user.login.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stub.Store;
 
@@ -120,5 +123,19 @@ public class PublishTabTest {
         waitFor(() -> sos.isShown() && main.getSharedPreferences("SOS", 0).getInt("sosState", 0) == 1);
         Intent send = clickAndGetStarted(main, sos);
         assertEquals(SendSosInfoActivity.class.getName(), send.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingBeforeTheSosStateComesBackKeepsTheAppUp() {
+        ActivityController<NewMainActivity> controller = Robolectric.buildActivity(NewMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)).setup();
+        AppTestSupport.settle(500);
+        // the server answers only after the user has opened the Publish tab and left the app
+        synchronized (Store.get().lock()) {
+            ViewGroup tabs = controller.get().findViewById(R.id.mainTabBar);
+            AppTestSupport.click(tabs.getChildAt(NewMainActivity.TAB_PUSH));
+            controller.pause().stop().destroy();
+        }
+        AppTestSupport.settle(1000);
     }
 }

@@ -216,14 +216,17 @@ public class FastPublishTabFragment extends BaseFragment {
     }
     /**
      * The server response decides whether the SOS button is shown and whether it is lit. A failed
-     * response or an empty body leaves the views and sosState unchanged. commit() writes the
-     * preference synchronously on the callback thread.
+     * response, an empty body or an answer that comes after the views are gone leaves the views
+     * and sosState unchanged. commit() writes the preference synchronously on the callback thread.
      */
     private void initSosState() {
         RequestManager.getInstance().sosKeyHelpState(new RequestCallback<KeySosModel>(){
             @Override
             public void onResponse(Call<KeySosModel> call, Response<KeySosModel> response) {
                 super.onResponse(call, response);
+                if (getView() == null) {
+                    return;
+                }
                 if (response.isSuccessful() &&  response.body() != null) {
                     // getSoS() is not null-checked, so a body without an SoS object throws here.
                     if(response.body().getSoS().getIsShow()==1){
