@@ -5,10 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -32,6 +35,8 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+
+import stub.Store;
 
 /**
  * The app's start, as Android runs it: the manifest's launcher with BaseApplication, the stand-in
@@ -102,6 +107,17 @@ public class StartAppTest {
         save(splash, "6-splash-ad");
         Activity next = AppTestSupport.follow(splash);
         assertTrue(next.getClass().getName(), next instanceof NewMainActivity);
+    }
+
+    @Test
+    public void withLocationOffTheMainScreenStillSendsItsState() {
+        BaseApplication app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLocationEnabled(false);
+        Store.get().reset();
+        AppTestSupport.launch(NewMainActivity.class, new Intent(app, NewMainActivity.class));
+        // the server keeps the location each state request brings (empty here)
+        AppTestSupport.waitFor(() -> !Store.get().filter("devices", d -> "".equals(d.get("location"))).isEmpty());
     }
 
     static View clickable(View view) {

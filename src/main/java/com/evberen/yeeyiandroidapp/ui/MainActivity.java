@@ -333,18 +333,17 @@ public class MainActivity extends TabActivity {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-
-                // A uid of 0 stands for a user who is not logged in.
-                int uid = 0;
-                if (UserUtils.isUserlogin()) {
-                    uid = UserUtils.getLoginUser().getUid();
-                }
-
-                // The state is reported only when GPS can provide a location; otherwise nothing is
-                // sent and the outer catch hides all errors.
-                RequestManager.getInstance().updateStateRequest(mCallbackUpdateState,
-                        SystemUtils.getCurrentLocation(), SystemUtils.geolocation, uid);
             }
+
+            // A uid of 0 stands for a user who is not logged in.
+            int uid = 0;
+            if (UserUtils.isUserlogin()) {
+                uid = UserUtils.getLoginUser().getUid();
+            }
+
+            // The state is reported also when GPS has no location, then with an empty location.
+            RequestManager.getInstance().updateStateRequest(mCallbackUpdateState,
+                    gps.canGetLocation() ? SystemUtils.getCurrentLocation() : "", SystemUtils.geolocation, uid);
         } catch (Exception ex) {
         }
     }

@@ -546,8 +546,8 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
 
     /**
      * Updates the shared location, may pick a default category city, and then always sends the
-     * state request. Geocoding errors are caught separately, so a failed lookup still reports the
-     * raw coordinates.
+     * state request (with an empty location when the phone has none). Geocoding errors are caught
+     * separately, so a failed lookup still reports the raw coordinates.
      */
     private void updateLocation() {
         try {
@@ -617,16 +617,15 @@ public class NewMainActivity extends AppCompatActivity implements OnAppUpdateLis
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int uid = 0;
-                if (UserUtils.isUserlogin()) {
-                    uid = UserUtils.getLoginUser().getUid();
-                }
-
-                RequestManager.getInstance().updateStateRequest(
-                        mCallbackUpdateState, SystemUtils.getCurrentLocation(),
-                        SystemUtils.geolocation, uid);
-
             }
+            int uid = 0;
+            if (UserUtils.isUserlogin()) {
+                uid = UserUtils.getLoginUser().getUid();
+            }
+
+            RequestManager.getInstance().updateStateRequest(
+                    mCallbackUpdateState, gps.canGetLocation() ? SystemUtils.getCurrentLocation() : "",
+                    SystemUtils.geolocation, uid);
         } catch (Exception e) {
 
         }
