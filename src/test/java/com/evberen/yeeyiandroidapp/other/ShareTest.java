@@ -7,6 +7,7 @@ import static com.evberen.yeeyiandroidapp.AppTestSupport.waitFor;
 import static com.evberen.yeeyiandroidapp.other.OtherTestSupport.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -21,6 +22,7 @@ import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.config.Constants;
 import com.evberen.yeeyiandroidapp.network.model.ShareBean;
 import com.evberen.yeeyiandroidapp.ui.other.ShareActivity;
+import com.evberen.yeeyiandroidapp.ui.other.cardShare.CardShareActivity;
 import com.evberen.yeeyiandroidapp.ui.other.cardShare.CategoryCardShareActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
@@ -117,5 +119,13 @@ public class ShareTest {
         bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
         return new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+    }
+
+    @Test
+    public void aCardOpenedWithoutItsSourceJustCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CardShareActivity.class);
+        intent.putExtra("title", "Box Hill 两室一厅出租");
+        intent.putExtra("url", URL);
+        assertTrue(launch(CardShareActivity.class, intent).isFinishing());
     }
 }

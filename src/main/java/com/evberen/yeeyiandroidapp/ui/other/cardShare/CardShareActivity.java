@@ -96,6 +96,10 @@ public class CardShareActivity extends BaseActivity implements Runnable {
         // Views must be bound before initData, because initData writes to mLocaLy and mLocaTv.
         ButterKnife.bind(this);
         initData();
+        // initData has finished the screen when the source is missing; there is nothing to show.
+        if (isFinishing()) {
+            return;
+        }
         initView();
     }
 
@@ -171,8 +175,8 @@ public class CardShareActivity extends BaseActivity implements Runnable {
                 url = "";
             }
 
-            // Any exception here, including this one, is caught below; finish() is called but
-            // initView still runs afterwards in onCreate.
+            // Any exception here, including this one, is caught below; finish() is called and
+            // onCreate then skips initView.
             if (source == null || source.isEmpty()) {
                 throw new Exception("来源错误");
             }
@@ -256,8 +260,6 @@ public class CardShareActivity extends BaseActivity implements Runnable {
 
         mContentText.setText(title);
 
-        // Throws if mCreateQrCodeTh is null, which happens when initData failed before creating
-        // it.
         mCreateQrCodeTh.start();
     }
 
