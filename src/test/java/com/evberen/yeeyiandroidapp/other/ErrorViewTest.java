@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.category.CategoryListActivity;
+import com.evberen.yeeyiandroidapp.view.dialog.DialogManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import stub.Store;
 
@@ -87,5 +90,15 @@ public class ErrorViewTest {
             assertTrue(name, error.getHeight() > 0 && text.getWidth() > 0 && text.getHeight() > 0);
             assertTrue(name + ": " + text.getText(), text.getText().toString().matches("网络.+，点击.+"));
         }
+    }
+
+    @Test
+    public void theTwoButtonQuestionShowsItsTitle() {
+        AppCompatActivity screen = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        DialogManager.showDialog(screen, "提示", "当前为非WiFi网络，是否自动播放？", "否", "是", v -> { }, v -> { }, false);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView title = dialog.findViewById(R.id.mTitle);
+        assertTrue(dialog.isShowing() && title.isShown());
+        assertEquals("提示", title.getText().toString());
     }
 }

@@ -23,8 +23,8 @@ public class EvberenDialog extends Dialog {
     private int mType = 1;
 
     /**
-     * mType is stored before init runs, so the button setters and setTitleVisible can later tell
-     * which layout was inflated.
+     * mType is stored before init runs, so the button setters can later tell which layout was
+     * inflated.
      */
     public EvberenDialog(Context context, int theme, boolean cancelable, int type) {
         super(context, theme);
@@ -39,12 +39,13 @@ public class EvberenDialog extends Dialog {
     protected void init(Context context, boolean cancelable, int type) {
         mContext = context;
         LayoutInflater mInflater = LayoutInflater.from(context);
-        // Type 1 inflates a layout with no title and no single button, so mTitle and mIKnow stay
-        // null for that type.
+        // Type 1 inflates a layout with no single button, so mIKnow stays null for that type; its
+        // title starts hidden.
         if (type == 1) {
             View view = mInflater.inflate(R.layout.evberen_dialog_type_1, null);
             setContentView(view);
             mBtLayout = (LinearLayout) view.findViewById(R.id.mBtLayout);
+            mTitle = (TextView) view.findViewById(R.id.mTitle);
             mContent = (TextView) view.findViewById(R.id.mContent);
             mConfirmBtn = (TextView) view.findViewById(R.id.mConfirmBtn);
             mCancelBtn = (TextView) view.findViewById(R.id.mCancelBtn);
@@ -72,7 +73,6 @@ public class EvberenDialog extends Dialog {
      */
 
     public void setTitleText(String title) {
-        // This needs a dialog whose type is not 1, because type 1 never assigns mTitle.
         mTitle.setText(title);
     }
 
@@ -168,11 +168,8 @@ public class EvberenDialog extends Dialog {
      * 用来显示隐藏标题
      */
     public void setTitleVisible(boolean visible) {
-        // On type 1 the call does nothing, since that layout was given no title view.
-        if (mType != 1) {
-            mTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
-            mTitle.invalidate();
-        }
+        mTitle.setVisibility(visible ? View.VISIBLE : View.GONE);
+        mTitle.invalidate();
 
     }
 
