@@ -48,6 +48,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 import stub.Store;
 
 /** Job 1: the Discovery tab with its forum channels, their posts and the friends' side. */
@@ -115,6 +117,20 @@ public class DiscoveryTabTest {
         tapOn(row.findViewById(R.id.username));
         Activity author = ForumTestSupport.followLast(main, OtherUserActivity2.class);
         waitFor(() -> ((TextView) author.findViewById(R.id.tv_title)).getText().toString().contains("tester"));
+    }
+
+    /** A forum numbered 9999 is a channel like the others: its page lists its posts. */
+    @Test
+    public void aForumNumbered9999ListsItsPosts() {
+        Store.get().insert("forums", Store.row("fid", 9999L, "forum_name", "置顶", "discover", 1L, "sort", 7L, "type_id", 0L, "types", List.of()));
+        Store.get().insert("forumPosts", Store.row("tid", "5999", "fid", 9999L, "typeid", 1L, "topic_id", 0L, "authorid", 1002L,
+                "subject", "置顶版块的第一帖", "message", "<p>欢迎</p>", "dateline", 1733000000L, "lastpost", 1733000000L,
+                "views", 0L, "pic", List.of(), "tags", List.of()));
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        View root = main.getWindow().getDecorView();
+        clickText(root, "亿部落");
+        clickText(root, "置顶");
+        waitFor(root, () -> onScreen(root, "置顶版块的第一帖") && !onScreen(root, "搬到墨尔本一个月的生活小结"));
     }
 
     /** Signed in as demo, from the app's start: 亿部落, then 好友. */

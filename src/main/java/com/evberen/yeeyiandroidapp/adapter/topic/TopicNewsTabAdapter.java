@@ -42,14 +42,11 @@ public class TopicNewsTabAdapter extends FragmentPagerAdapter {
             // Keyed by fid, not position, so a cached fragment follows its forum when tabs are
             // reordered.
             if(newsFragmentList.get(cid) == null){
-                // fid 9999 never gets a fragment, so getItem returns null for that tab.
-                if(cid != 9999) {
-                    TopicDiscoverFragment fragment = new TopicDiscoverFragment(cid);
-                    fragment.setPosition(position + 1);
-                    fragment.setTypeid(cat_type);
-                    fragment.initName(categoryName);
-                    newsFragmentList.put(cid, fragment);
-                }
+                TopicDiscoverFragment fragment = new TopicDiscoverFragment(cid);
+                fragment.setPosition(position + 1);
+                fragment.setTypeid(cat_type);
+                fragment.initName(categoryName);
+                newsFragmentList.put(cid, fragment);
             }
             return newsFragmentList.get(cid);
         }

@@ -40,15 +40,12 @@ public class TopicNewsTabAdapter2 extends FragmentPagerAdapter {
             int cid = newsCategoryList.get(position).getFid();
             int type_id = newsCategoryList.get(position).getType_id();
             String categoryName = newsCategoryList.get(position).getForum_name();
-            // The cache is checked by type_id while the 9999 check uses the fid.
             if(newsFragmentList.get(type_id) == null){
-                if(cid != 9999) {
-                    TopicDiscoverFragment2 fragment = new TopicDiscoverFragment2(cid, type_id);
-                    fragment.setPosition(position + 1);
-                    fragment.setTypeid(type_id);
-                    fragment.initName(categoryName);
-                    newsFragmentList.put(type_id, fragment);
-                }
+                TopicDiscoverFragment2 fragment = new TopicDiscoverFragment2(cid, type_id);
+                fragment.setPosition(position + 1);
+                fragment.setTypeid(type_id);
+                fragment.initName(categoryName);
+                newsFragmentList.put(type_id, fragment);
             }
             return newsFragmentList.get(type_id);
         }
