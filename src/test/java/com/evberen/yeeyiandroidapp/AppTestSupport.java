@@ -78,6 +78,15 @@ public final class AppTestSupport {
 
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
+    /** The system re-creates a started screen from its saved state (a rotation): the new activity. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<?> controller : STARTED) {
+            if (controller.get() == activity) return (T) controller.recreate().get();
+        }
+        throw new AssertionError(activity + " was not started by launch");
+    }
+
     /**
      * Closes the screens an ended test left open, as Android closes them when the app goes, so that
      * what they run on their own threads (an SMS code's countdown timer) stops posting to the next test.

@@ -8,6 +8,7 @@ import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.onScreen;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.showsText;
 import static com.evberen.yeeyiandroidapp.forum.ForumTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.fragment.topic.FriendDiscoverFragment;
 import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment2;
+import com.evberen.yeeyiandroidapp.network.model.TopicItem;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -37,6 +39,7 @@ import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
+import com.evberen.yeeyiandroidapp.ui.topic.TopicIndex2Activity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 
 import org.junit.Before;
@@ -48,6 +51,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stub.Store;
@@ -131,6 +135,27 @@ public class DiscoveryTabTest {
         clickText(root, "亿部落");
         clickText(root, "置顶");
         waitFor(root, () -> onScreen(root, "置顶版块的第一帖") && !onScreen(root, "搬到墨尔本一个月的生活小结"));
+    }
+
+    /** The older forum screen re-created by the system (a rotation): 美食's page, made again, loads 美食's posts. */
+    @Test
+    public void aRecreatedForumScreenKeepsEachChannelsForum() {
+        TopicIndex2Activity forum = launch(TopicIndex2Activity.class, new Intent());
+        View before = forum.getWindow().getDecorView();
+        waitFor(before, () -> showsText(before, "美食"));
+
+        Fragment channels = AppTestSupport.recreate(forum).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":0");
+        ListView food = channels.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":94").getView().findViewById(R.id.listview);
+        waitFor(() -> subjects(food).contains("唐人街新开的拉面馆试吃"));
+        assertFalse(subjects(food).contains("搬到墨尔本一个月的生活小结"));
+    }
+
+    private static List<String> subjects(ListView list) {
+        List<String> found = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TopicItem) found.add(((TopicItem) list.getAdapter().getItem(i)).getSubject());
+        }
+        return found;
     }
 
     /** Signed in as demo, from the app's start: 亿部落, then 好友. */

@@ -176,12 +176,20 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         return fid;
     }
 
+    public TopicDiscoverFragment() {
+    }
+
     public TopicDiscoverFragment(int fid) {
         this.fid = fid;
+        Bundle args = new Bundle();
+        args.putInt("fid", fid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // 系统重建时只调用无参构造，版块ID从参数中取回
+        fid = getArguments().getInt("fid");
         setContentView(R.layout.fragment_topic_discover);
         mQuickLayout = inflater.inflate(R.layout.view_discovery_quick_publish, null);
 

@@ -184,13 +184,20 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         }
     };
 
+    public TopicDiscoverFragment2() {
+    }
+
     /**
-     * fid and type_id are passed to every list request and to report data. They are set only
-     * through this constructor.
+     * fid and type_id are passed to every list request and to report data. They are kept in the
+     * arguments, so a fragment the system re-creates gets them back in onCreateView.
      */
     public TopicDiscoverFragment2(int fid, int type_id) {
         this.type_id = type_id;
         this.fid = fid;
+        Bundle args = new Bundle();
+        args.putInt("fid", fid);
+        args.putInt("type_id", type_id);
+        setArguments(args);
     }
 
     public int getFid() {
@@ -203,6 +210,8 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        fid = getArguments().getInt("fid");
+        type_id = getArguments().getInt("type_id");
         setContentView(R.layout.fragment_topic_discover);
         mQuickLayout = inflater.inflate(R.layout.view_discovery_quick_publish, null);
         mContext = getActivity();
