@@ -204,6 +204,18 @@ public class MyContentTest {
         waitForText(content, "Box Hill 两室一厅出租");
     }
 
+    /** 浏览历史 re-created by the system (a rotation) still lists the listing read on its listings page. */
+    @Test
+    public void aRecreatedBrowsingHistoryStillListsTheListingRead() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryContentActivity.class);
+        intent.putExtra("tid", "501");
+        waitForText(AppTestSupport.launch(CategoryContentActivity.class, intent), "Box Hill 两室一厅出租");
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity history = AppTestSupport.recreate(UserTestSupport.open(main, R.id.rl_browser_history));
+        clickText(history, "分类信息");
+        waitForText(history, "Box Hill 两室一厅出租");
+    }
+
     @Test
     public void myPostsByKind() {
         NewMainActivity main = UserTestSupport.openMeTab();

@@ -41,13 +41,19 @@ public class BrowserHistoryCategoryFragment extends BaseFragment {
     private CategoryListAdapter adapter;
     private int type = 0;
 
+    public BrowserHistoryCategoryFragment() {
+    }
+
     public BrowserHistoryCategoryFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        type = getArguments().getInt("type");
         init();
     }
 
