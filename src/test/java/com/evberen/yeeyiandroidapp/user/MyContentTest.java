@@ -21,6 +21,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.forum.ForumTestSupport;
@@ -214,6 +216,18 @@ public class MyContentTest {
         Activity history = AppTestSupport.recreate(UserTestSupport.open(main, R.id.rl_browser_history));
         clickText(history, "分类信息");
         waitForText(history, "Box Hill 两室一厅出租");
+    }
+
+    /** 我的收藏 re-created by the system (a rotation): its listings page, pulled, lists the listing collected. */
+    @Test
+    public void aRecreatedCollectionListsTheListingCollected() {
+        Store.get().insert("threadFavorites", Store.row("uid", 1001L, "tid", 501L, "time", 1733095000L));
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity collection = AppTestSupport.recreate(UserTestSupport.open(main, R.id.rl_my_collect));
+        clickText(collection, "分类信息");
+        UserTestSupport.pullDown(((FragmentActivity) collection).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.pager + ":2").getView().findViewById(R.id.newsListView));
+        waitForText(collection, "Box Hill 两室一厅出租");
     }
 
     @Test

@@ -59,12 +59,17 @@ public class MyCollectCategoryFragment extends BaseFragment implements IXListVie
      * page, any other value the mandate page.
      */
     public MyCollectCategoryFragment(int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
+    }
+
+    public MyCollectCategoryFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        type = getArguments().getInt("type");
         setContentView(R.layout.fragment_news_list);
         init();
 
