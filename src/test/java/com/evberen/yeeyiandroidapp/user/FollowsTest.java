@@ -19,8 +19,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.fragment.user.TaFansFragment;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TagListActivity;
@@ -89,6 +92,15 @@ public class FollowsTest {
         UserTestSupport.pullDown(list);
         waitFor(() -> !shows(friends, "科技观察"));
         AppTestSupport.settle(200);
+    }
+
+    /** A page of another user's fans, re-created by the system (a rotation), still lists that user's fans. */
+    @Test
+    public void aRecreatedFansPageStillListsThatUsersFans() {
+        FragmentActivity host = AppTestSupport.launch(FragmentActivity.class, new Intent());
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TaFansFragment(1003)).commitNow();
+        waitForText(host, "demo");
+        waitForText(AppTestSupport.recreate(host), "demo");
     }
 
     @Test

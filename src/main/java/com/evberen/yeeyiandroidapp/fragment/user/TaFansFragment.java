@@ -60,6 +60,7 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        uid = getArguments().getInt("uid");
         setContentView(R.layout.fragment_news_list);
         init();
         initList();
@@ -74,12 +75,17 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
         return mLoadData;
     }
 
+    public TaFansFragment() {
+    }
+
     /**
-     * No no-argument constructor exists, so the system cannot re-create this fragment from saved
-     * state by itself.
+     * The uid travels in the arguments, so it is still there when the system re-creates the
+     * fragment.
      */
     public TaFansFragment(int uid) {
-        this.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     private void init() {

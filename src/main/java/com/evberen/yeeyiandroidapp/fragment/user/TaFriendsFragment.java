@@ -58,6 +58,7 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        uid = getArguments().getInt("uid");
         setContentView(R.layout.fragment_news_list);
         init();
         initList();
@@ -72,12 +73,17 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
         return mLoadData;
     }
 
+    public TaFriendsFragment() {
+    }
+
     /**
-     * No no-argument constructor exists, so the system cannot re-create this fragment from saved
-     * state by itself.
+     * The uid travels in the arguments, so it is still there when the system re-creates the
+     * fragment.
      */
     public TaFriendsFragment(int uid) {
-        this.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     private void init() {

@@ -65,16 +65,22 @@ public class TaTagFragment extends BaseFragment implements IXListViewRefreshList
     private boolean is_refresh;
     private int uid;
 
+    public TaTagFragment() {
+    }
+
     /**
-     * Takes the uid as a constructor argument rather than from arguments, so a fragment recreated
-     * by the framework would not get it back.
+     * The uid travels in the arguments, so it is still there when the system re-creates the
+     * fragment.
      */
     public TaTagFragment(int uid) {
-        this.uid = uid;
+        Bundle args = new Bundle();
+        args.putInt("uid", uid);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        uid = getArguments().getInt("uid");
         setContentView(R.layout.fragment_news_list);
         init();
         initList();
