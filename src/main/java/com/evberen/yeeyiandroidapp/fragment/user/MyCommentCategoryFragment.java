@@ -66,15 +66,18 @@ public class MyCommentCategoryFragment extends BaseFragment implements IXListVie
     }
 
     /**
-     * Type is kept only as a field, not in arguments, so a fragment recreated through the empty
-     * constructor has type 0; title is unused.
+     * Type is kept in the arguments, so a fragment recreated through the empty constructor gets it
+     * back; title is unused.
      */
     public MyCommentCategoryFragment(String title, int type) {
-        this.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        setArguments(args);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        type = getArguments().getInt("type");
         setContentView(R.layout.fragment_news_list);
         init();
         return mRootView;
