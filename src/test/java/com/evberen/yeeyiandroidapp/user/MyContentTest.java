@@ -206,6 +206,16 @@ public class MyContentTest {
         waitForText(content, "Box Hill 两室一厅出租");
     }
 
+    /** A tap on my reply itself, beside its listing's block, opens that listing. */
+    @Test
+    public void aTapOnMyReplyOpensItsListing() {
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity comments = UserTestSupport.open(main, R.id.rl_my_comment);
+        clickText(comments, "分类信息");
+        ForumTestSupport.clickRow(comments.getWindow().getDecorView(), "请问可以周末看房吗？");
+        assertEquals("501", AppTestSupport.followTo(comments, CategoryContentActivity.class).getIntent().getStringExtra("tid"));
+    }
+
     /** 浏览历史 re-created by the system (a rotation) still lists the listing read on its listings page. */
     @Test
     public void aRecreatedBrowsingHistoryStillListsTheListingRead() {

@@ -177,13 +177,14 @@ public class MyCommentCategoryListAdapter extends BaseAdapter {
             holder.catDate.setText(DateTimeUtil.getTimeLapse(threadInfo.getAddtime()));
 
 
-            // Forwards a tap on the row root to the ListView's item click listener. This assumes
-            // parent is a ListView, and it passes 0 as the row id.
+            // Forwards a tap on the row root to the ListView's item click listener, at the list's
+            // position (after its header rows). This assumes parent is a ListView, and it passes 0
+            // as the row id.
             holder.rootLy.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
-					((ListView)parent).performItemClick(v, position, 0);
+					((ListView)parent).performItemClick(v, position + ((ListView)parent).getHeaderViewsCount(), 0);
 					
 				}
 			});

@@ -168,19 +168,20 @@ public class MyMessageThreadListAdapter extends BaseAdapter {
             holder.catTitle.setText(threadInfo.getSubject());
             holder.catDate.setText(DateTimeUtil.getTimeLapse(threadInfo.getPubdate()));
 
-            // Both content areas forward clicks to the ListView as a normal item click, because
-            // the clickable children would otherwise swallow the row click.
+            // Both content areas forward clicks to the ListView as a normal item click, at the
+            // list's position (after its header rows), because the clickable children would
+            // otherwise swallow the row click.
             holder.rl_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ListView) parent).performItemClick(view, position, 0);
+                    ((ListView) parent).performItemClick(view, position + ((ListView) parent).getHeaderViewsCount(), 0);
                 }
             });
 
             holder.ll_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    ((ListView) parent).performItemClick(view, position, 0);
+                    ((ListView) parent).performItemClick(view, position + ((ListView) parent).getHeaderViewsCount(), 0);
                 }
             });
         }

@@ -102,9 +102,9 @@ public class MyCommentCategoryFragment extends BaseFragment implements IXListVie
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 int clickId = view.getId();
 
-                // The position is passed to the adapter unchanged, with no offset for XListView's
-                // header rows.
-                MyCommentCategoryListItem bean = (MyCommentCategoryListItem) adapter.getItem(position);
+                // The position counts XListView's header rows, so they are taken off to index the
+                // adapter.
+                MyCommentCategoryListItem bean = (MyCommentCategoryListItem) adapter.getItem(position - newsListView.getHeaderViewsCount());
                 Intent intent = new Intent();
                 if (type == 2) {
                     intent.setClass(MyCommentCategoryFragment.this.getContext(), CategoryContentActivity.class);

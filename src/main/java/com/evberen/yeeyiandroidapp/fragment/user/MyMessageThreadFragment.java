@@ -74,7 +74,9 @@ public abstract class MyMessageThreadFragment extends BaseFragment implements IX
         newsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MyCommentCategoryListItem item = (MyCommentCategoryListItem) adapter.getItem(position);
+                // The position counts XListView's header rows, so they are taken off to index the
+                // adapter.
+                MyCommentCategoryListItem item = (MyCommentCategoryListItem) adapter.getItem(position - newsListView.getHeaderViewsCount());
                 itemClick(item);
             }
         });
