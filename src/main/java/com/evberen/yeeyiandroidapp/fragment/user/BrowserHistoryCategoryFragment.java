@@ -45,6 +45,7 @@ public class BrowserHistoryCategoryFragment extends BaseFragment {
     }
 
     public BrowserHistoryCategoryFragment(int type) {
+        this.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);

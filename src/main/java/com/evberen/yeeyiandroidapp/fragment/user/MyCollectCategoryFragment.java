@@ -59,6 +59,7 @@ public class MyCollectCategoryFragment extends BaseFragment implements IXListVie
      * page, any other value the mandate page.
      */
     public MyCollectCategoryFragment(int type) {
+        this.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);

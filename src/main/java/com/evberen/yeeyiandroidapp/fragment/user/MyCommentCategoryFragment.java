@@ -70,6 +70,7 @@ public class MyCommentCategoryFragment extends BaseFragment implements IXListVie
      * back; title is unused.
      */
     public MyCommentCategoryFragment(String title, int type) {
+        this.type = type;
         Bundle args = new Bundle();
         args.putInt("type", type);
         setArguments(args);

@@ -83,6 +83,7 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
      * fragment.
      */
     public TaFansFragment(int uid) {
+        this.uid = uid;
         Bundle args = new Bundle();
         args.putInt("uid", uid);
         setArguments(args);

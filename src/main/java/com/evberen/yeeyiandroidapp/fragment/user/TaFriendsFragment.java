@@ -81,6 +81,7 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
      * fragment.
      */
     public TaFriendsFragment(int uid) {
+        this.uid = uid;
         Bundle args = new Bundle();
         args.putInt("uid", uid);
         setArguments(args);

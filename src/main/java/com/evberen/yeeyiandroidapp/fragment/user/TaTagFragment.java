@@ -73,6 +73,7 @@ public class TaTagFragment extends BaseFragment implements IXListViewRefreshList
      * fragment.
      */
     public TaTagFragment(int uid) {
+        this.uid = uid;
         Bundle args = new Bundle();
         args.putInt("uid", uid);
         setArguments(args);
