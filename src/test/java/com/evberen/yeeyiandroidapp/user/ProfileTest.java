@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -25,6 +28,7 @@ import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
 import com.evberen.yeeyiandroidapp.ui.user.TaFansActivity;
+import com.evberen.yeeyiandroidapp.ui.user.TaFriendsActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -105,6 +109,31 @@ public class ProfileTest {
         waitForText(profile, "专栏：人工智能如何改变澳洲职场");
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
+    }
+
+    /** His follows (a tap on the count): a load-more that fails asks for the same page next time. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void aFailedLoadMoreOfHisFollowsSkipsNoPage() {
+        UserTestSupport.addUsers(25, 1002);
+        OtherUserActivity2 profile = openTestersProfile();
+        click(profile.findViewById(R.id.tv_follow));
+        Activity follows = AppTestSupport.followTo(profile, TaFriendsActivity.class);
+        ListView list = (ListView) rowWith(follows, "user25").getParent();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(20, rows.getCount());
+
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").put("member.getRealTaFocusFriends", true);
+        }
+        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        AppTestSupport.settle(1500);
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").remove("member.getRealTaFocusFriends");
+        }
+        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        // the other 5 and demo
+        waitFor(() -> rows.getCount() == 26);
     }
 
     @Test

@@ -160,6 +160,20 @@ final class UserTestSupport {
         return Store.get().where(collection, field, value);
     }
 
+    /** n more users, user01 to user<n> (uid 2001 on, copies of nophone); a follower other than 0 follows each, the last newest. */
+    static void addUsers(int n, long follower) {
+        Map<String, Object> nophone = Store.get().find("users", "uid", 1003);
+        for (int i = 1; i <= n; i++) {
+            Map<String, Object> user = Store.copy(nophone);
+            user.put("uid", 2000L + i);
+            user.put("username", String.format("user%02d", i));
+            Store.get().insert("users", user);
+            if (follower != 0) {
+                Store.get().insert("friends", Store.row("uid", follower, "friendid", 2000L + i, "dateline", 1734000000L + i));
+            }
+        }
+    }
+
     static boolean follows(long uid, long friendid) {
         return Store.get().count("friends",
                 f -> Store.num(f.get("uid"), 0) == uid && Store.num(f.get("friendid"), 0) == friendid) > 0;

@@ -140,8 +140,8 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
 
     private void loadMore() {
         is_refresh = false;
-        // pageNum moves forward before the request and is not rolled back on failure, so a failed
-        // load-more skips that page next time.
+        // pageNum moves forward before the request and is rolled back if the request fails, so a
+        // failed load-more asks for the same page next time.
         pageNum++;
         if (list.size()>0){
             // Walks the current page to find its smallest uid; start == 0 means none is recorded
@@ -223,6 +223,9 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
                     newsListView.disablePullLoad();
                 }
             } else {
+                if (!is_refresh) {
+                    pageNum--;
+                }
                 // A null body or a non-zero status is handled like a network failure: the empty
                 // view shows only when nothing was loaded before.
                 if (start == 0) {
@@ -236,6 +239,9 @@ public class TaFansFragment extends BaseFragment implements IXListViewRefreshLis
         @Override
         public void onFailure(Call<MyFansBean> call, Throwable t) {
             super.onFailure(call, t);
+            if (!is_refresh) {
+                pageNum--;
+            }
             // Unlike onResponse, mLoadData stays false when the screen has already closed.
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;

@@ -137,8 +137,8 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
 
     private void loadMore() {
         is_refresh = false;
-        // pageNum moves forward before the request and is not rolled back on failure, so a failed
-        // load-more skips that page next time.
+        // pageNum moves forward before the request and is rolled back if the request fails, so a
+        // failed load-more asks for the same page next time.
         pageNum++;
         if (list.size()>0){
             // Records the smallest uid of the latest page in start; start == 0 means none is
@@ -216,6 +216,9 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
                     newsListView.disablePullLoad();
                 }
             } else {
+                if (!is_refresh) {
+                    pageNum--;
+                }
                 // A null body or a non-zero status is handled like a failure; the empty view shows
                 // only when nothing was loaded before.
                 if (start == 0) {
@@ -229,6 +232,9 @@ public class TaFriendsFragment extends BaseFragment implements IXListViewRefresh
         @Override
         public void onFailure(Call<FriendBean> call, Throwable t) {
             super.onFailure(call, t);
+            if (!is_refresh) {
+                pageNum--;
+            }
             // Unlike onResponse, mLoadData stays false when the screen has already closed.
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
