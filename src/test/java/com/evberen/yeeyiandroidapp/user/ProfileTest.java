@@ -22,7 +22,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.adapter.user.ArticlesListAdapter;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
@@ -109,6 +112,17 @@ public class ProfileTest {
         waitForText(profile, "专栏：人工智能如何改变澳洲职场");
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
+    }
+
+    /** Articles cleared by a refresh that brings none leave the 文章 tab at once. */
+    @Test
+    public void articlesClearedByAnEmptyRefreshAreNoLongerDrawn() {
+        OtherUserActivity2 profile = openTestersProfile();
+        UserTestSupport.clickText(profile, "文章");
+        String title = "专栏：人工智能如何改变澳洲职场";
+        RecyclerView list = (RecyclerView) rowWith(profile, title).getParent();
+        ((ArticlesListAdapter) list.getAdapter()).addData(null, true);
+        waitFor(() -> !shows(profile, title));
     }
 
     /** His follows (a tap on the count): a load-more that fails asks for the same page next time. */

@@ -41,8 +41,8 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<ArticlesListAdapte
     }
 
     /**
-     * With isCleaning true the list is cleared first, but notifyDataSetChanged runs only when
-     * dataList has items, so clearing with a null or empty list leaves the old rows drawn.
+     * With isCleaning true the list is cleared first; it notifies when the list is cleared or new
+     * items arrive, so clearing with a null or empty list empties the rows drawn.
      */
     public void addData(List<ColumnListBean.NewsListBean> dataList, boolean isCleaning) {
         if (isCleaning) {
@@ -50,6 +50,8 @@ public class ArticlesListAdapter extends RecyclerView.Adapter<ArticlesListAdapte
         }
         if (dataList != null && !dataList.isEmpty()) {
             mDataList.addAll(dataList);
+            this.notifyDataSetChanged();
+        } else if (isCleaning) {
             this.notifyDataSetChanged();
         }
     }

@@ -32,15 +32,17 @@ public class MyColumnAdapter extends BaseAdapter {
     private List<ColumnListBean.NewsListBean> mDataList;
 
     /**
-     * A refresh clears the list first, so a refresh with empty or null data leaves the list empty.
-     * In that early-return path notifyDataSetChanged is not called, so the caller must refresh the
-     * view.
+     * A refresh clears the list first, so a refresh with empty or null data leaves the list empty
+     * and notifies the view of it.
      */
     public void addData(List<ColumnListBean.NewsListBean> data, boolean refresh) {
         if (refresh) {
             mDataList.clear();
         }
         if (data == null || data.isEmpty()) {
+            if (refresh) {
+                this.notifyDataSetChanged();
+            }
             return;
         }
         mDataList.addAll(data);
