@@ -27,6 +27,7 @@ public class CommFriendBean extends BasicResult implements Serializable {
         private String face;
         private String grouptitle;
         private String summary;
+        private int friendstatus;
 
         public int getUid() {
             return uid;
@@ -66,6 +67,14 @@ public class CommFriendBean extends BasicResult implements Serializable {
 
         public void setSummary(String summary) {
             this.summary = summary;
+        }
+
+        public int getFriendstatus() {
+            return friendstatus;
+        }
+
+        public void setFriendstatus(int friendstatus) {
+            this.friendstatus = friendstatus;
         }
     }
 }

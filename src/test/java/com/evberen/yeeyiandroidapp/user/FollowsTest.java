@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -170,6 +171,24 @@ public class FollowsTest {
         UserTestSupport.clickText(main, "好友");
         UserTestSupport.clickText(main, "查找用户");
         return AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+    }
+
+    /** A suggested user followed shows 已关注 on his own row only, as the list scrolls away and back. */
+    @Test
+    public void aFollowedSuggestionKeepsItsStateOnItsOwnRow() {
+        UserTestSupport.addUsers(19, 0);
+        SearchformoreUserActivity search = findUsersAsTester();
+        click(rowWith(search, "nophone").findViewById(R.id.btn_sub));
+        waitFor(() -> follows(1002, 1003) && shows(search, "已关注"));
+
+        // a finger scrolls the list to its end and back
+        ListView list = (ListView) rowWith(search, "nophone").getParent();
+        for (int i = 0; i < 20; i++) list.scrollListBy(list.getHeight() / 2);
+        waitFor(() -> !shows(search, "nophone"));
+        assertFalse(shows(search, "已关注"));
+        for (int i = 0; i < 20; i++) list.scrollListBy(-list.getHeight() / 2);
+        TextView follow = rowWith(search, "nophone").findViewById(R.id.btn_sub);
+        waitFor(() -> "已关注".equals(follow.getText().toString()));
     }
 
     @Test

@@ -128,9 +128,6 @@ public class InterestedUserAdapter extends BaseAdapter {
             holder.senderImage = convertView.findViewById(R.id.senderImage);
             holder.senderUsername = convertView.findViewById(R.id.senderUsername);
             holder.btn_sub = convertView.findViewById(R.id.btn_sub);
-            // The tag holds the button's follow status. It is set to 0 only when a row is first
-            // inflated, and a recycled row keeps the status of the last item it showed, not of the
-            // item being bound.
             holder.btn_sub.setTag(0);
             holder.summary = convertView.findViewById(R.id.summary);
             holder.mUserInfoLy = convertView.findViewById(R.id.userinfoLy);
@@ -145,9 +142,8 @@ public class InterestedUserAdapter extends BaseAdapter {
             gotoOtherUserDetail(holder.senderImage, item.getUid(), position);
             gotoOtherUserDetail(holder.mUserInfoLy, item.getUid(), position);
             holder.senderUsername.setText(item.getUsername());
-            // The look of the button is drawn from the status stored in its tag, not from any
-            // field of the item.
-            ColorUiUtil.setBtnSubFroInterested(holder.btn_sub, (Integer) holder.btn_sub.getTag());
+            // The look of the button is drawn from the item's own follow status on every bind.
+            ColorUiUtil.setBtnSubFroInterested(holder.btn_sub, item.getFriendstatus());
             holder.summary.setText(item.getSummary());
 
             holder.btn_sub.setOnClickListener(new View.OnClickListener() {
@@ -163,15 +159,12 @@ public class InterestedUserAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     AddFriendBean bean = response.body();
                                     // Status 0 means success, and the returned friend status
-                                    // becomes the new tag and look of the button. Any other status
-                                    // is handled as not logged in and opens the login screen.
-                                    // body() is not null-checked.
+                                    // becomes the item's status, from which every row is redrawn.
+                                    // Any other status is handled as not logged in and opens the
+                                    // login screen. body() is not null-checked.
                                     if (bean.getStatus() == 0) {
-                                        // The captured view is a recycled button, so a slow
-                                        // response can land on a row that now shows a different
-                                        // user.
-                                        view.setTag(bean.getNewfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSubFroInterested(((TextView) view), bean.getNewfriend().getFriendstatus());
+                                        item.setFriendstatus(bean.getNewfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         LoginActivity.startActivityForContext(mContext, -1);
                                     }
@@ -190,8 +183,8 @@ public class InterestedUserAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     CancelFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
-                                        view.setTag(bean.getCanceledfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSubFroInterested(((TextView) view), bean.getCanceledfriend().getFriendstatus());
+                                        item.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
                                     }
