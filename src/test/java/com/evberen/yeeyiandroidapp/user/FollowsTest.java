@@ -80,6 +80,25 @@ public class FollowsTest {
         assertTrue(shows(friends, "互相关注"));
     }
 
+    /** An unfollow answered after its row scrolled away changes none of the rows shown in its place. */
+    @Test
+    public void anUnfollowAnsweredAfterItsRowScrolledAwayLeavesTheOtherRows() {
+        UserTestSupport.addUsers(25, 1001);
+        NewMainActivity main = UserTestSupport.openMeTab();
+        Activity friends = UserTestSupport.open(main, R.id.rl_follow);
+        View row = rowWith(friends, "user25");
+        ListView list = (ListView) row.getParent();
+        // the server answers only once the row is gone
+        synchronized (Store.get().lock()) {
+            click(row.findViewById(R.id.btn_sub));
+            for (int i = 0; i < 8; i++) list.scrollListBy(list.getHeight() / 2);
+            waitFor(() -> !shows(friends, "user25"));
+        }
+        waitFor(() -> !follows(1001, 2025));
+        AppTestSupport.settle(300);
+        assertFalse(shows(friends, "+关注"));
+    }
+
     /** A column unfollowed elsewhere leaves 我的关注 -> 专栏 when the list is pulled again. */
     @Test
     public void aColumnNoLongerFollowedLeavesTheFollowedColumnsOnRefresh() {

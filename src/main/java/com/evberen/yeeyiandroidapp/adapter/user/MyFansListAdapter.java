@@ -151,16 +151,15 @@ public class MyFansListAdapter extends BaseAdapter {
                             @Override
                             public void onResponse(Call<AddFriendBean> call, Response<AddFriendBean> response) {
                                 // Only a successful HTTP response is examined. Then status 0
-                                // updates the button from the returned friendstatus, and any other
+                                // updates the fan from the returned friendstatus, and any other
                                 // status shows the server's message.
                                 if (response.isSuccessful()) {
                                     AddFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
                                         item.setFriendstatus(bean.getNewfriend().getFriendstatus());
-                                        // Updates v, the button that was tapped. If the row has
-                                        // been recycled before the reply arrives, the button may
-                                        // by then belong to a different fan.
-                                        ColorUiUtil.setBtnSub(((Button)v), bean.getNewfriend().getFriendstatus());
+                                        // The rows are redrawn from their items, so the fan's new
+                                        // state shows on whichever row shows him now.
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
                                     }
@@ -185,11 +184,11 @@ public class MyFansListAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     CancelFriendBean bean = response.body();
                                     // Same contract as the follow path: status 0 updates the
-                                    // button from the canceled-friend status, and anything else
+                                    // fan from the canceled-friend status, and anything else
                                     // shows the server message.
                                     if (bean.getStatus() == 0) {
                                         item.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSub(((Button)v), bean.getCanceledfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext, bean.getMessage(), Toast.LENGTH_LONG).show();
                                     }

@@ -137,14 +137,12 @@ public class MyFriendsListAdapter extends BaseAdapter {
                                 if (response.isSuccessful()) {
                                     AddFriendBean bean = response.body();
 
-                                    // Status 0 is success; the button is redrawn from the status
-                                    // the server returns rather than toggled locally.
+                                    // Status 0 is success; the item takes the status the server
+                                    // returns rather than a local toggle, and the rows are redrawn
+                                    // from their items, wherever this one is shown now.
                                     if (bean.getStatus() == 0) {
                                         item.setFriendstatus(bean.getNewfriend().getFriendstatus());
-                                        // v is the button clicked, captured at click time; if the
-                                        // row has been recycled meanwhile, this updates whatever
-                                        // item now uses that button.
-                                        ColorUiUtil.setBtnSub(((Button) v), bean.getNewfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext,bean.getMessage(),Toast.LENGTH_LONG).show();
                                     }
@@ -166,7 +164,7 @@ public class MyFriendsListAdapter extends BaseAdapter {
                                     CancelFriendBean bean = response.body();
                                     if (bean.getStatus() == 0) {
                                         item.setFriendstatus(bean.getCanceledfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSub(((Button) v), bean.getCanceledfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(mContext,bean.getMessage(),Toast.LENGTH_LONG).show();
                                     }
