@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -183,13 +184,39 @@ public class FollowsTest {
 
     /** Signed in as tester, from the app's start: 亿部落, 好友, then 查找用户. */
     private static SearchformoreUserActivity findUsersAsTester() {
+        NewMainActivity main = friendsAsTester();
+        UserTestSupport.clickText(main, "查找用户");
+        return AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+    }
+
+    /** Signed in as tester, from the app's start: 亿部落, then 好友. */
+    private static NewMainActivity friendsAsTester() {
         UserTestSupport.signIn(1002, "tester");
         NewMainActivity main = AppTestSupport.launch(NewMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class));
         UserTestSupport.clickText(main, "亿部落");
         UserTestSupport.clickText(main, "好友");
-        UserTestSupport.clickText(main, "查找用户");
-        return AppTestSupport.followTo(main, SearchformoreUserActivity.class);
+        return main;
+    }
+
+    /** A follow in 好友's strip of suggested users, answered after he scrolled away, marks none of the users shown instead. */
+    @Test
+    public void aSuggestionFollowedAfterTheStripScrolledOnMarksNoOtherUser() {
+        UserTestSupport.addUsers(19, 0);
+        NewMainActivity main = friendsAsTester();
+        View row = rowWith(main, "nophone");
+        RecyclerView strip = (RecyclerView) row.getParent();
+        // the server answers only once the suggestion is gone
+        synchronized (Store.get().lock()) {
+            click(row.findViewById(R.id.tv_follow));
+            for (int i = 0; i < 20; i++) strip.scrollBy(strip.getWidth() / 4, 0);
+            waitFor(() -> !shows(main, "nophone"));
+        }
+        waitFor(() -> follows(1002, 1003));
+        AppTestSupport.settle(300);
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            assertEquals("+ 关注", ((TextView) strip.getChildAt(i).findViewById(R.id.tv_follow)).getText().toString());
+        }
     }
 
     /** A suggested user followed shows 已关注 on his own row only, as the list scrolls away and back. */

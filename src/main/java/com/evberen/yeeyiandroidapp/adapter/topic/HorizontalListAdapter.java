@@ -20,9 +20,7 @@ import com.evberen.yeeyiandroidapp.utils.ImageUtils;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -34,7 +32,6 @@ import retrofit2.Response;
 public class HorizontalListAdapter extends BaseAdapter {
     private Context context;
     private List<CommFriendBean.RecommendfriendsBean> list;
-    private Map<Object, Integer> followStatus = new HashMap<Object, Integer>();
 
     public HorizontalListAdapter(Context context, List<CommFriendBean.RecommendfriendsBean> list) {
         this.context = context;
@@ -89,10 +86,9 @@ public class HorizontalListAdapter extends BaseAdapter {
                 context.startActivity(intent);
             }
         });
-        // Every bind sets the follow button from the status last returned for this user, or 0 if
-        // none, so a recycled row never keeps a previous user's follow state.
-        Integer status = followStatus.get(item.getUid());
-        ColorUiUtil.setBtnSub(viewHolder.tv_follow, status != null ? status : 0);
+        // Every bind sets the follow button from this user's own follow status, so a recycled row
+        // never keeps a previous user's follow state.
+        ColorUiUtil.setBtnSub(viewHolder.tv_follow, item.getFriendstatus());
         viewHolder.tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -111,11 +107,10 @@ public class HorizontalListAdapter extends BaseAdapter {
                                 if (friendBean.getStatus()==0){
                                     // The button state comes from the friendstatus the server
                                     // returns, not from a local toggle, so a second tap reads
-                                    // whatever label that status produced. v is the clicked view
-                                    // captured at click time; if the row was recycled before the
-                                    // reply, the new row's button is updated.
-                                    followStatus.put(item.getUid(), friendBean.getNewfriend().getFriendstatus());
-                                    ColorUiUtil.setBtnSub((TextView) v,friendBean.getNewfriend().getFriendstatus());
+                                    // whatever label that status produced. The item keeps it and
+                                    // the rows are redrawn from their items, wherever it is shown now.
+                                    item.setFriendstatus(friendBean.getNewfriend().getFriendstatus());
+                                    notifyDataSetChanged();
                                 }else{
                                     Toast.makeText(context,friendBean.getMessage(), Toast.LENGTH_LONG).show();
                                 }
@@ -135,8 +130,8 @@ public class HorizontalListAdapter extends BaseAdapter {
                             if (response.isSuccessful()) {
                                 CancelFriendBean cancelFriendBean = response.body();
                                 if (cancelFriendBean.getStatus()==0){
-                                    followStatus.put(item.getUid(), cancelFriendBean.getCanceledfriend().getFriendstatus());
-                                    ColorUiUtil.setBtnSub((TextView) v,cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                    item.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                    notifyDataSetChanged();
                                 }else{
                                     Toast.makeText(context,cancelFriendBean.getMessage(),Toast.LENGTH_LONG).show();
                                 }

@@ -31,8 +31,6 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -44,9 +42,6 @@ import retrofit2.Response;
 public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedPartyAdapter.ViewHolder> {
     private Context context;
     private List<CommFriendBean.RecommendfriendsBean> list;
-    // Shared by the adapters the friends list builds on each bind of its row, so a rebuilt adapter
-    // keeps the statuses; an entry goes with its item.
-    private static final Map<CommFriendBean.RecommendfriendsBean, Integer> followStatus = new WeakHashMap<>();
 
     public InterestedPartyAdapter(Context context, List<CommFriendBean.RecommendfriendsBean> list) {
         this.context = context;
@@ -75,10 +70,9 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
             }
         });
         holder.tv_desc.setText(item.getGrouptitle());
-        // Each bind sets the button to this item's stored status, or 0 if none, so a recycled holder
-        // does not show the previous user's state; only a successful reply stores the server's friendstatus.
-        Integer status = followStatus.get(item);
-        ColorUiUtil.setBtnSubFromFocus(holder.tv_follow, status != null ? status : 0);
+        // Each bind sets the button to this item's own follow status, so a recycled holder does not
+        // show the previous user's state; a successful reply stores the server's friendstatus in it.
+        ColorUiUtil.setBtnSubFromFocus(holder.tv_follow, item.getFriendstatus());
         holder.tv_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
@@ -100,11 +94,10 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
                                     AddFriendBean friendBean = response.body();
                                     if (friendBean.getStatus() == 0) {
                                         // The new state comes from the server's friendstatus, not
-                                        // a local toggle. v is the view clicked; if the holder was
-                                        // rebound before the reply, it updates the row now shown
-                                        // there.
-                                        followStatus.put(item, friendBean.getNewfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSubFromFocus((TextView) v, friendBean.getNewfriend().getFriendstatus());
+                                        // a local toggle. The item keeps it and the rows are redrawn
+                                        // from their items, wherever this one is shown now.
+                                        item.setFriendstatus(friendBean.getNewfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(context, friendBean.getMessage(), Toast.LENGTH_LONG).show();
                                     }
@@ -127,8 +120,8 @@ public class InterestedPartyAdapter extends RecyclerView.Adapter<InterestedParty
                                 if (response.isSuccessful()) {
                                     CancelFriendBean cancelFriendBean = response.body();
                                     if (cancelFriendBean.getStatus() == 0) {
-                                        followStatus.put(item, cancelFriendBean.getCanceledfriend().getFriendstatus());
-                                        ColorUiUtil.setBtnSubFromFocus((TextView) v, cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                        item.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                        notifyDataSetChanged();
                                     } else {
                                         Toast.makeText(context, cancelFriendBean.getMessage(), Toast.LENGTH_LONG).show();
                                     }
