@@ -94,11 +94,11 @@ public class listViewAdapter extends BaseAdapter {
                         public void onResponse(Call<AddFriendBean> call, Response<AddFriendBean> response) {
                             if (response.isSuccessful()) {
                                 AddFriendBean addFriendBean = response.body();
-                                // Status 0 means success. The row's bean and the button then take
-                                // the friend status the server returns.
+                                // Status 0 means success. The row's bean then takes the friend
+                                // status the server returns, and the rows are redrawn from their beans.
                                 if (addFriendBean.getStatus()==0){
                                     iconInformation.setFriendstatus(addFriendBean.getNewfriend().getFriendstatus());
-                                    ColorUiUtil.setBtnSub((Button)view,addFriendBean.getNewfriend().getFriendstatus());
+                                    notifyDataSetChanged();
                                 }else{
                                     Toast.makeText(context,addFriendBean.getMessage(),Toast.LENGTH_LONG).show();
                                 }
@@ -121,7 +121,7 @@ public class listViewAdapter extends BaseAdapter {
                                 CancelFriendBean cancelFriendBean = response.body();
                                 if (cancelFriendBean.getStatus()==0){
                                     iconInformation.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
-                                    ColorUiUtil.setBtnSub((Button)view,cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                    notifyDataSetChanged();
                                 }else{
                                     Toast.makeText(context,cancelFriendBean.getMessage(),Toast.LENGTH_LONG).show();
                                 }
