@@ -285,6 +285,31 @@ public class DiscoveryTabTest {
         waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
     }
 
+    /** A follow of a post's author, answered after the post scrolled away, marks none of the posts shown in its place. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aFollowAnsweredAfterItsPostScrolledAwayMarksNoOtherPost() {
+        ForumTestSupport.signInDemo();
+        Store.get().remove("friends", "friendid", 1002L);
+        for (int i = 1; i <= 12; i++) {
+            Store.get().insert("forumPosts", Store.row("tid", String.valueOf(6000 + i), "fid", 93L, "authorid", 1002L,
+                    "subject", "情感话题" + i, "dateline", 1734000000L + i));
+        }
+        View root = host(new TopicDiscoverFragment2(93, 0));
+        View row = ForumTestSupport.rowWith(root, "情感话题12");
+        ListView list = (ListView) row.getParent();
+        // the server answers only once the post is gone
+        synchronized (Store.get().lock()) {
+            AppTestSupport.click(row.findViewById(R.id.tv_module_name));
+            for (int i = 0; i < 6; i++) list.scrollListBy(list.getHeight() / 2);
+            waitFor(root, () -> !onScreen(root, "情感话题12"));
+        }
+        waitFor(() -> !ForumTestSupport.rows("friends", f -> Store.num(f.get("uid"), 0) == 1001 && Store.num(f.get("friendid"), 0) == 1002).isEmpty());
+        AppTestSupport.settle(300);
+        // tester follows demo, so the follow makes them friends both ways
+        assertFalse(showsText(root, "互相关注"));
+    }
+
     /** The fragment on a screen of its own; the screen's view. */
     private static View host(Fragment fragment) {
         AppCompatActivity screen = launch(AppCompatActivity.class, new Intent());

@@ -743,13 +743,13 @@ public class TagListAdapter extends BaseAdapter {
                                             if (response.isSuccessful()) {
                                                 AddFriendBean addFriendBean = response.body();
                                                 // Status 0 from the server is success. The item's
-                                                // stored follow state is updated too, so the button
-                                                // shows the same state when the row is rebound.
+                                                // stored follow state is updated, and the rows are
+                                                // redrawn from their items, wherever it is shown now.
                                                 if (addFriendBean.getStatus() == 0) {
                                                     // 关注成功
                                                     saveTrackingData(constructClickData(item,5,1),null);
-                                                    ColorUiUtil.setBtnSub((TextView) v, addFriendBean.getNewfriend().getFriendstatus());
                                                     item.setFriendstatus(addFriendBean.getNewfriend().getFriendstatus());//更改关注状态
+                                                    notifyDataSetChanged();
                                                 } else {
                                                     //   关注失败
                                                     saveTrackingData(constructClickData(item,5,2),null);
@@ -775,11 +775,11 @@ public class TagListAdapter extends BaseAdapter {
                                                 // 取消关注成功
                                                 saveTrackingData(constructClickData(item,5,3),null);
                                                 CancelFriendBean cancelFriendBean = response.body();
-                                                // The button and item keep their old state unless
-                                                // the body status is 0.
+                                                // The item keeps its old state unless the body
+                                                // status is 0.
                                                 if (cancelFriendBean.getStatus() == 0) {
-                                                    ColorUiUtil.setBtnSub((TextView) v, cancelFriendBean.getCanceledfriend().getFriendstatus());
                                                     item.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                                    notifyDataSetChanged();
                                                 }
                                             }
                                         }

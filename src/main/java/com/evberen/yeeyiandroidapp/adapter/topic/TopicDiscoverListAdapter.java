@@ -777,8 +777,8 @@ public class TopicDiscoverListAdapter extends BaseAdapter {
                                                     // Tracking status for follow: 1 success, 2 failure
                                                     // or not logged in, 3 unfollow.
                                                     saveTrackingData(constructClickData(item, 5, 1), null);
-                                                    ColorUiUtil.setBtnSub((TextView) v, addFriendBean.getNewfriend().getFriendstatus());
                                                     item.setFriendstatus(addFriendBean.getNewfriend().getFriendstatus());
+                                                    notifyDataSetChanged();
                                                     iv_delete.setVisibility(View.GONE);
                                                 }else{
                                                     saveTrackingData(constructClickData(item, 5, 2), null);
@@ -805,8 +805,8 @@ public class TopicDiscoverListAdapter extends BaseAdapter {
                                                 saveTrackingData(constructClickData(item, 5, 3), null);
                                                 CancelFriendBean cancelFriendBean = response.body();
                                                 if (cancelFriendBean.getStatus() == 0) {
-                                                    ColorUiUtil.setBtnSub((TextView) v, cancelFriendBean.getCanceledfriend().getFriendstatus());
                                                     item.setFriendstatus(cancelFriendBean.getCanceledfriend().getFriendstatus());
+                                                    notifyDataSetChanged();
                                                     iv_delete.setVisibility(View.VISIBLE);
                                                 }
                                             }

@@ -934,8 +934,8 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                                                     // for following, with 1 meaning success and 2
                                                     // meaning failure.
                                                     saveTrackingData(constructClickData(item, TOPIC_VIDEO_TYPE, 1), null);
-                                                    ColorUiUtil.setBtnSub((TextView) v, canAddFriend.getNewfriend().getFriendstatus());//设置为已关注
                                                     item.setFriendstatus(canAddFriend.getNewfriend().getFriendstatus());//设置为已关注
+                                                    notifyDataSetChanged();
                                                     iv_delete.setVisibility(View.GONE);
                                                 } else {
                                                     saveTrackingData(constructClickData(item, TOPIC_VIDEO_TYPE, 2), null);
@@ -962,8 +962,8 @@ public class TopicListForGoogleAdapter extends BaseAdapter {
                                                 saveTrackingData(constructClickData(item, TOPIC_VIDEO_TYPE, 3), null);
                                                 CancelFriendBean canCanceledfriend = response.body();
                                                 if (canCanceledfriend.getStatus() == 0) {
-                                                    ColorUiUtil.setBtnSub((TextView) v, canCanceledfriend.getCanceledfriend().getFriendstatus());//设置为取消关注
                                                     item.setFriendstatus(canCanceledfriend.getCanceledfriend().getFriendstatus());//设置为取消关注
+                                                    notifyDataSetChanged();
                                                     iv_delete.setVisibility(View.VISIBLE);
                                                 }
 
