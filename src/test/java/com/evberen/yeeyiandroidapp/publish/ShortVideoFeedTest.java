@@ -124,6 +124,18 @@ public class ShortVideoFeedTest {
         PublishTestSupport.waitForText(feed, "喜欢在墨尔本周边自驾");
     }
 
+    /** The feed re-created by the system (a rotation) shows its video again, and beside it its author's page. */
+    @Test
+    public void aRecreatedFeedStillShowsItsVideoAndItsAuthor() {
+        ShortVideoActivity feed = openFeed("5103");
+        waitFor(() -> message(currentPage(feed)).contains("下雨天坐35路环城电车看城市"));
+
+        ShortVideoActivity again = AppTestSupport.recreate(feed);
+        waitFor(() -> message(currentPage(again)).contains("下雨天坐35路环城电车看城市"));
+        click(currentPage(again).findViewById(R.id.author_face));
+        PublishTestSupport.waitForText(again, "tester的主页");
+    }
+
     /** From the Discovery tab, a video post opens the feed; beside it, the author's page lists his posts, each with its controls. */
     @Test
     @Config(qualifiers = "w360dp-h3200dp")

@@ -1,5 +1,7 @@
 package com.evberen.yeeyiandroidapp.txvideo.adapter;
 
+import android.view.ViewGroup;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -18,8 +20,8 @@ public class TCRootViewPagerAdapter extends FragmentPagerAdapter {
     public static final int PAGE_SHORT_VIDEO = 0;
     public static final int PAGE_USER_INFO = 1;
 
-    private final TCShortVideoFragment mShortVideoFragment;
-    private final TCUserInfoFragment mUserInfoFragment;
+    private TCShortVideoFragment mShortVideoFragment;
+    private TCUserInfoFragment mUserInfoFragment;
     private int mPage = PAGE_SHORT_VIDEO;
 
     public TCRootViewPagerAdapter(FragmentManager fm, List<ShortVideoInfo> shortVideoList, int initPosition) {
@@ -31,6 +33,20 @@ public class TCRootViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return position == PAGE_USER_INFO ? mUserInfoFragment : mShortVideoFragment;
+    }
+
+    /**
+     * 系统重建后页面由 FragmentManager 恢复，不经 getItem，所以记下实际显示的这两个 Fragment
+     */
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == PAGE_USER_INFO) {
+            mUserInfoFragment = (TCUserInfoFragment) fragment;
+        } else {
+            mShortVideoFragment = (TCShortVideoFragment) fragment;
+        }
+        return fragment;
     }
 
     @Override

@@ -113,6 +113,7 @@ import com.evberen.yeeyiandroidapp.view.EvberenVerticalViewPager;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -251,9 +252,16 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
     private final int PERMISSIONS_STORAGE_REQUESTCODE = 0x100;
 
 
+    public TCShortVideoFragment() {
+    }
+
     public TCShortVideoFragment(List<ShortVideoInfo> shortVideoList, int initPosition) {
         mShortVideoList = shortVideoList;
         mInitTCLiveInfoPosition = initPosition;
+        Bundle args = new Bundle();
+        args.putSerializable("list", (Serializable) shortVideoList);
+        args.putInt("position", initPosition);
+        setArguments(args);
     }
 
     /**
@@ -342,6 +350,11 @@ public class TCShortVideoFragment extends BaseFragment implements ITXVodPlayList
         // Runs onCreate from inside onCreateView; setContentView below depends on whatever that
         // sets up in the base class.
         super.onCreate(savedInstanceState);
+        // 系统重建时只调用无参构造，列表和初始位置从参数中取回
+        if (mShortVideoList == null) {
+            mShortVideoList = (List<ShortVideoInfo>) getArguments().getSerializable("list");
+            mInitTCLiveInfoPosition = getArguments().getInt("position");
+        }
 
         setContentView(R.layout.activity_player);
         setBarColor(Color.parseColor("#0d0d0d"));
