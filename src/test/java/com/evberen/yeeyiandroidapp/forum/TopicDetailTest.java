@@ -113,6 +113,9 @@ public class TopicDetailTest {
         Activity detail = openPost("搬到墨尔本一个月的生活小结");
         View root = detail.getWindow().getDecorView();
         waitFor(root, () -> showsText(root, "电车卡记得注册，丢了可以补余额。"));
+        // the replies load twice as the post opens (on resume, and again once its content came), so
+        // the row is taken once the second list is drawn; a list drawn after the like shows the old count
+        AppTestSupport.settle(500);
         View reply = testersReply(root);
         TextView like = reply.findViewById(R.id.like);
         TextView likes = reply.findViewById(R.id.likeNum);

@@ -21,9 +21,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.evberen.yeeyiandroidapp.AppTestSupport;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.adapter.user.ArticlesListAdapter;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
