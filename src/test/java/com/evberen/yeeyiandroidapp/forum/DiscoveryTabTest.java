@@ -54,6 +54,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
+import me.maxwin.view.XListView;
 import stub.Store;
 
 /** Job 1: the Discovery tab with its forum channels, their posts and the friends' side. */
@@ -308,6 +309,25 @@ public class DiscoveryTabTest {
         AppTestSupport.settle(300);
         // tester follows demo, so the follow makes them friends both ways
         assertFalse(showsText(root, "互相关注"));
+    }
+
+    /** A forum's list (TopicDiscoverFragment2) pulled again: a short page after a full one ends the list, so 查看更多 loads none twice. */
+    @Test
+    public void aShortPullAfterAFullPageEndsTheList() {
+        for (int i = 1; i <= 20; i++) {
+            Store.get().insert("forumPosts", Store.row("tid", String.valueOf(6000 + i), "fid", 93L, "authorid", 1002L,
+                    "subject", "情感话题" + i, "dateline", 1734000000L + i));
+        }
+        View root = host(new TopicDiscoverFragment2(93, 0));
+        XListView list = root.findViewById(R.id.listview);
+        waitFor(root, () -> subjects(list).size() == 20);
+        for (int i = 1; i <= 20; i++) Store.get().remove("forumPosts", "tid", String.valueOf(6000 + i));
+
+        list.startRefresh();
+        waitFor(root, () -> subjects(list).equals(List.of("异国他乡过的第一个生日")));
+        for (TextView more : ForumTestSupport.shownTexts(root, "查看更多")) more.performClick();
+        AppTestSupport.settle(500);
+        assertEquals(List.of("异国他乡过的第一个生日"), subjects(list));
     }
 
     /** The fragment on a screen of its own; the screen's view. */

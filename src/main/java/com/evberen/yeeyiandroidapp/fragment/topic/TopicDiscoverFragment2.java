@@ -137,17 +137,19 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
                 mPageNum = mPageId;
             }
             if (mPageNum > mPageId) {
-                // Load-more is enabled again only when another page is expected. It is never
-                // disabled here for a refresh.
+                // Load-more is enabled again only when another page is expected.
                 mListView.setPullLoadEnable(TopicDiscoverFragment2.this);
             }
             // A refresh replaces the list and shows the empty view when nothing comes back. A
-            // load-more appends, and once no further page is expected it shows the end marker.
+            // load-more appends. Once no further page is expected, both show the end marker.
             if (mIsRefresh) {
                 // 刷新数据
                 mDataList.clear();
                 if (tempList == null || tempList.isEmpty()) {
                     mEmptyDataView.setVisibility(View.VISIBLE);
+                }
+                if (mPageNum <= mPageId) {
+                    mListView.disablePullLoadShowEnd(getString(R.string.load_finished));
                 }
                 mListView.stopRefresh(DateTimeUtil.getDate());
             } else {
