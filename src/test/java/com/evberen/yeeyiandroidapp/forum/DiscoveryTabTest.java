@@ -330,6 +330,25 @@ public class DiscoveryTabTest {
         assertEquals(List.of("异国他乡过的第一个生日"), subjects(list));
     }
 
+    /** A pull of that list answered with an error page ends, so the next pull refreshes it. */
+    @Test
+    public void aPullAnsweredWithAnErrorLetsTheNextPullRefresh() {
+        View root = host(new TopicDiscoverFragment2(93, 0));
+        XListView list = root.findViewById(R.id.listview);
+        waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+        synchronized (Store.get().lock()) {
+            Store.get().obj("failing").put("topic.topicList", true);
+        }
+        list.startRefresh();
+        AppTestSupport.settle(1500);
+        synchronized (Store.get().lock()) {
+            Store.get().obj("failing").remove("topic.topicList");
+        }
+        Store.get().insert("forumPosts", Store.row("tid", "6001", "fid", 93L, "authorid", 1002L, "subject", "情感话题1", "dateline", 1734000001L));
+        list.startRefresh();
+        waitFor(root, () -> onScreen(root, "情感话题1"));
+    }
+
     /** The fragment on a screen of its own; the screen's view. */
     private static View host(Fragment fragment) {
         AppCompatActivity screen = launch(AppCompatActivity.class, new Intent());

@@ -890,6 +890,9 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                 // Clears the flag so onResume does not trigger a second refresh for the same
                 // change.
                 Constants.NEED_REFRESH_TOPIC_DISCOVER = false;
+            } else {
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
             }
         }
 
@@ -900,6 +903,8 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                 return;
 
             hideProgressBar();
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
             mNetworkErrorView.setVisibility(View.VISIBLE);
         }
     };

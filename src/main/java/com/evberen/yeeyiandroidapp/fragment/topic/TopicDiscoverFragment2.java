@@ -124,6 +124,8 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
 
             if (response.body() == null || response.body().getStatus() != 0) {
                 // 数据请求返回失败的处理
+                mListView.stopRefresh();
+                mListView.stopLoadMore();
                 return;
             }
 
@@ -180,6 +182,8 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
                 }
             }
 
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
             // The error view stays visible until it is tapped. The tap hides it and requests the
             // current page again.
             mNetworkErrorView.setVisibility(View.VISIBLE);
