@@ -349,6 +349,22 @@ public class DiscoveryTabTest {
         waitFor(root, () -> onScreen(root, "情感话题1"));
     }
 
+    /** Posts that a pull brings after one that found none replace its 暂无内容. */
+    @Test
+    public void postsOfAPullReplaceTheEmptyViewOfTheLast() {
+        View root = host(new TopicDiscoverFragment2(93, 0));
+        XListView list = root.findViewById(R.id.listview);
+        waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+        Store.get().remove("forumPosts", "fid", 93L);
+        list.startRefresh();
+        waitFor(root, () -> showsText(root, "暂无内容"));
+
+        Store.get().insert("forumPosts", Store.row("tid", "6001", "fid", 93L, "authorid", 1002L, "subject", "情感话题1", "dateline", 1734000001L));
+        list.startRefresh();
+        waitFor(root, () -> onScreen(root, "情感话题1"));
+        assertFalse(showsText(root, "暂无内容"));
+    }
+
     /** The fragment on a screen of its own; the screen's view. */
     private static View host(Fragment fragment) {
         AppCompatActivity screen = launch(AppCompatActivity.class, new Intent());

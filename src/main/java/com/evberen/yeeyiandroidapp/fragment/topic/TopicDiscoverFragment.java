@@ -879,6 +879,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                 }
 
                 if (topicList != null && !topicList.isEmpty()) {
+                    mEmptyDataView.setVisibility(View.GONE);
                     mDataList.addAll(topicList);
                 }
 

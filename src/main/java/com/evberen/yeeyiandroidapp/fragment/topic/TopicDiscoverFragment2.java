@@ -162,6 +162,7 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
                 }
             }
             if (tempList != null && !tempList.isEmpty()) {
+                mEmptyDataView.setVisibility(View.GONE);
                 mDataList.addAll(tempList);
             }
             mAdapter.notifyDataSetChanged();
