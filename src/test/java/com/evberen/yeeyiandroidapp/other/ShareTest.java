@@ -28,6 +28,7 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
+import com.sina.weibo.sdk.task.BackgroundTask;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 6: the share sheet and the share card saved as a PNG. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,5 +130,27 @@ public class ShareTest {
         intent.putExtra("title", "Box Hill 两室一厅出租");
         intent.putExtra("url", URL);
         assertTrue(launch(CardShareActivity.class, intent).isFinishing());
+    }
+
+    /** The Weibo SDK's background task, run to its end on a worker, hands its result to onPostExecute. */
+    @Test
+    public void aBackgroundTaskHandsItsResultToOnPostExecute() throws Exception {
+        List<String> posted = new ArrayList<>();
+        BackgroundTask<Void, Void, String> task = new BackgroundTask<Void, Void, String>() {
+            @Override
+            protected String doInBackground() {
+                return "分享完成";
+            }
+
+            @Override
+            protected void onPostExecute(String result) {
+                posted.add(result);
+            }
+        };
+        Thread worker = new Thread(task.future);
+        worker.start();
+        worker.join();
+        waitFor(() -> !posted.isEmpty());
+        assertEquals(List.of("分享完成"), posted);
     }
 }

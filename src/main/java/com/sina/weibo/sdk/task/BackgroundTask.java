@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.FutureTask;
 
 public abstract class BackgroundTask<Params, Progress, Result> {
@@ -86,6 +88,7 @@ public abstract class BackgroundTask<Params, Progress, Result> {
       this.worker = new WorkerCallable<Params, Result>() {
          @Override
          public final Result call() {
+            state = TaskStatus.STATE_RUNNING;
             // Sets the priority on the worker thread itself, just before the work starts; 5 is the
             // default given above.
             android.os.Process.setThreadPriority(threadPriority);
@@ -103,6 +106,17 @@ public abstract class BackgroundTask<Params, Progress, Result> {
             }
             // Anything else counts as equal.
             return 0;
+         }
+
+         // Hands the result to the main-thread handler, which runs onPostExecute. A task that
+         // failed or was cancelled has no result, so nothing is posted.
+         @Override
+         protected void done() {
+            try {
+               handler.obtainMessage(MESSAGE_POST_RESULT, new MessageHolder<Result>(BackgroundTask.this, get())).sendToTarget();
+            } catch (InterruptedException | ExecutionException | CancellationException e) {
+               // nop
+            }
          }
       };
    }
