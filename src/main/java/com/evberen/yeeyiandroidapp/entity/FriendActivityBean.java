@@ -108,6 +108,7 @@ public class FriendActivityBean extends BasicResult implements Serializable {
             private String author;
             private String subject;
             private String likes;
+            private int isLike;
             private String replies;
             private List<String> pic;
             private ShareBean share;
@@ -190,6 +191,14 @@ public class FriendActivityBean extends BasicResult implements Serializable {
 
             public void setLikes(String likes) {
                 this.likes = likes;
+            }
+
+            public int getIsLike() {
+                return isLike;
+            }
+
+            public void setIsLike(int isLike) {
+                this.isLike = isLike;
             }
 
             public String getReplies() {

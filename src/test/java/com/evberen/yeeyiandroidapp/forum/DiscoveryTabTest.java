@@ -124,6 +124,19 @@ public class DiscoveryTabTest {
         waitFor(() -> ((TextView) author.findViewById(R.id.tv_title)).getText().toString().contains("tester"));
     }
 
+    /** A friend's post that one other user liked is not taken as demo's like: demo's like makes it 2. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aFriendsPostLikedOnceByAnotherIsStillLikedByDemo() {
+        Store.get().insert("forumLikes", Store.row("owner", "u1003", "type", "tid", "id", "5005", "dateline", 1733085000L));
+        NewMainActivity main = openFriendsAsDemo();
+        View row = ForumTestSupport.rowWith(main.getWindow().getDecorView(), "异国他乡过的第一个生日");
+        TextView likes = row.findViewById(R.id.subLikeNum);
+        assertEquals("1", likes.getText().toString());
+        tapOn(row.findViewById(R.id.tv_like));
+        waitFor(() -> "2".equals(likes.getText().toString()));
+    }
+
     /** A forum numbered 9999 is a channel like the others: its page lists its posts. */
     @Test
     public void aForumNumbered9999ListsItsPosts() {

@@ -347,12 +347,12 @@ public class TopicFriendsListAdapter extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // Logged-out users have their likes tracked in the local cache by tid;
-                        // logged-in users rely on the thread's likes value being "1".
+                        // logged-in users rely on the thread's isLike being 1.
                         boolean isIng = false;
                         if (!UserUtils.isUserlogin()) {
                             isIng = CacheUtils.getTopicLike(mContext,item.getTid());
                         }else{
-                            isIng = item.getThreadcontent().getLikes().equals("1");
+                            isIng = item.getThreadcontent().getIsLike() == 1;
                         }
 
                         // A repeat like only shows a toast and sends no request.
@@ -370,7 +370,8 @@ public class TopicFriendsListAdapter extends BaseAdapter {
                                     // Status 0 counts as success; the item is marked liked and the
                                     // count comes from the response, not from a local increment.
                                     if (response.body() != null && response.body().getStatus() == 0) {
-                                        item.getThreadcontent().setLikes("1");
+                                        item.getThreadcontent().setIsLike(1);
+                                        item.getThreadcontent().setLikes(String.valueOf(response.body().getLikeNum()));
                                         // Logged-out likes are stored locally so the liked state
                                         // holds when the row is bound again.
                                         if (!UserUtils.isUserlogin()){
@@ -464,7 +465,7 @@ public class TopicFriendsListAdapter extends BaseAdapter {
             {
                 mLiked = CacheUtils.getTopicLike(mContext,bean.getTid());
             }else{
-                mLiked = bean.getThreadcontent().getLikes().equals("1");
+                mLiked = bean.getThreadcontent().getIsLike() == 1;
             }
 
             mLikeView.setTextColor(mContext.getResources().getColor(R.color.side_text));
