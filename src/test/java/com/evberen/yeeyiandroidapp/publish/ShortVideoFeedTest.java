@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
@@ -158,6 +159,25 @@ public class ShortVideoFeedTest {
         AppTestSupport.tapOn(row.findViewById(R.id.iv_more_action));
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu != null && menu.isShowing());
+    }
+
+    /** Beside the feed, an author with more posts than a page of 20: the rest load at the end of his list. */
+    @Test
+    public void theAuthorsPageLoadsHisNextPostsAtTheEndOfHisList() {
+        for (int i = 1; i <= 20; i++) {
+            Store.get().insert("forumPosts", Store.row("tid", String.valueOf(5200 + i), "fid", 92L, "typeid", 1L, "topic_id", 0L,
+                    "authorid", 1002L, "subject", "周末随手记 " + i, "message", "<p>记一笔</p>", "dateline", 1732000000L + i,
+                    "lastpost", 1732000000L + i, "views", 0L, "pic", List.of(), "tags", List.of()));
+        }
+        ShortVideoActivity feed = openFeed("5103");
+        waitFor(() -> message(currentPage(feed)).contains("下雨天坐35路环城电车看城市"));
+        click(currentPage(feed).findViewById(R.id.author_face));
+        waitFor(() -> feed.findViewById(R.id.newsListView) != null);
+        RecyclerView posts = feed.findViewById(R.id.newsListView);
+        waitFor(() -> posts.getAdapter().getItemCount() == 20);
+        posts.scrollToPosition(19);
+        // the 20 added and his 5 own
+        waitFor(() -> posts.getAdapter().getItemCount() == 25);
     }
 
     @Test

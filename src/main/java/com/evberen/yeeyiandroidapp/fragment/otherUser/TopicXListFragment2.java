@@ -93,6 +93,9 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
     private int totalItemCount = 0;
     private int pastVisiblesItems = 0;
     private int lastVisibeItem = 0;
+    // True while the last page came back full (20 topics), so a next one may follow, and no next
+    // page is being loaded.
+    private boolean mCanLoadMore = false;
 
     private ArrayList<TopicItem> topicList = new ArrayList<>();
 
@@ -210,12 +213,17 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                // These fields are snapshots of the layout manager's state. Only lastVisibeItem is
-                // read later, by the impression tracking.
+                // These fields are snapshots of the layout manager's state. Only lastVisibeItem and
+                // totalItemCount are read: below, to load the next page, and lastVisibeItem later
+                // by the impression tracking.
                 visibleItemCount = linearLayoutManager.getChildCount();
                 totalItemCount = linearLayoutManager.getItemCount();
                 pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
                 lastVisibeItem = linearLayoutManager.findLastVisibleItemPosition();
+                // Reaching the last row loads the next page.
+                if (mCanLoadMore && lastVisibeItem == totalItemCount - 1) {
+                    loadMore();
+                }
             }
         });
     }
@@ -228,6 +236,16 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
         // lastStartRecord are reset first so the response replaces the list instead of appending
         // to it.
         RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, 0);
+    }
+
+    /**
+     * Asks for the page after the last topic shown, from the cursor that onResult kept; the reply
+     * is appended (infoType 4).
+     */
+    private void loadMore() {
+        mCanLoadMore = false;
+        is_refresh = false;
+        RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, lastStart);
     }
 
     private void initPopup() {
@@ -509,6 +527,8 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
         lastStart = start;
         switch (infoType) {
             case 1:
+                // A next page that failed is asked for again at the next scroll to the end.
+                if (!is_refresh) mCanLoadMore = true;
                 break;
             case 2:
                 if (start == 0) {
@@ -517,15 +537,18 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
                     adapter.setList(lists);
                     adapter.notifyDataSetChanged();
                 }
+                mCanLoadMore = false;
                 break;
             case 3:
                 mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(lists);
+                mCanLoadMore = lists.size() >= 20;
                 break;
             case 4:
                 // After adding the page, control continues into default, which only breaks, so the
                 // shared notify below still runs.
                 adapter.addList(lists);
+                mCanLoadMore = lists.size() >= 20;
             default:
                 break;
         }

@@ -95,6 +95,9 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
      */
     private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0, lastVisibeItem = 0;
 
+    // 上一页是满的 20 条（可能还有下一页），且没有正在加载的下一页
+    private boolean mCanLoadMore = false;
+
     private ArrayList<TopicItem> topicList = new ArrayList<>();
 
     JudgeNestedScrollView scrollView;
@@ -212,6 +215,10 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
                 pastVisiblesItems = linearLayoutManager.findFirstVisibleItemPosition();
                 //当前滑动位置所对应的最后一个item位置
                 lastVisibeItem = linearLayoutManager.findLastVisibleItemPosition();
+                // 滑到最后一条时加载下一页
+                if (mCanLoadMore && lastVisibeItem == totalItemCount - 1) {
+                    loadMore();
+                }
             }
 
             @Override
@@ -327,6 +334,16 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
         RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, 0);
     }
 
+    /**
+     * Asks for the page after the last topic shown, from the cursor that onResult kept; the reply
+     * is appended (code 4).
+     */
+    private void loadMore() {
+        mCanLoadMore = false;
+        is_refresh = false;
+        RequestManager.getInstance().otherUserTopicThreadListRequest(callbackOtherUserThreadList, mUID, 3, 20, lastStart);
+    }
+
     private void initPopup() {
         mPopupContentView = this.getLayoutInflater().inflate(R.layout.popup_del_item_layout, null);
         tv_del = (TextView) mPopupContentView.findViewById(R.id.tv_del);
@@ -412,9 +429,11 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
         switch (code) {
             case 3:// 刷新数据
                 adapter.setList(itemList);
+                mCanLoadMore = itemList.size() >= 20;
                 break;
             case 4:// 加载更多
                 adapter.addList(itemList);
+                mCanLoadMore = itemList.size() >= 20;
                 break;
             case 2:// 无数据
                 // The empty view is shown only when the empty result is for the first page. An
@@ -425,8 +444,11 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
                     adapter.setList(itemList);
                     adapter.notifyDataSetChanged();
                 }
+                mCanLoadMore = false;
                 break;
             case 1:// 错误
+                // 下一页没取到时，下次滑到底再取一次
+                if (!is_refresh) mCanLoadMore = true;
                 break;
         }
         mLoadData = true;
