@@ -366,9 +366,11 @@ public class SystemUtils {
         int screenHeight = activity.getWindow().getDecorView().getHeight();
         Rect r = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
-        // Any gap between the decor view's bottom and the visible frame is taken as the keyboard,
-        // so other bottom insets can also give true.
-        return screenHeight - r.bottom != 0;
+        // A gap between the decor view's bottom and the visible frame no taller than the
+        // navigation bar is that bar; only a taller one is the keyboard.
+        int navigationBarId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        int navigationBarHeight = navigationBarId > 0 ? activity.getResources().getDimensionPixelSize(navigationBarId) : 0;
+        return screenHeight - r.bottom > navigationBarHeight;
     }
 
     /**
