@@ -617,6 +617,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         // refreshed page arrives, so the old rows stay on screen until then.
         if(fid!=0){
             mDataList.clear();
+            mAdapter.notifyDataSetChanged();
         }
         refreshDiscover();
     }
