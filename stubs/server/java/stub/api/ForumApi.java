@@ -176,6 +176,11 @@ public class ForumApi {
             item.put("coverScale", str(post, "cover_scale"));
             item.put("bigpic", List.of(str(post, "cover_url")));
         }
+        if (num(post, "isAdVideo") == 1) {
+            // a video advert (isAdVideo 1): the row holds a player of its video (videourl)
+            item.put("isAdVideo", 1);
+            item.put("videourl", str(post, "videourl"));
+        }
         return item;
     }
 

@@ -15,9 +15,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.media.AudioManager;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -30,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.fragment.topic.FriendDiscoverFragment;
+import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment;
 import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment2;
 import com.evberen.yeeyiandroidapp.network.model.TopicItem;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
@@ -50,10 +53,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import fm.jiecao.jcvideoplayer_lib.JCBuriedPoint;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import me.maxwin.view.XListView;
 import stub.Store;
 
@@ -376,6 +382,33 @@ public class DiscoveryTabTest {
         list.startRefresh();
         waitFor(root, () -> onScreen(root, "情感话题1"));
         assertFalse(showsText(root, "暂无内容"));
+    }
+
+    /** On Wi-Fi a channel's video advert plays muted once the list rests; its full screen, and leaving the channel, give back the user's volume. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aChannelsMutedAutoplayGivesBackTheUsersVolume() {
+        Store.get().insert("forumPosts", Store.row("tid", "6001", "fid", 94L, "authorid", 1002L, "subject", "情感话题", "dateline", 1900000002L));
+        Store.get().insert("forumPosts", Store.row("tid", "6002", "fid", 94L, "authorid", 1002L, "subject", "拉面馆视频", "dateline", 1900000001L,
+                "isAdVideo", 1L, "videourl", "http://video.example/ramen.mp4"));
+        AudioManager audio = (AudioManager) RuntimeEnvironment.getApplication().getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        TopicDiscoverFragment channel = new TopicDiscoverFragment(94);
+        View root = host(channel);
+        ListView list = root.findViewById(R.id.listview);
+        waitFor(root, () -> onScreen(root, "拉面馆视频"));
+
+        // a short scroll comes to rest with the video fully shown
+        list.smoothScrollBy(ForumTestSupport.rowWith(root, "情感话题").getHeight() / 3, 0);
+        waitFor(() -> onScreen(root, "拉面馆视频") && audio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0);
+        JCBuriedPoint player = ReflectionHelpers.getStaticField(JCVideoPlayer.class, "jcBuriedPoint");
+        player.onEvent(7, "http://video.example/ramen.mp4", 0); // full screen
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        player.onEvent(8, "http://video.example/ramen.mp4", 0); // back in the list
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        channel.getParentFragmentManager().beginTransaction().remove(channel).commitNow();
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
     }
 
     /** The fragment on a screen of its own; the screen's view. */

@@ -99,6 +99,10 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
     private boolean mIsSearchPage = false;
 
     private HashMap<Integer, View> adViewMap = new HashMap<>();
+    // The music volume read when the list is set up, before autoplay mutes it, and whether
+    // autoplay muted it.
+    private int mSavedVolume;
+    private boolean mMutedByAutoPlay = false;
     public int firstVisible = 0;
     public int visibleCount = 0;
     public int totalCount = 0;
@@ -246,6 +250,7 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
         int currentVolum = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         Log.e("lyy","当前音量为====================="+currentVolum);
         mAdapter.setCurrentVolum(currentVolum);
+        mSavedVolume = currentVolum;
         mListView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
@@ -348,17 +353,18 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
                     0,
                     0);        //设置音量
+            mMutedByAutoPlay = true;
         }
     }
 
     private void silentreSetSwitchOn() {
         AudioManager audioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE); // 获取系统音频服务。
         if (audioManager != null) {
-            // The requested volume is larger than typical stream maxima, and AudioManager limits
-            // it to the stream's maximum.
+            // Sets the music stream back to the volume read when the list was set up.
             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC,
-                    300,
+                    mSavedVolume,
                     0);        //设置音量
+            mMutedByAutoPlay = false;
         }
     }
 
@@ -608,8 +614,11 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
     public void onPause() {
         super.onPause();
         // Videos are released on pause as well as on destroy, so playback never continues behind
-        // another screen.
+        // another screen, and a mute left by autoplay is undone.
         JCVideoPlayerStandard.releaseAllVideos();
+        if (mMutedByAutoPlay) {
+            silentreSetSwitchOn();
+        }
         stopMob();
     }
 

@@ -94,6 +94,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
     private HashMap<Integer, View> adViewMap = new HashMap<>();
 
     private int mSavedVolume;
+    private boolean mMutedByAutoPlay = false;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -312,6 +313,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
         AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            mMutedByAutoPlay = true;
         }
     }
 
@@ -319,6 +321,7 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
         AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mSavedVolume, 0);
+            mMutedByAutoPlay = false;
         }
     }
 
@@ -537,8 +540,11 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen stops all video playback.
+        // Leaving the screen stops all video playback and undoes a mute left by autoplay.
         JCVideoPlayerStandard.releaseAllVideos();
+        if (mMutedByAutoPlay) {
+            silentreSetSwitchOn();
+        }
         stopMob();
     }
 

@@ -170,6 +170,10 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
     public long bizLeaveTimeStamp = 0L;
     public int mPosition = 1;
 
+    // The music volume read in initView, before autoplay mutes it, and whether autoplay muted it.
+    private int mSavedVolume;
+    private boolean mMutedByAutoPlay = false;
+
 // -------------------------- OTHER METHODS --------------------------
 
     public int getFid() {
@@ -299,6 +303,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         // The volume at view creation is handed to the adapter, which keeps its own copy.
         int currentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mAdapter.setCurrentVolum(currentVolume);
+        mSavedVolume = currentVolume;
 
         mNetworkErrorView.setOnClickListener(new View.OnClickListener() {
 
@@ -696,14 +701,16 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
             am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            mMutedByAutoPlay = true;
         }
     }
 
     private void silentreSetSwitchOn() {
         AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (am != null) {
-            // Sets the music stream to 300 rather than back to the volume read in initView.
-            am.setStreamVolume(AudioManager.STREAM_MUSIC, 300, 0);
+            // Sets the music stream back to the volume read in initView.
+            am.setStreamVolume(AudioManager.STREAM_MUSIC, mSavedVolume, 0);
+            mMutedByAutoPlay = false;
         }
     }
 
@@ -1553,8 +1560,12 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
     @Override
     public void onPause() {
         super.onPause();
-        // All players stop when the fragment pauses, including audio.
+        // All players stop when the fragment pauses, including audio, and a mute left by
+        // autoplay is undone.
         JCVideoPlayerStandard.releaseAllVideos();
+        if (mMutedByAutoPlay) {
+            silentreSetSwitchOn();
+        }
     }
 
 

@@ -98,6 +98,10 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
     private int mPageNum = 0;
     private boolean mIsRefresh = false;
     private Context mContext;
+    // The music volume read when the list is set up, before autoplay mutes it, and whether
+    // autoplay muted it.
+    private int mSavedVolume;
+    private boolean mMutedByAutoPlay = false;
     protected List<ImageBean> selectedImages = new ArrayList<>();
     private int currentUid = 0;
     private String currentTid = "";
@@ -305,6 +309,7 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         // 当前系统媒体音量
         int current = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         mAdapter.setCurrentVolum(current);
+        mSavedVolume = current;
         mNetworkErrorView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -473,6 +478,7 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
         if (mgr != null) {
             mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
+            mMutedByAutoPlay = true;
         }
     }
 
@@ -480,9 +486,9 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         //此处得到声音管理器，用于控制手机提示音量
         AudioManager mgr = (AudioManager) getActivity().getSystemService(getActivity().AUDIO_SERVICE);
         if (mgr != null) {
-            // The value 300 is passed as-is to setStreamVolume. AudioManager accepts only indexes
-            // within the stream's range.
-            mgr.setStreamVolume(AudioManager.STREAM_MUSIC, 300, 0);
+            // Sets the music stream back to the volume read when the list was set up.
+            mgr.setStreamVolume(AudioManager.STREAM_MUSIC, mSavedVolume, 0);
+            mMutedByAutoPlay = false;
         }
     }
 
@@ -1151,7 +1157,11 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
     @Override
     public void onPause() {
         super.onPause();
-        // Every player is released on pause, so playback never continues in the background.
+        // Every player is released on pause, so playback never continues in the background, and
+        // a mute left by autoplay is undone.
         JCVideoPlayerStandard.releaseAllVideos();
+        if (mMutedByAutoPlay) {
+            silentreSetSwitchOn();
+        }
     }
 }
