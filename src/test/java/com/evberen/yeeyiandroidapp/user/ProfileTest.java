@@ -150,6 +150,34 @@ public class ProfileTest {
         waitFor(() -> rows.getCount() == 26);
     }
 
+    /** His tags (话题 in his follows): a load-more that fails asks for the same page next time. */
+    @Test
+    @Config(qualifiers = "w360dp-h4000dp")
+    public void aFailedLoadMoreOfHisTagsSkipsNoPage() {
+        for (int i = 1; i <= 25; i++) {
+            Store.get().insert("forumTags", Store.row("tag_id", String.valueOf(900 + i), "tag_name", String.format("tag%02d", i)));
+            Store.get().insert("forumTagCollects", Store.row("uid", 1002L, "tag_id", String.valueOf(900 + i), "dateline", 1734000000L + i));
+        }
+        OtherUserActivity2 profile = openTestersProfile();
+        click(profile.findViewById(R.id.tv_follow));
+        Activity follows = AppTestSupport.followTo(profile, TaFriendsActivity.class);
+        click(follows.findViewById(R.id.rl_tab_topic));
+        ListView list = (ListView) rowWith(follows, "tag25").getParent();
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(20, rows.getCount());
+
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").put("member.myCollectFindTags", true);
+        }
+        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        AppTestSupport.settle(1500);
+        synchronized (Store.get().lock()) {
+            Store.get().obj("unreachable").remove("member.myCollectFindTags");
+        }
+        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        waitFor(() -> rows.getCount() == 25);
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void aPostOnTheProfileIsLikedCommentedOnSharedAndHasItsMenu() {

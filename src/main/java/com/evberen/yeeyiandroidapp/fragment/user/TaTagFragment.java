@@ -146,8 +146,8 @@ public class TaTagFragment extends BaseFragment implements IXListViewRefreshList
     }
 
     /**
-     * Advances the page before the request; a failed load-more leaves pageNum advanced, so the
-     * next attempt asks for the page after.
+     * Advances the page before the request; a failed load-more rolls pageNum back, so the next
+     * attempt asks for the same page.
      */
     private void loadMore() {
         is_refresh = false;
@@ -224,6 +224,9 @@ public class TaTagFragment extends BaseFragment implements IXListViewRefreshList
                         newsListView.disablePullLoad();
                     }
                 } else {
+                    if (!is_refresh) {
+                        pageNum--;
+                    }
                     // Non-zero status or no body: the no-data view appears only when there is
                     // nothing on screen to keep.
                     if (start == 0) {
@@ -238,6 +241,9 @@ public class TaTagFragment extends BaseFragment implements IXListViewRefreshList
         @Override
         public void onFailure(Call<MyCollectTagBean> call, Throwable t) {
             super.onFailure(call, t);
+            if (!is_refresh) {
+                pageNum--;
+            }
             if (getActivity() != null && !getActivity().isFinishing()) {
                 mLoadData = true;
                 hideProgressBar();
