@@ -116,4 +116,19 @@ public class ConversationListTest {
         controller.pause().resume();
         waitFor(() -> rows(list).get(1).equals("demo|房子还在吗？|"));
     }
+
+    @Test
+    public void aClosedListNoLongerReloadsWhenAMessageArrives() {
+        textTester("demo", "demo123", "你好");
+        ChatTestSupport.signIn("tester", "test123");
+        ActivityController<PrivateLetterActivity> controller = Robolectric.buildActivity(PrivateLetterActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.zhanNeiXinList);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        controller.pause().stop().destroy();
+
+        textTester("nophone", "Nophone1", "周末有空吗");
+        ChatTestSupport.signIn("tester", "test123");
+        AppTestSupport.settle(500);
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
 }

@@ -259,7 +259,13 @@ public class PrivateLetterActivity extends BaseActivity {
                 });
             }
         };
-        // Refreshes whenever "update_conversations" is broadcast.
+        // Refreshes whenever "update_conversations" is broadcast, until onDestroy unregisters it.
         BroadcastManager.getInstance(this).register("update_conversations", receiver);
+    }
+
+    @Override
+    protected void onDestroy() {
+        BroadcastManager.getInstance(this).unregister("update_conversations");
+        super.onDestroy();
     }
 }
