@@ -23,11 +23,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
+import com.evberen.yeeyiandroidapp.other.rongyun.BiographyMessage;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.user.MyFriendsActivity;
+import com.evberen.yeeyiandroidapp.ui.user.chat.ChatAdapter;
 import com.evberen.yeeyiandroidapp.ui.user.chat.RongYunChatActivity;
 import com.evberen.yeeyiandroidapp.ui.user.chat.TakePhotoActivity;
 
@@ -174,6 +179,20 @@ public class PrivateChatTest {
                 });
         assertEquals("你好，房子还在吗？", ((TextMessage) history.get(3).getContent()).getContent());
         assertEquals(Uri.fromFile(new File(picked.get(1))), ((ImageMessage) history.get(1).getContent()).getLocalUri());
+    }
+
+    /** A message of another kind than text, picture or voice (a résumé) gets a row in the chat's list. */
+    @Test
+    public void aMessageOfAnotherKindGetsARow() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        List<Message> messages = new ArrayList<>();
+        messages.add(new Message(1, Conversation.ConversationType.PRIVATE, "1002", "1002",
+                Message.MessageDirection.RECEIVE, new BiographyMessage(), 1734000000000L, 1734000000000L));
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        list.setAdapter(new ChatAdapter(messages, screen));
+        screen.setContentView(list);
+        waitFor(() -> list.getChildCount() == 1);
     }
 
     @Test

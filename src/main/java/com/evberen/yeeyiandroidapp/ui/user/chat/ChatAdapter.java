@@ -32,8 +32,8 @@ import io.rong.message.VoiceMessage;
 import java.util.List;
 
 /**
- * Picks one of six layouts from content type and direction; anything else maps to type 0, which
- * has no registered layout.
+ * Picks one of six layouts from content type and direction; any other kind of message (a
+ * notification, a recall, a résumé) takes the text layout of its direction, shown without text.
  */
 public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
     private static final int SEND_TEXT = R.layout.item_text_send;
@@ -83,7 +83,7 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                     }
                 }
 
-                return 0;
+                return message.getMessageDirection() == Message.MessageDirection.SEND ? TYPE_SEND_TEXT : TYPE_RECEIVE_TEXT;
             }
         });
 
@@ -203,6 +203,8 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
             // The width is already in pixels and is added as is; 65 dp is the base bubble size.
             layoutParams.width = dip2Px(65) + width;
             rlAudio.setLayoutParams(layoutParams);
+        } else {
+            holder.setText(R.id.tvText, "");
         }
     }
 
@@ -267,6 +269,9 @@ public class ChatAdapter extends BaseQuickAdapter<Message, BaseViewHolder> {
                 holder.setVisible(R.id.pbSending, false);
                 holder.setVisible(R.id.llError, false);
             }
+        } else {
+            holder.setVisible(R.id.pbSending, false);
+            holder.setVisible(R.id.llError, false);
         }
     }
 }
