@@ -264,6 +264,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onDestroy() {
         mContext.unregisterReceiver(logoutReceiver);
+        BroadcastManager.getInstance(mContext).unregister("update_current_session");
         super.onDestroy();
     }
 
@@ -923,7 +924,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onFailure(Call<AppShareBean> call, Throwable t) {
             super.onFailure(call, t);
-            progressBar.setVisibility(View.GONE);
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                progressBar.setVisibility(View.GONE);
+            }
         }
     };
 
@@ -931,10 +934,10 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onResponse(Call<UserDetail> call, Response<UserDetail> response) {
             super.onResponse(call, response);
+            isfetchingUserInfo = false;
             if (getActivity() != null && !getActivity().isFinishing()) {
                 checkAccountInfo(mContext, response.body());
                 progressBar.setVisibility(View.GONE);
-                isfetchingUserInfo = false;
                 if (response.body() != null) {
                     if (response.body().getStatus() == 0) {
                         UserInfo userInfo = response.body().getUserInfo();
@@ -951,11 +954,13 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void onFailure(Call<UserDetail> call, Throwable t) {
             super.onFailure(call, t);
-            progressBar.setVisibility(View.GONE);
             isfetchingUserInfo = false;
-            UserInfo userInfo = CacheUtils.getUserInfoFromCache();
-            if (userInfo != null) {
-                updateUserInfo(userInfo);
+            if (getActivity() != null && !getActivity().isFinishing()) {
+                progressBar.setVisibility(View.GONE);
+                UserInfo userInfo = CacheUtils.getUserInfoFromCache();
+                if (userInfo != null) {
+                    updateUserInfo(userInfo);
+                }
             }
         }
     };
