@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
 import java.util.Map;
 
 import stub.Store;
@@ -112,6 +113,23 @@ public class ProfileTest {
         waitForText(profile, "专栏：人工智能如何改变澳洲职场");
         UserTestSupport.clickText(profile, "专栏");
         waitForText(profile, "科技观察");
+    }
+
+    /** 分类信息, a user with more listings than a page of 20: the rest load at the end of his list. */
+    @Test
+    public void hisListingsPastTheFirstTwentyLoadAtTheEndOfTheList() {
+        for (int i = 1; i <= 20; i++) {
+            Store.get().insert("classifieds", Store.row("tid", 5300L + i, "pid", 53000L + i, "fid", 89L, "typeid", 0L,
+                    "authorid", 1002L, "subject", "闲置转让 " + i, "dateline", 1732000000L + i, "lastpost", 1732000000L + i,
+                    "isDel", 0L, "pic", List.of(), "type", 2L));
+        }
+        OtherUserActivity2 profile = openTestersProfile();
+        UserTestSupport.clickText(profile, profile.getString(R.string.category_info));
+        RecyclerView list = (RecyclerView) rowWith(profile, "闲置转让 20").getParent();
+        waitFor(() -> list.getAdapter().getItemCount() == 20);
+        list.scrollToPosition(19);
+        // the 20 added and his 7 own
+        waitFor(() -> list.getAdapter().getItemCount() == 27);
     }
 
     /** Articles cleared by a refresh that brings none leave the 文章 tab at once. */

@@ -63,6 +63,9 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
     private long lastStart = 0;
     private long lastStartRecord = 0;
     private boolean is_refresh = true;
+    // True while the last page came back full (20 items), so a next one may follow, and no next
+    // page is being loaded.
+    private boolean mCanLoadMore = false;
 
     private boolean isMyPage = false;
 
@@ -113,6 +116,16 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
         // The first page always asks for 20 items from offset 0. is_refresh and the cursor are
         // reset first, so the callback replaces the list instead of appending to it.
         RequestManager.getInstance().otherUserThreadListRequest(callbackOtherUserThreadList, mUID, type, 20, 0);
+    }
+
+    /**
+     * Asks for the page after the last item shown, from the cursor that onResult kept; the reply
+     * is appended (code 4).
+     */
+    private void loadMore() {
+        mCanLoadMore = false;
+        is_refresh = false;
+        RequestManager.getInstance().otherUserThreadListRequest(callbackOtherUserThreadList, mUID, type, 20, lastStart);
     }
 
     @BindView(R.id.listView)
@@ -204,6 +217,10 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
                 Log.e("CategoryXListFragment2", "当前屏幕 可见的 Item 个数:" + visibleItemCount +
                         ",Item总共的个:" + totalItemCount + ",当前屏幕 首个 可见的 Item 的position" + pastVisiblesItems);
 
+                // 滑到最后一条时加载下一页
+                if (mCanLoadMore && lastVisibeItem == totalItemCount - 1) {
+                    loadMore();
+                }
             }
         });
 
@@ -398,9 +415,8 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
                             lists.add(entity);
                         }
 
-                        // is_refresh is set only by initList, so every successful non-empty page
-                        // here replaces catList (code 3); code 4 appends and is reached only if
-                        // is_refresh is cleared elsewhere.
+                        // is_refresh is set by initList and cleared by loadMore, so a first page
+                        // replaces catList (code 3) and a next page is appended to it (code 4).
                         if (is_refresh) {
                             code = 3;
                             catList.clear();
@@ -602,6 +618,10 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
         this.lastStart = lastStart;
         Log.e("lyy0", "result=========C=============" + result);
         switch (result) {
+            case 1:
+                // A next page that failed is asked for again at the next scroll to the end.
+                if (!is_refresh) mCanLoadMore = true;
+                break;
             case 2:
                 Log.e("lyy0", "noData=======C===============");
                 Log.e("lyy0", "noData========lastStart =====" + lastStart);
@@ -612,16 +632,19 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
                     emptyView.setVisibility(View.VISIBLE);
                     adapter.setList(list);
                 }
+                mCanLoadMore = false;
                 break;
             case 3:
                 Log.e("lyy0", "刷新=========C=============");
                 mRootView.findViewById(R.id.no_data_bg).setVisibility(View.GONE);
                 adapter.setList(list);
+                mCanLoadMore = list.size() >= 20;
                 break;
             case 4:
                 Log.e("lyy0", "LOAD=========C=============");
                 adapter.addList(list);
                 adapter.notifyDataSetChanged();
+                mCanLoadMore = list.size() >= 20;
                 break;
         }
         mLoadData = true;
