@@ -63,7 +63,7 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
     private long lastStart = 0;
     private long lastStartRecord = 0;
     private boolean is_refresh = true;
-    // True while the last page came back full (20 items), so a next one may follow, and no next
+    // True while the last page came back full (20 items), so a next one may follow, and no
     // page is being loaded.
     private boolean mCanLoadMore = false;
 
@@ -112,6 +112,7 @@ public class CategoryXListFragment2 extends ScrollTabHolderFragment {
     public void initList() {
         displayProgressBar();
         is_refresh = true;
+        mCanLoadMore = false;
         lastStartRecord = 0;
         // The first page always asks for 20 items from offset 0. is_refresh and the cursor are
         // reset first, so the callback replaces the list instead of appending to it.

@@ -93,7 +93,7 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
     private int totalItemCount = 0;
     private int pastVisiblesItems = 0;
     private int lastVisibeItem = 0;
-    // True while the last page came back full (20 topics), so a next one may follow, and no next
+    // True while the last page came back full (20 topics), so a next one may follow, and no
     // page is being loaded.
     private boolean mCanLoadMore = false;
 
@@ -231,6 +231,7 @@ public class TopicXListFragment2 extends ScrollTabHolderFragment {
     public void initList() {
         displayProgressBar();
         is_refresh = true;
+        mCanLoadMore = false;
         lastStartRecord = 0;
         // Fetches the first page for mUID, starting at 0 with a page size of 20. is_refresh and
         // lastStartRecord are reset first so the response replaces the list instead of appending

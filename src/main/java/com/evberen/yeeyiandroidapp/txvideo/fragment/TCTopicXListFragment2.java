@@ -95,7 +95,7 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
      */
     private int visibleItemCount = 0, totalItemCount = 0, pastVisiblesItems = 0, lastVisibeItem = 0;
 
-    // 上一页是满的 20 条（可能还有下一页），且没有正在加载的下一页
+    // 上一页是满的 20 条（可能还有下一页），且没有正在加载的页
     private boolean mCanLoadMore = false;
 
     private ArrayList<TopicItem> topicList = new ArrayList<>();
@@ -328,6 +328,7 @@ public class TCTopicXListFragment2 extends ScrollTabHolderFragment {
     public void initList() {
         displayProgressBar();
         is_refresh = true;
+        mCanLoadMore = false;
         lastStartRecord = 0;
         // Every call restarts from the first page: the refresh flag is set and the paging cursor
         // is reset to 0 before the request.
