@@ -32,6 +32,7 @@ import androidx.fragment.app.Fragment;
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.fragment.topic.FriendDiscoverFragment;
+import com.evberen.yeeyiandroidapp.fragment.topic.TopicDisNewsFragment;
 import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment;
 import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment2;
 import com.evberen.yeeyiandroidapp.network.model.TopicItem;
@@ -48,8 +49,10 @@ import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -282,6 +285,20 @@ public class DiscoveryTabTest {
 
         View again = host(new FriendDiscoverFragment());
         waitFor(again, () -> showsText(again, "户外活动"));
+    }
+
+    /** Both forum screens left before the server sends their forums: the late answer is let go. */
+    @Test
+    public void leavingAForumScreenBeforeItsForumsArriveKeepsTheAppUp() {
+        for (Fragment forums : new Fragment[]{new TopicDisNewsFragment(), new FriendDiscoverFragment()}) {
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            // the server answers only after the user has left
+            synchronized (Store.get().lock()) {
+                screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, forums).commitNow();
+                screen.pause().stop().destroy();
+            }
+            AppTestSupport.settle(1000);
+        }
     }
 
     /** A forum's list (TopicDiscoverFragment2): an advert of its first page closed, scrolling to the end loads page 2. */

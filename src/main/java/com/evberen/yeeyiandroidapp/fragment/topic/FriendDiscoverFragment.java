@@ -157,6 +157,10 @@ public class FriendDiscoverFragment extends BaseFragment {
             @Override
             public void onResponse(Call<ForumTopicBean> call, Response<ForumTopicBean> response) {
 
+                // The screen was left before the answer: its views are gone, so nothing is filled.
+                if (getView() == null) {
+                    return;
+                }
                 hideProgressBar();
                 if (response.isSuccessful()) {
                     // Only status 0 fills the tabs; any other status shows the error view.
@@ -295,6 +299,9 @@ public class FriendDiscoverFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<ForumTopicBean> call, Throwable t) {
+                if (getView() == null) {
+                    return;
+                }
                 hideProgressBar();
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             }

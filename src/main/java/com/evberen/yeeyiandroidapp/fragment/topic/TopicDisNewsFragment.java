@@ -195,6 +195,10 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
         RequestManager.getInstance().forumTopicRequest(new Callback<ForumTopicBean>() {
             @Override
             public void onResponse(Call<ForumTopicBean> call, Response<ForumTopicBean> response) {
+                // The screen was left before the answer: its views are gone, so nothing is filled.
+                if (getView() == null) {
+                    return;
+                }
                 hideProgressBar();
                 if (response.isSuccessful()){
                     if (response.body().getStatus()==0){
@@ -307,6 +311,9 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
             @Override
             public void onFailure(Call<ForumTopicBean> call, Throwable t) {
 
+                if (getView() == null) {
+                    return;
+                }
                 hideProgressBar();
                 mNetworkErrorView.setVisibility(View.VISIBLE);
             }
