@@ -28,6 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
@@ -38,6 +39,7 @@ import com.evberen.yeeyiandroidapp.fragment.topic.TopicDiscoverFragment2;
 import com.evberen.yeeyiandroidapp.network.model.TopicItem;
 import com.evberen.yeeyiandroidapp.txvideo.activity.ShortVideoActivity;
 import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
+import com.evberen.yeeyiandroidapp.ui.GlobalInfo;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
@@ -285,6 +287,19 @@ public class DiscoveryTabTest {
 
         View again = host(new FriendDiscoverFragment());
         waitFor(again, () -> showsText(again, "户外活动"));
+    }
+
+    /** A link to a forum's list (act=getNewsList), pending as the forum screens open, shows that forum once their forums arrive. */
+    @Test
+    public void aPendingLinkToAForumOpensItsChannel() {
+        GlobalInfo.getInstance().setWapActionUrl("yeeyiapp://app?act=getNewsList&id=94");
+        View root = host(new TopicDisNewsFragment());
+        waitFor(root, () -> onScreen(root, "唐人街新开的拉面馆试吃") && !onScreen(root, "搬到墨尔本一个月的生活小结"));
+
+        Store.get().insert("forums", Store.row("fid", 97L, "forum_name", "户外活动", "friendType", 1L, "type_id", 2L, "sort", 9L));
+        GlobalInfo.getInstance().setWapActionUrl("yeeyiapp://app?act=getNewsList&id=97");
+        View friends = host(new FriendDiscoverFragment());
+        waitFor(friends, () -> ((ViewPager) friends.findViewById(R.id.pager)).getCurrentItem() == 1);
     }
 
     /** Both forum screens left before the server sends their forums: the late answer is let go. */

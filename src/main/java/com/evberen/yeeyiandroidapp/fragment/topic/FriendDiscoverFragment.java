@@ -284,6 +284,8 @@ public class FriendDiscoverFragment extends BaseFragment {
                         }
 
                         mPageIndicator.setCurrentItem(mIndex);
+                        // A pending link to a forum is acted on now that its tab exists.
+                        doWapAction();
 
                         // The merged order is saved so the next load merges against it.
                         String tem = gson.toJson(mDataList);
@@ -312,7 +314,6 @@ public class FriendDiscoverFragment extends BaseFragment {
     }
 
     protected void initView() {
-        doWapAction();
     }
 
     private void initTopBar() {

@@ -298,6 +298,8 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
                             }
                         }
                         mPageIndicator.setCurrentItem(mIndex);
+                        // A pending link to a forum is acted on now that its tab exists.
+                        doWapAction();
                         // Saved so the next launch starts from this merged order.
                         String value = gson.toJson(mDataList);
                         SharedUtils.setTopicNewsCatSaved(getContext(), value);
@@ -331,7 +333,6 @@ public class TopicDisNewsFragment extends BaseFragment implements ShortVideoPubl
     }
 
     protected void initView() {
-        doWapAction();
     }
 
     private void initTopBar() {
