@@ -183,6 +183,8 @@ public class ProfileTest {
         ListView list = (ListView) rowWith(follows, "tag25").getParent();
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(20, rows.getCount());
+        // the tab asks for its first page twice as it opens: both answers come in first
+        AppTestSupport.settle(1000);
 
         synchronized (Store.get().lock()) {
             Store.get().obj("unreachable").put("member.myCollectFindTags", true);
