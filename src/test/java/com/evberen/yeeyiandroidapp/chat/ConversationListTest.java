@@ -124,6 +124,8 @@ public class ConversationListTest {
         ActivityController<PrivateLetterActivity> controller = Robolectric.buildActivity(PrivateLetterActivity.class).setup();
         RecyclerView list = controller.get().findViewById(R.id.zhanNeiXinList);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        // closed as the back key closes it
+        controller.get().finish();
         controller.pause().stop().destroy();
 
         textTester("nophone", "Nophone1", "周末有空吗");

@@ -190,7 +190,8 @@ public class ProfileTest {
             Store.get().obj("unreachable").put("member.myCollectFindTags", true);
         }
         tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
-        AppTestSupport.settle(1500);
+        // 正在加载... gives way to 查看更多 once the load-more has failed
+        waitFor(() -> !UserTestSupport.shownTexts(list, "查看更多").isEmpty());
         synchronized (Store.get().lock()) {
             Store.get().obj("unreachable").remove("member.myCollectFindTags");
         }
