@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
@@ -103,6 +104,8 @@ public class AgencyTasksTest {
         Intent edit = new Intent().putExtra("tid", Store.str(task.get("tid"))).putExtra("pid", 0).putExtra("id", "99999")
                 .putExtra("name", "");
         MandateModifyActivity modify = launch(MandateModifyActivity.class, edit);
+        // the form is sent once its type has come with the server's type list
+        waitFor(() -> "代购代办".equals(((TextView) input(modify, "任务类别")).getText().toString()));
         EditText budget = (EditText) input(modify, "预算");
         assertEquals("20", budget.getText().toString());
         budget.setText("30");

@@ -100,8 +100,14 @@ public class PublishListingTest {
     /** Picks the suburb in the choice screen the form opens, and hands the choice back to the form. */
     /** The task form filled in: the first task type, title 帮忙取快递, budget 20, Carlton, a description, a phone. */
     static void fillTaskForm(Activity form) {
-        click(input(form, "任务类别"));
-        waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        // the types come from the server after the form is built; a picker opened before them is empty, and is tapped again
+        waitFor(() -> {
+            click(input(form, "任务类别"));
+            AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+            if (shown != null && shown.getListView().getCount() > 0) return true;
+            if (shown != null) shown.dismiss();
+            return false;
+        });
         AlertDialog types = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         types.getListView().performItemClick(types.getListView().getChildAt(0), 0, 0);
         ((EditText) input(form, "任务标题")).setText("帮忙取快递");
