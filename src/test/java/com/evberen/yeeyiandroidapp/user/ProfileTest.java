@@ -155,15 +155,7 @@ public class ProfileTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(20, rows.getCount());
 
-        synchronized (Store.get().lock()) {
-            Store.get().obj("unreachable").put("member.getRealTaFocusFriends", true);
-        }
-        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
-        AppTestSupport.settle(1500);
-        synchronized (Store.get().lock()) {
-            Store.get().obj("unreachable").remove("member.getRealTaFocusFriends");
-        }
-        tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
+        loadMoreFailingOnceThenAgain(list, "member.getRealTaFocusFriends");
         // the other 5 and demo
         waitFor(() -> rows.getCount() == 26);
     }
@@ -186,17 +178,22 @@ public class ProfileTest {
         // the tab asks for its first page twice as it opens: both answers come in first
         AppTestSupport.settle(1000);
 
+        loadMoreFailingOnceThenAgain(list, "member.myCollectFindTags");
+        waitFor(() -> rows.getCount() == 25);
+    }
+
+    /** Taps 查看更多 while the server can't be reached for this call, and once more after it failed. */
+    private static void loadMoreFailingOnceThenAgain(ListView list, String call) {
         synchronized (Store.get().lock()) {
-            Store.get().obj("unreachable").put("member.myCollectFindTags", true);
+            Store.get().obj("unreachable").put(call, true);
         }
         tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
         // 正在加载... gives way to 查看更多 once the load-more has failed
         waitFor(() -> !UserTestSupport.shownTexts(list, "查看更多").isEmpty());
         synchronized (Store.get().lock()) {
-            Store.get().obj("unreachable").remove("member.myCollectFindTags");
+            Store.get().obj("unreachable").remove(call);
         }
         tapOn(UserTestSupport.shownTexts(list, "查看更多").get(0));
-        waitFor(() -> rows.getCount() == 25);
     }
 
     @Test
