@@ -67,6 +67,9 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // 菜单正显示着；界面重建后恢复的 fragment 字段是默认值，这里重新记下，点取消才能关掉它
+        mDismissed = false;
+        mFragmentManager = getParentFragmentManager();
         // 菜单不放在 fragment 自己的容器里，而是盖在整个界面上面
         mView = createView(inflater.getContext());
         mGroup = (ViewGroup) requireActivity().getWindow().getDecorView();

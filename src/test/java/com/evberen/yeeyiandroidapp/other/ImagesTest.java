@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import cn.jzvd.Jzvd;
 
+import com.evberen.yeeyiandroidapp.AppTestSupport;
 import com.evberen.yeeyiandroidapp.R;
 import com.evberen.yeeyiandroidapp.entity.UrlBean;
 import com.evberen.yeeyiandroidapp.ui.other.ImageBrowserActivity;
@@ -104,6 +105,21 @@ public class ImagesTest {
         clickText(browser, "保存图片");
         waitForToast("图片已保存到相册");
         assertEquals(before + 1, saveDir.list().length);
+    }
+
+    /** The screen turns while the long press's sheet is up: 取消 still closes it. */
+    @Test
+    public void browserSheetStillClosesAfterTheScreenTurns() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageBrowserActivity.class);
+        intent.putExtra("images", (Serializable) beans("https://api.example/static/forum/5001_1_480x360.png"));
+        intent.putExtra("isdel", false);
+        ImageBrowserActivity browser = launch(ImageBrowserActivity.class, intent);
+        ((ViewPager) browser.findViewById(R.id.viewpager)).getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ImageBrowserActivity turned = AppTestSupport.recreate(browser);
+        clickText(turned, "取消");
+        assertTrue(OtherTestSupport.shownTexts(turned.getWindow().getDecorView(), "取消").isEmpty());
     }
 
     /** As the publish screens open it on their picked photos: delete one, the rest comes back. */
