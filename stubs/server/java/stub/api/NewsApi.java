@@ -132,6 +132,7 @@ public class NewsApi {
     /**
      * A news row as the app's NewsItem reads it in lists. A video article (isCommonVideo 1,
      * videoType 1, videoUrl: its player page) has no outlink, so a tap opens the video screen.
+     * A row marked isAdGoogle 1 is listed as a Google banner of its ad unit (unit_id, ad_id).
      */
     private static Map<String, Object> item(Map<String, Object> row) {
         Object aid = row.get("aid");
@@ -146,6 +147,10 @@ public class NewsApi {
                 "videoUrl", row.get("videoUrl"), "videoPic", str(row.get("videoPic")),
                 "counts", String.valueOf(commentCount(aid)), "contentAry", contentAry(row), "share", share(row));
         if (num(row.get("isCommonVideo")) != 1) item.put("outlink", outlink(aid));
+        if (num(row.get("isAdGoogle")) == 1) {
+            // a Google banner (isAdGoogle 1, shown as type 8): the list builds an ad view of its unit_id
+            item.putAll(Store.row("type", 8, "isNews", 0, "isAdGoogle", 1, "unit_id", str(row.get("unit_id")), "ad_id", str(row.get("ad_id"))));
+        }
         return item;
     }
 

@@ -19,6 +19,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,7 @@ import com.evberen.yeeyiandroidapp.ui.news.YoutubeDetailActivity;
 import com.evberen.yeeyiandroidapp.ui.other.CitySelectActivity;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
 import com.evberen.yeeyiandroidapp.view.tabbar.MainNavigateTabBar;
+import com.google.android.gms.ads.AdView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +53,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -253,6 +257,34 @@ public class NewsTabTest {
         assertTrue(video instanceof YoutubeDetailActivity);
         assertEquals(5009, video.getIntent().getIntExtra("aid", 0));
         assertEquals("https://www.media-site.example/embed/5009.html", video.getIntent().getStringExtra("url"));
+    }
+
+    /** A Google banner in 推荐 whose ad unit finds no ad (the stand-in's loads fail) soon stops asking for ads. */
+    @Test
+    @Config(qualifiers = ForumTestSupport.TALL_SCREEN)
+    public void bannerAdThatFailsStopsAskingForAds() {
+        Store.get().insert("news", Store.row("aid", 6100, "cid", 1, "channels", List.of(1L), "isAdGoogle", 1L,
+                "unit_id", "ca-app-pub-news/banner", "ad_id", "61", "title", "", "froms", "", "pubdate", 1733899000L,
+                "pic", "", "content", "", "good", 0L));
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        ViewPager pager = main.findViewById(R.id.pager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > 0
+                && find(list(pager, 0), AdView.class) != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        int failed = adFailures();
+        assertTrue(failed > 0);
+        // five seconds more on the list ask for no further ad
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(failed, adFailures());
+    }
+
+    /** The failed ad loads the list's banners have reported. */
+    private static int adFailures() {
+        int failed = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("adView")) {
+            if (item.msg.contains("onAdFailedToLoad")) failed++;
+        }
+        return failed;
     }
 
     /** 推荐's hot-topic block: the forums with their icons; a forum opens its channel on the Discovery tab, the header the tab. */

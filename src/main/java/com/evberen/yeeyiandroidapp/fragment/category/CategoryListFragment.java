@@ -921,14 +921,19 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
                         iv_google_ad_default.setVisibility(View.GONE);
                     }
 
+                    private boolean retried;
+
                     @Override
                     public void onAdFailedToLoad(int error) {
                         // Code to be executed when an ad request fails.
                         Log.e("adView", "adView : onAdFailedToLoad........................." + "errorCode : " + error);
-                        // On every load failure a new request is issued straight away, with no
-                        // delay and no limit on retries.
-                        AdRequest request = new AdRequest.Builder().build();
-                        adView.loadAd(request);//加载广告
+                        // The first load failure issues one new request; a second failure leaves
+                        // the placeholder.
+                        if (!retried) {
+                            retried = true;
+                            AdRequest request = new AdRequest.Builder().build();
+                            adView.loadAd(request);//加载广告
+                        }
 
                     }
 

@@ -726,11 +726,16 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
                         iv_google_ad_default.setVisibility(View.GONE);
                     }
 
+                    private boolean retried;
+
                     @Override
                     public void onAdFailedToLoad(int i) {
                         Log.e("adView", "adView : onAdFailedToLoad........................." + "errorCode : " + i);
-                        // Each failure immediately requests a new ad for the same view.
-                        adView.loadAd(new AdRequest.Builder().build());
+                        // The first failure requests a new ad for the same view, once.
+                        if (!retried) {
+                            retried = true;
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                     }
 
                     @Override

@@ -307,12 +307,17 @@ public class News2Fragment extends BaseFragment implements IXListViewRefreshList
                         iv_google_ad_default.setVisibility(View.GONE);
                     }
 
+                    private boolean retried;
+
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("adView", "adView : onAdFailedToLoad........................." + "errorCode : " + errorCode);
-                        // A failed load asks for another ad straight away, with no delay or retry
-                        // limit.
-                        adView.loadAd(new AdRequest.Builder().build());
+                        // A failed load asks for another ad once; if that one fails too, the
+                        // placeholder stays.
+                        if (!retried) {
+                            retried = true;
+                            adView.loadAd(new AdRequest.Builder().build());
+                        }
                     }
 
                     @Override

@@ -1652,6 +1652,8 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                         iv_google_ad_default.setVisibility(View.GONE);
                     }
 
+                    private boolean retried;
+
                     /**
                      * Called when the current ad fails to load.
                      * @param errorCode : code that explains the ad failed to load. Common status codes include "invalid request" and "network error".
@@ -1659,8 +1661,11 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
                     @Override
                     public void onAdFailedToLoad(int errorCode) {
                         Log.e("adView","adView : onAdFailedToLoad.........................errorCode : " + errorCode);
-                        // Every failure starts another load with no limit or delay.
-                        finalAdView.loadAd(new AdRequest.Builder().build());
+                        // The first failure starts one more load; a second one leaves the default image.
+                        if (!retried) {
+                            retried = true;
+                            finalAdView.loadAd(new AdRequest.Builder().build());
+                        }
                     }
 
                     /**
