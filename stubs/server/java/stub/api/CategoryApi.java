@@ -168,13 +168,16 @@ public class CategoryApi {
         return list;
     }
 
-    /** A listing as a list row (CategoryItem; MandateItemBean adds the task fields). */
+    /**
+     * A listing as a list row (CategoryItem; MandateItemBean adds the task fields). A row marked
+     * isAds 1 is listed as an advertisement, as the real lists mix them in.
+     */
     private static Map<String, Object> item(Map<String, Object> thread, long uid) {
         Map<String, Object> item = Store.row("tid", Store.str(thread.get("tid")), "pid", Store.str(thread.get("pid")),
                 "fid", thread.get("fid"), "typeid", Store.str(thread.get("typeid")), "fname", forumName(thread.get("fid")),
                 "subject", thread.get("subject"), "title", thread.get("subject"),
                 "dateline", Store.str(thread.get("dateline")), "lastpost", Store.str(thread.get("lastpost")),
-                "suburb", field(thread, "suburb"), "type", 1, "pic", picUrls(thread),
+                "suburb", field(thread, "suburb"), "type", 1, "pic", picUrls(thread), "isAds", Store.num(thread.get("isAds"), 0),
                 "is_favorite", uid > 0 && store().count("threadFavorites",
                         f -> Store.eq(f.get("uid"), uid) && Store.eq(f.get("tid"), thread.get("tid"))) > 0 ? 1 : 0);
         for (String key : new String[]{"kilometres", "delivery", "experience", "property"}) {

@@ -20,6 +20,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -111,6 +114,38 @@ public class AgencyTasksTest {
         budget.setText("30");
         click(modify.findViewById(R.id.publish_btn));
         waitFor(() -> "30".equals(((Map<?, ?>) rows("classifieds", t -> "帮忙取快递".equals(t.get("subject"))).get(0).get("fields")).get("budget")));
+    }
+
+    /** The task list past its first page: an advert of the first page, closed, leaves the list. */
+    @Test
+    public void anAdvertClosedAfterTheNextPageLoadedLeavesTheList() {
+        // twenty newer tasks fill the first page, the newest an advert
+        for (int i = 1; i <= 20; i++) {
+            Store.get().insert("classifieds", Store.row("tid", 6000L + i, "fid", 99999L, "typeid", "1", "authorid", 1002L,
+                    "city", "3", "subject", i == 20 ? "跑腿八折广告" : "代办任务" + i, "dateline", 1734000000L + i,
+                    "lastpost", 1734000000L + i, "isDel", 0L, "type", 4L, "isAds", i == 20 ? 1L : 0L));
+        }
+        NewMainActivity main = launch(NewMainActivity.class, new Intent());
+        clickText(main.getWindow().getDecorView(), "分类信息");
+        clickText(main.getSupportFragmentManager().findFragmentByTag("分类信息").getView(), "任务广场");
+        Activity list = AppTestSupport.followTo(main, MandateListActivity.class);
+        View root = list.getWindow().getDecorView();
+        ListView listView = list.findViewById(R.id.listview);
+        ListAdapter tasks = ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
+        waitFor(() -> tasks.getCount() == 20);
+
+        // 查看更多 under the last row brings the two seeded tasks
+        listView.setSelection(listView.getCount() - 2);
+        clickText(root, "查看更多");
+        waitFor(() -> tasks.getCount() == 22);
+
+        // back at the top, the advert's close button
+        listView.setSelection(0);
+        waitFor(() -> showsText(root, "跑腿八折广告"));
+        View row = CategoryTestSupport.shownTexts(root, "跑腿八折广告").get(0);
+        while (row.getParent() != listView) row = (View) row.getParent();
+        click(row.findViewById(R.id.iv_delete));
+        waitFor(() -> tasks.getCount() == 21 && !showsText(root, "跑腿八折广告"));
     }
 
     @Test

@@ -241,8 +241,8 @@ public class CatSpecResultFragment extends BaseFragment implements IXListViewRef
 
             @Override
             public void onDelete(Object v) {
-                if (mDataList.contains(v)) {
-                    mDataList.remove(v);
+                if (mAdapter.getList().contains(v)) {
+                    mAdapter.getList().remove(v);
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -222,10 +222,19 @@ public class CategoryListFragment extends BaseFragment implements IXListViewLoad
         mAdapter.setDeleteListener(new ItemDeleteListener() {
             @Override
             public void onDelete(Object object) {
-                // Removal goes by equals on the last received page. Items from earlier pages that
-                // the adapter still shows are not removed here.
-                if (mDataList.contains(object)) {
-                    mDataList.remove(object);
+                // Removal goes by equals on the adapter's full list, whatever page the item came
+                // with, and the adViewMap keys after it shift down by one.
+                int index = mAdapter.getList().indexOf(object);
+                if (index >= 0) {
+                    mAdapter.getList().remove(index);
+                    HashMap<Integer, View> shifted = new HashMap<>();
+                    for (Integer key : adViewMap.keySet()) {
+                        if (key != index) {
+                            shifted.put(key > index ? key - 1 : key, adViewMap.get(key));
+                        }
+                    }
+                    adViewMap.clear();
+                    adViewMap.putAll(shifted);
                     mAdapter.notifyDataSetChanged();
                 }
             }

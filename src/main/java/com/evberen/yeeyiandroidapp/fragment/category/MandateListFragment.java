@@ -176,9 +176,19 @@ public class MandateListFragment extends BaseFragment implements IXListViewLoadM
         mAdapter.setDeleteListener(new ItemDeleteListener() {
             @Override
             public void onDelete(Object o) {
-                // The item is removed only when it is in the latest page held by mDataList.
-                if (mDataList.contains(o)) {
-                    mDataList.remove(o);
+                // The item is removed from the adapter's full list, whatever page it came with, and
+                // the adViewMap keys after it shift down by one.
+                int index = mAdapter.getList().indexOf(o);
+                if (index >= 0) {
+                    mAdapter.getList().remove(index);
+                    HashMap<Integer, View> shifted = new HashMap<>();
+                    for (Integer key : adViewMap.keySet()) {
+                        if (key != index) {
+                            shifted.put(key > index ? key - 1 : key, adViewMap.get(key));
+                        }
+                    }
+                    adViewMap.clear();
+                    adViewMap.putAll(shifted);
                     mAdapter.notifyDataSetChanged();
                 }
             }
