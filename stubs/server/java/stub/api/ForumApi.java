@@ -176,6 +176,10 @@ public class ForumApi {
             item.put("coverScale", str(post, "cover_scale"));
             item.put("bigpic", List.of(str(post, "cover_url")));
         }
+        if (num(post, "isAds") == 1) {
+            // an advert (isAds 1) links to its page (url)
+            item.put("url", str(post, "url"));
+        }
         if (num(post, "isAdVideo") == 1) {
             // a video advert (isAdVideo 1): the row holds a player of its video (videourl)
             item.put("isAdVideo", 1);

@@ -42,6 +42,7 @@ import com.evberen.yeeyiandroidapp.ui.BlackListActivity;
 import com.evberen.yeeyiandroidapp.ui.GlobalInfo;
 import com.evberen.yeeyiandroidapp.ui.NewMainActivity;
 import com.evberen.yeeyiandroidapp.ui.other.ComplainActivity;
+import com.evberen.yeeyiandroidapp.ui.other.WebviewActivity;
 import com.evberen.yeeyiandroidapp.ui.news.NewsQuickShareActivity;
 import com.evberen.yeeyiandroidapp.ui.otherUser.OtherUserActivity2;
 import com.evberen.yeeyiandroidapp.ui.topic.TopicCommentListActivity;
@@ -335,6 +336,22 @@ public class DiscoveryTabTest {
         clickText(root, "查看更多");
         // the forum's own post, older than the 20 added, comes with page 2
         waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+    }
+
+    /** An advert without an ad id in a forum's list (either list fragment): a tap opens its page, and the list is left. */
+    @Test
+    public void anAdvertWithoutAnAdIdOpensItsPage() {
+        Store.get().insert("forumPosts", Store.row("tid", "6001", "fid", 93L, "authorid", 1002L, "subject", "搬家八折广告",
+                "dateline", 1900000000L, "isAds", 1L, "url", "https://m.portal.example/ads/6001.html"));
+        for (Fragment forum : new Fragment[]{new TopicDiscoverFragment2(93, 0), new TopicDiscoverFragment(93)}) {
+            ActivityController<AppCompatActivity> screen = Robolectric.buildActivity(AppCompatActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+            clickText(forum.getView(), "搬家八折广告");
+            Intent page = shadowOf(screen.get()).getNextStartedActivity();
+            assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+            assertEquals("https://m.portal.example/ads/6001.html", page.getStringExtra("url"));
+            screen.pause().stop().destroy();
+        }
     }
 
     /** A follow of a post's author, answered after the post scrolled away, marks none of the posts shown in its place. */

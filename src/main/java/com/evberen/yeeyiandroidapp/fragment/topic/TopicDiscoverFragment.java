@@ -73,6 +73,7 @@ import com.evberen.yeeyiandroidapp.utils.DataUtil;
 import com.evberen.yeeyiandroidapp.utils.DateTimeUtil;
 import com.evberen.yeeyiandroidapp.utils.LogUtil;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 import com.evberen.yeeyiandroidapp.utils.UserUtils;
 import com.evberen.yeeyiandroidapp.view.popupwindow.SmartPopupWindow;
 
@@ -1120,7 +1121,7 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
         mCommonData.divisionPoint = "";
 
         if (mTopicItem.getIsAds() == 1 || mTopicItem.getIsAdVideo() == 1 || mTopicItem.getIsAdGoogle() == 1) {
-            mCommonData.bizId = Integer.parseInt(mTopicItem.getAd_id()); //广告ID
+            mCommonData.bizId = SystemUtils.strToInt(mTopicItem.getAd_id()); //广告ID
             mCommonData.bizIdType = 1;
             mCommonData.bizAdType = 7;
         } else {

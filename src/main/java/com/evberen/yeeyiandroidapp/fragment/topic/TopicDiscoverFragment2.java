@@ -54,6 +54,7 @@ import com.evberen.yeeyiandroidapp.ui.topic.TopicQuickPublishActivity;
 import com.evberen.yeeyiandroidapp.utils.CommonUtils;
 import com.evberen.yeeyiandroidapp.utils.DateTimeUtil;
 import com.evberen.yeeyiandroidapp.utils.SharedUtils;
+import com.evberen.yeeyiandroidapp.utils.SystemUtils;
 import com.evberen.yeeyiandroidapp.utils.UserUtils;
 import com.evberen.yeeyiandroidapp.view.popupwindow.SmartPopupWindow;
 
@@ -740,10 +741,9 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
 
             commonData.divisionPoint = "";
             if (item.getIsAds() == 1 || item.getIsAdVideo() == 1) {
-                // Ad items report their ad id and content items report their tid. Both go through
-                // Integer.parseInt, so an empty or non-numeric id throws NumberFormatException
-                // here.
-                commonData.bizId = Integer.parseInt(item.getAd_id());
+                // Ad items report their ad id (0 when it is empty or not a number) and content
+                // items report their tid.
+                commonData.bizId = SystemUtils.strToInt(item.getAd_id());
                 commonData.bizIdType = 1;
                 commonData.bizAdType = 7;
             } else {
@@ -785,7 +785,7 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
         commonData.dataPoint = String.valueOf(item.getPosition() + 1);
         commonData.divisionPoint = "";
         if (item.getIsAds() == 1 || item.getIsAdVideo() == 1) {
-            commonData.bizId = Integer.parseInt(item.getAd_id());
+            commonData.bizId = SystemUtils.strToInt(item.getAd_id());
             commonData.bizIdType = 1;
             commonData.bizAdType = 7;
         } else {
