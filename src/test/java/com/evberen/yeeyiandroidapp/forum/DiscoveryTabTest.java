@@ -248,6 +248,28 @@ public class DiscoveryTabTest {
                 b -> Store.num(b.get("uid"), 0) == 1001 && Store.num(b.get("blackuid"), 0) == 1002).size());
     }
 
+    /** A block confirmed in a forum's list (either list fragment), answered after the user left the screen, opens nothing. */
+    @Test
+    public void aBlockAnsweredAfterTheScreenIsLeftKeepsTheAppUp() {
+        ForumTestSupport.signInDemo();
+        Store.get().remove("friends", "friendid", 1002L);
+        for (Fragment forum : new Fragment[]{new TopicDiscoverFragment2(93, 0), new TopicDiscoverFragment(93)}) {
+            ActivityController<NewMainActivity> screen = Robolectric.buildActivity(NewMainActivity.class).setup();
+            screen.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, forum).commitNow();
+            View root = forum.getView();
+            waitFor(root, () -> onScreen(root, "异国他乡过的第一个生日"));
+            clickText(openMore(root), "拉黑");
+            // the server answers only after the user has left
+            synchronized (Store.get().lock()) {
+                AppTestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                screen.pause().stop().destroy();
+            }
+            waitFor(() -> !ForumTestSupport.rows("blacklist", b -> Store.num(b.get("blackuid"), 0) == 1002).isEmpty());
+            AppTestSupport.settle(500);
+            Store.get().remove("blacklist", "blackuid", 1002L);
+        }
+    }
+
     /** Taps the more icon of tester's post and returns the pop-up it opens, its two rows shown with their size. */
     private static View openMore(View root) {
         View row = ForumTestSupport.shownTexts(root, "异国他乡过的第一个生日").get(0);

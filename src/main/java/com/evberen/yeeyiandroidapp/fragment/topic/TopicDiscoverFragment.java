@@ -1540,6 +1540,8 @@ public class TopicDiscoverFragment extends BaseFragment implements IXListViewRef
             showDialog.dismiss();
         }
         showDialog = null;
+        // A block answered after this finds no context and opens no screen.
+        mContext = null;
         try{
             // Release errors during teardown are ignored.
             JCVideoPlayer.releaseAllVideos();

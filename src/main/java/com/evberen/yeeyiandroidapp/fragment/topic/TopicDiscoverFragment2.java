@@ -1133,6 +1133,8 @@ public class TopicDiscoverFragment2 extends BaseFragment implements IXListViewRe
             showDialog.dismiss();
         }
         showDialog = null;
+        // A block answered after this finds no context and opens no screen.
+        mContext = null;
         // Exceptions from releasing players during teardown are swallowed so destruction always
         // completes.
         try {

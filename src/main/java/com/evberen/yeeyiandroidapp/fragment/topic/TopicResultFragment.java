@@ -605,6 +605,8 @@ public class TopicResultFragment extends BaseFragment implements IXListViewRefre
             showDialog.dismiss();
         }
         showDialog = null;
+        // A block answered after this finds no context and opens no screen.
+        mContext = null;
     }
 
     @Override

@@ -455,5 +455,7 @@ public class SearchResultTopicFragment extends SearchResultFragment implements O
             showDialog.dismiss();
         }
         showDialog = null;
+        // A block answered after this finds no context and opens no screen.
+        mContext = null;
     }
 }
