@@ -262,6 +262,8 @@ public class DiscoveryTabTest {
             // the server answers only after the user has left
             synchronized (Store.get().lock()) {
                 AppTestSupport.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+                // left as the back key leaves it: finished, then destroyed
+                screen.get().finish();
                 screen.pause().stop().destroy();
             }
             waitFor(() -> !ForumTestSupport.rows("blacklist", b -> Store.num(b.get("blackuid"), 0) == 1002).isEmpty());
